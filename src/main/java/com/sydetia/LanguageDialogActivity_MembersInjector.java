@@ -1,0 +1,36 @@
+package com.sydetia;
+
+import com.sydetia.util.UserPrefs;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Sets the prefs field of a LanguageDialogActivity from a UserPrefs provider, asking it again on
+ * every injectMembers call.
+ */
+public final class LanguageDialogActivity_MembersInjector
+    implements MembersInjector<LanguageDialogActivity> {
+  private final Provider<UserPrefs> repositoryProvider;
+
+  public LanguageDialogActivity_MembersInjector(Provider<UserPrefs> repositoryProvider) {
+
+    // This check runs only when assertions are enabled. Otherwise a null provider is stored and
+    // fails on the first injection.
+    assert repositoryProvider != null;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  public static MembersInjector<LanguageDialogActivity> create(
+      Provider<UserPrefs> repositoryProvider) {
+    return new LanguageDialogActivity_MembersInjector(repositoryProvider);
+  }
+
+  @Override
+  public void injectMembers(LanguageDialogActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.prefs = repositoryProvider.get();
+  }
+
+}

@@ -1,0 +1,51 @@
+package com.sydetia.customview;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.View;
+
+/**
+ * Adds spacing pixels around each item. The three-argument constructor switches on the two-column
+ * staggered layout.
+ */
+public class SpacingItemDecoration extends RecyclerView.ItemDecoration{
+    private final int spacing;
+    private  boolean includeTopEdge;
+    private boolean staggered;
+    public SpacingItemDecoration(int spacing, boolean includeTopEdge) {
+        this.spacing = spacing;
+        this.includeTopEdge = includeTopEdge;
+    }
+    public SpacingItemDecoration(int i, boolean tab,boolean staggered) {
+        this.spacing =i;
+        this.includeTopEdge=tab;
+        this.staggered=staggered;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        // Plain mode pads both sides, so two neighbours sit 2 * spacing apart. For example, 16
+        // gives 32.
+        if(!staggered){
+            outRect.left=spacing;
+            outRect.right=spacing;
+            outRect.bottom=spacing;
+        }else{
+            // Full spacing on the outer edge, half spacing between the two columns
+            if(((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).b()==0){
+                outRect.left=spacing;
+                outRect.right=spacing/2;
+            }else{
+                outRect.right=spacing;
+                outRect.left=spacing/2;
+            }
+            outRect.bottom=spacing;
+        }
+        if(includeTopEdge){
+            // Top spacing is added only for the view where parent.d(view) returns 0.
+            if (parent.d(view) == 0) {
+                outRect.top = spacing;}
+        }
+    }
+}

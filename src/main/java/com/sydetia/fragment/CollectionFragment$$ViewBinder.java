@@ -1,0 +1,32 @@
+package com.sydetia.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.sydetia.wam.R;
+
+/**
+ * Assigns the title text view and the recycler view by resource id, quoting each target field's
+ * name.
+ */
+public class CollectionFragment$$ViewBinder<T extends CollectionFragment>
+        implements butterknife.a.c_2<T> {
+    @Override
+    public Unbinder a(butterknife.a.b_2 finder, T target, Object source) {
+        return new CollectionUnbinder<T>(target, finder, source);
+    }
+
+    protected static class CollectionUnbinder<T extends CollectionFragment>
+            implements Unbinder {
+        protected T target;
+
+        protected CollectionUnbinder(T target, butterknife.a.b_2 finder, Object source) {
+            this.target = target;
+
+            target.videoTitle = finder.b(source, R.id.txt_col_title, "field 'videoTitle'", TextView.class);
+            target.mRecyclerView = finder.b(source, R.id.rv_col_items, "field 'mRecyclerView'", RecyclerView.class);
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package in.sydetia.presenter;
+
+import android.content.Context;
+
+import in.sydetia.SessionManager;
+import in.sydetia.api.ApiService;
+import in.sydetia.api.AuthCallback;
+import in.sydetia.model.httpbody.LoginResponse;
+import in.sydetia.model.httpbody.SocialLoginRequest;
+import in.sydetia.model.httpbody.StatusResponse;
+
+/**
+ * Reports only through AuthView callbacks, not through an event bus.
+ */
+public class AuthPresenter {
+    ApiService api;
+    SessionManager settings;
+
+
+    AuthPresenter(ApiService api, SessionManager settings) {
+        this.api = api;
+        this.settings = settings;
+    }
+
+    public interface AuthView {
+        void onLoginSuccess();
+
+        void onStatusError();
+
+        void onLoginError();
+
+        void onStatusSuccess();
+    }
+
+
+    /**
+     * ctx must implement AuthView, or the cast throws ClassCastException before any request is
+     * sent.
+     */
+    public void checkStatus(Context ctx) {
+        final AuthView view = (AuthView) ctx;
+        // The status check is sent via api.postLogout().
+        f.b_2<StatusResponse> post = api.postLogout();
+        post.a(new AuthCallback<StatusResponse>(settings) {
+            @Override
+            public void onFailure(f.b_2<StatusResponse> call, Throwable e) {
+                view.onStatusError();
+            }
+
+            @Override
+            public void onSuccess(f.l<StatusResponse> response) {
+                // Success is decided by the body's isSuccessful(), not only by the callback
+                // reaching onSuccess.
+                if (response.e().isSuccessful()) {
+                    view.onStatusSuccess();
+                } else {
+                    view.onStatusError();
+                }
+            }
+        });
+    }
+
+    public void socialLogin(Context ctx, String user, String email, String pass) {
+        final AuthView view = (AuthView) ctx;
+        // The constructor takes user, pass, email, while this method's order is user, email, pass.
+        SocialLoginRequest loginSocial = new SocialLoginRequest(user, pass, email);
+        f.b_2<LoginResponse> login = api.postSocialLogin(loginSocial);
+        login.a(new AuthCallback<LoginResponse>(settings) {
+            @Override
+            public void onSuccess(f.l<LoginResponse> response) {
+                // This is an error only when status is not "ok" in any case and session_key is
+                // null. Either condition alone counts as success.
+                if(!"ok".equalsIgnoreCase(response.e().status)
+                    && response.e().session_key == null) {
+                    view.onLoginError();
+                } else {
+                    view.onLoginSuccess();
+                }
+            }
+            // Only onSuccess and onError are overridden here. Every other outcome is left to
+            // AuthCallback.
+            @Override
+            public void onError(f.l<LoginResponse> response) {
+                view.onLoginError();
+            }
+        });
+    }
+}
