@@ -1,27 +1,29 @@
 package com.sydetia;
 
 import com.sydetia.util.EventTracker;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class AlbumPhotosActivityMembersInjector implements b.a_2<AlbumPhotosActivity> {
-    private final c.a.a_2<EventTracker> analyticsProvider;
+public final class AlbumPhotosActivityMembersInjector implements MembersInjector<AlbumPhotosActivity> {
+    private final Provider<EventTracker> analyticsProvider;
 
-    public AlbumPhotosActivityMembersInjector(c.a.a_2<EventTracker> analyticsProvider) {
+    public AlbumPhotosActivityMembersInjector(Provider<EventTracker> analyticsProvider) {
         // This check runs only when assertions are enabled.
         assert analyticsProvider != null;
         this.analyticsProvider = analyticsProvider;
     }
 
-    public static b.a_2<AlbumPhotosActivity> create(
-            c.a.a_2<EventTracker> analyticsProvider) {
+    public static MembersInjector<AlbumPhotosActivity> create(
+            Provider<EventTracker> analyticsProvider) {
         return new AlbumPhotosActivityMembersInjector(analyticsProvider);
     }
 
     @Override
-    public void a(AlbumPhotosActivity instance) {
+    public void injectMembers(AlbumPhotosActivity instance) {
         // A null target fails at once with a clear message rather than later.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.presenter = analyticsProvider.b();
+        instance.presenter = analyticsProvider.get();
     }
 }

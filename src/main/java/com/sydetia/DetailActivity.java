@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v7.a.f_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -16,7 +16,7 @@ import com.sydetia.wam.R;
 /**
  * Base screen for detail pages. Inflates the given layout into the detail frame and sets up back navigation.
  */
-public class DetailActivity extends f_2 {
+public class DetailActivity extends AppCompatActivity {
 
     /**
      * Set at the end of setupDetailLayout and read by navigateBack; it is false until then.
@@ -43,8 +43,8 @@ public class DetailActivity extends f_2 {
 
     private void setupBackToolbar(Toolbar toolbar) {
         toolbar.setTitle("");
-        a(toolbar);
-        c().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
     }
 
@@ -69,17 +69,17 @@ public class DetailActivity extends f_2 {
     }
 
     private void setBackNavigation(){
-        if (c() != null) {
-            c().a(true);
-            c().a("");
-            c().a(R.drawable.ic_menu_back);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu_back);
         }
     }
 
     private void setActionBarBackground() {
         // -1 as an ARGB int is 0xFFFFFFFF, which is opaque white.
         ColorDrawable color = new ColorDrawable(-1);
-        c().a(color);
+        getSupportActionBar().setBackgroundDrawable(color);
     }
 
     /**

@@ -4,27 +4,29 @@ import com.sydetia.util.EventTracker;
 import com.sydetia.util.UserPrefs;
 
 import in.sydetia.presenter.FeedPresenter;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Injects four fields of FeedItemDetailActivity; the asserts below run only when JVM assertions
  * are enabled.
  */
-public final class FeedItemDetailActivityInjector implements b.a_2<FeedItemDetailActivity>
+public final class FeedItemDetailActivityInjector implements MembersInjector<FeedItemDetailActivity>
 {
   
-  private final c.a.a_2<FeedPresenter> apiRepositoryProvider;
+  private final Provider<FeedPresenter> apiRepositoryProvider;
   
-  private final c.a.a_2<org.greenrobot.eventbus.c_2> busProvider;
+  private final Provider<org.greenrobot.eventbus.EventBus> busProvider;
   
-  private final c.a.a_2<UserPrefs> userSessionProvider;
+  private final Provider<UserPrefs> userSessionProvider;
   
-  private final c.a.a_2<EventTracker> analyticsProvider;
+  private final Provider<EventTracker> analyticsProvider;
   
   public FeedItemDetailActivityInjector(
-      c.a.a_2<FeedPresenter> apiRepositoryProvider,
-      c.a.a_2<org.greenrobot.eventbus.c_2> busProvider,
-      c.a.a_2<UserPrefs> userSessionProvider,
-      c.a.a_2<EventTracker> analyticsProvider)
+      Provider<FeedPresenter> apiRepositoryProvider,
+      Provider<org.greenrobot.eventbus.EventBus> busProvider,
+      Provider<UserPrefs> userSessionProvider,
+      Provider<EventTracker> analyticsProvider)
   {  
     assert apiRepositoryProvider != null;
     this.apiRepositoryProvider = apiRepositoryProvider;  
@@ -36,17 +38,17 @@ public final class FeedItemDetailActivityInjector implements b.a_2<FeedItemDetai
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static b.a_2<FeedItemDetailActivity> create(
-      c.a.a_2<FeedPresenter> apiRepositoryProvider,
-      c.a.a_2<org.greenrobot.eventbus.c_2> busProvider,
-      c.a.a_2<UserPrefs> userSessionProvider,
-      c.a.a_2<EventTracker> analyticsProvider)
+  public static MembersInjector<FeedItemDetailActivity> create(
+      Provider<FeedPresenter> apiRepositoryProvider,
+      Provider<org.greenrobot.eventbus.EventBus> busProvider,
+      Provider<UserPrefs> userSessionProvider,
+      Provider<EventTracker> analyticsProvider)
   {  
     return new FeedItemDetailActivityInjector(apiRepositoryProvider, busProvider, userSessionProvider, analyticsProvider);  
   }
 
   @Override
-  public void a(FeedItemDetailActivity instance)
+  public void injectMembers(FeedItemDetailActivity instance)
   {  
     if (instance == null)
     {    
@@ -54,10 +56,10 @@ public final class FeedItemDetailActivityInjector implements b.a_2<FeedItemDetai
     }
     // Fields are filled by type, not by provider name: the FeedPresenter fills feedRepository, the
     // org.greenrobot.eventbus value fills eventBus, and UserPrefs fills prefs.
-    instance.feedRepository = apiRepositoryProvider.b();  
-    instance.eventBus = busProvider.b();  
-    instance.prefs = userSessionProvider.b();  
-    instance.analytics = analyticsProvider.b();
+    instance.feedRepository = apiRepositoryProvider.get();  
+    instance.eventBus = busProvider.get();  
+    instance.prefs = userSessionProvider.get();  
+    instance.analytics = analyticsProvider.get();
     
   }
   

@@ -2,20 +2,22 @@ package com.sydetia;
 
 import com.sydetia.util.EventTracker;
 import com.sydetia.util.OAuthTokenStore;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Injects FeedbackActivity's session store and analytics.
  */
-public final class FeedbackActivityInjector implements b.a_2<FeedbackActivity>
+public final class FeedbackActivityInjector implements MembersInjector<FeedbackActivity>
 {
   
-  private final c.a.a_2<OAuthTokenStore> sessionProvider;
+  private final Provider<OAuthTokenStore> sessionProvider;
   
-  private final c.a.a_2<EventTracker> analyticsProvider;
+  private final Provider<EventTracker> analyticsProvider;
   
   public FeedbackActivityInjector(
-      c.a.a_2<OAuthTokenStore> sessionProvider,
-      c.a.a_2<EventTracker> analyticsProvider)
+      Provider<OAuthTokenStore> sessionProvider,
+      Provider<EventTracker> analyticsProvider)
   {  
     assert sessionProvider != null;
     this.sessionProvider = sessionProvider;  
@@ -23,15 +25,15 @@ public final class FeedbackActivityInjector implements b.a_2<FeedbackActivity>
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static b.a_2<FeedbackActivity> create(
-      c.a.a_2<OAuthTokenStore> sessionProvider,
-      c.a.a_2<EventTracker> analyticsProvider)
+  public static MembersInjector<FeedbackActivity> create(
+      Provider<OAuthTokenStore> sessionProvider,
+      Provider<EventTracker> analyticsProvider)
   {  
     return new FeedbackActivityInjector(sessionProvider, analyticsProvider);  
   }
 
   @Override
-  public void a(FeedbackActivity instance)
+  public void injectMembers(FeedbackActivity instance)
   {  
     if (instance == null)
     {    
@@ -39,8 +41,8 @@ public final class FeedbackActivityInjector implements b.a_2<FeedbackActivity>
     }
     // The OAuthTokenStore from sessionProvider goes into tokenStore; both fields are overwritten
     // on every injection.
-    instance.tokenStore = sessionProvider.b();  
-    instance.analytics = analyticsProvider.b();
+    instance.tokenStore = sessionProvider.get();  
+    instance.analytics = analyticsProvider.get();
     
   }
   

@@ -3,23 +3,25 @@ package com.sydetia;
 import com.sydetia.util.EventTracker;
 
 import in.sydetia.presenter.AuthPresenter;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Injects three fields of GoogleActivity; provider names do not match the fields they fill.
  */
-public final class GoogleActivityInjector implements b.a_2<GoogleActivity>
+public final class GoogleActivityInjector implements MembersInjector<GoogleActivity>
 {
   
-  private final c.a.a_2<InstallManager> installManagerProvider;
+  private final Provider<InstallManager> installManagerProvider;
   
-  private final c.a.a_2<AuthPresenter> configProvider;
+  private final Provider<AuthPresenter> configProvider;
   
-  private final c.a.a_2<EventTracker> analyticsProvider;
+  private final Provider<EventTracker> analyticsProvider;
   
   public GoogleActivityInjector(
-      c.a.a_2<InstallManager> installManagerProvider,
-      c.a.a_2<AuthPresenter> configProvider,
-      c.a.a_2<EventTracker> analyticsProvider)
+      Provider<InstallManager> installManagerProvider,
+      Provider<AuthPresenter> configProvider,
+      Provider<EventTracker> analyticsProvider)
   {  
     assert installManagerProvider != null;
     this.installManagerProvider = installManagerProvider;  
@@ -29,16 +31,16 @@ public final class GoogleActivityInjector implements b.a_2<GoogleActivity>
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static b.a_2<GoogleActivity> create(
-      c.a.a_2<InstallManager> installManagerProvider,
-      c.a.a_2<AuthPresenter> configProvider,
-      c.a.a_2<EventTracker> analyticsProvider)
+  public static MembersInjector<GoogleActivity> create(
+      Provider<InstallManager> installManagerProvider,
+      Provider<AuthPresenter> configProvider,
+      Provider<EventTracker> analyticsProvider)
   {  
     return new GoogleActivityInjector(installManagerProvider, configProvider, analyticsProvider);  
   }
 
   @Override
-  public void a(GoogleActivity instance)
+  public void injectMembers(GoogleActivity instance)
   {  
     if (instance == null)
     {    
@@ -46,9 +48,9 @@ public final class GoogleActivityInjector implements b.a_2<GoogleActivity>
     }
     // The InstallManager fills config, and the AuthPresenter from configProvider fills
     // loginHelper.
-    instance.config = installManagerProvider.b();  
-    instance.loginHelper = configProvider.b();  
-    instance.analytics = analyticsProvider.b();
+    instance.config = installManagerProvider.get();  
+    instance.loginHelper = configProvider.get();  
+    instance.analytics = analyticsProvider.get();
     
   }
   

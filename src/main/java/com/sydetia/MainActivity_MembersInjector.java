@@ -9,8 +9,8 @@ import in.sydetia.presenter.LanguageLoader;
 import javax.inject.Provider;
 
 /**
- * Fills eight fields of a MainActivity from six providers. UserPrefs feeds both userPrefs and
- * preferences, and OAuthTokenStore feeds both tokenStore and userStore.
+ * Fills eight fields of a MainActivity from six providers. UserPrefs feeds both appConfig and
+ * preferences, and OAuthTokenStore feeds both userSession and userStore.
  */
 public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
   private final Provider<InstallManager> appStateProvider;
@@ -72,15 +72,15 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     }
     // A get() that throws leaves the earlier fields set and the later ones unchanged.
     instance.installManager = appStateProvider.get();
-    instance.userPrefs = repositoryProvider.get();
-    instance.tokenStore = settingsProvider.get();
-    instance.tracker = analyticsProvider.get();
-    instance.branchHelper = navigationProvider.get();
+    instance.appConfig = repositoryProvider.get();
+    instance.userSession = settingsProvider.get();
+    instance.analytics = analyticsProvider.get();
+    instance.shareHelper = navigationProvider.get();
     instance.languagePresenter = eventBusProvider.get();
-    // This is a second get() on the provider behind userPrefs. The two fields share one object
+    // This is a second get() on the provider behind appConfig. The two fields share one object
     // only if that provider returns the same instance each time.
     instance.preferences = repositoryProvider.get();
-    // In the same way, userStore and tokenStore come from two separate get() calls on
+    // In the same way, userStore and userSession come from two separate get() calls on
     // settingsProvider.
     instance.userStore = settingsProvider.get();
   }

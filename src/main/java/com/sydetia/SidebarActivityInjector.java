@@ -4,30 +4,32 @@ import com.sydetia.util.BranchShareHelper;
 import com.sydetia.util.EventTracker;
 import com.sydetia.util.OAuthTokenStore;
 import com.sydetia.util.UserPrefs;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills the injected fields of SidebarActivity, one provider per field. The constructor only keeps
  * the providers; they are read each time an activity is injected.
  */
-public final class SidebarActivityInjector implements b.a_2<SidebarActivity>
+public final class SidebarActivityInjector implements MembersInjector<SidebarActivity>
 {
   
-  private final c.a.a_2<InstallManager> installManagerProvider;
+  private final Provider<InstallManager> installManagerProvider;
   
-  private final c.a.a_2<UserPrefs> appConfigProvider;
+  private final Provider<UserPrefs> appConfigProvider;
   
-  private final c.a.a_2<OAuthTokenStore> sessionProvider;
+  private final Provider<OAuthTokenStore> sessionProvider;
   
-  private final c.a.a_2<EventTracker> analyticsProvider;
+  private final Provider<EventTracker> analyticsProvider;
   
-  private final c.a.a_2<BranchShareHelper> shareHelperProvider;
+  private final Provider<BranchShareHelper> shareHelperProvider;
   
   public SidebarActivityInjector(
-      c.a.a_2<InstallManager> installManagerProvider,
-      c.a.a_2<UserPrefs> appConfigProvider,
-      c.a.a_2<OAuthTokenStore> sessionProvider,
-      c.a.a_2<EventTracker> analyticsProvider,
-      c.a.a_2<BranchShareHelper> shareHelperProvider)
+      Provider<InstallManager> installManagerProvider,
+      Provider<UserPrefs> appConfigProvider,
+      Provider<OAuthTokenStore> sessionProvider,
+      Provider<EventTracker> analyticsProvider,
+      Provider<BranchShareHelper> shareHelperProvider)
   {  
     // These asserts run only when JVM assertions are enabled. Otherwise a null provider is stored
     // and fails on the first injection.
@@ -46,29 +48,29 @@ public final class SidebarActivityInjector implements b.a_2<SidebarActivity>
   /**
    * Static factory; equivalent to calling the constructor.
    */
-  public static b.a_2<SidebarActivity> create(
-      c.a.a_2<InstallManager> installManagerProvider,
-      c.a.a_2<UserPrefs> appConfigProvider,
-      c.a.a_2<OAuthTokenStore> sessionProvider,
-      c.a.a_2<EventTracker> analyticsProvider,
-      c.a.a_2<BranchShareHelper> shareHelperProvider)
+  public static MembersInjector<SidebarActivity> create(
+      Provider<InstallManager> installManagerProvider,
+      Provider<UserPrefs> appConfigProvider,
+      Provider<OAuthTokenStore> sessionProvider,
+      Provider<EventTracker> analyticsProvider,
+      Provider<BranchShareHelper> shareHelperProvider)
   {  
     return new SidebarActivityInjector(installManagerProvider, appConfigProvider, sessionProvider, analyticsProvider, shareHelperProvider);  
   }
 
   @Override
-  public void a(SidebarActivity instance)
+  public void injectMembers(SidebarActivity instance)
   {  
     // A null activity is rejected with a descriptive message before any field is written.
     if (instance == null)
     {    
       throw new NullPointerException("Cannot inject members into a null reference");  
     }
-    instance.installManager = installManagerProvider.b();  
-    instance.appConfig = appConfigProvider.b();  
-    instance.userSession = sessionProvider.b();  
-    instance.analytics = analyticsProvider.b();  
-    instance.shareHelper = shareHelperProvider.b();
+    instance.installManager = installManagerProvider.get();  
+    instance.appConfig = appConfigProvider.get();  
+    instance.userSession = sessionProvider.get();  
+    instance.analytics = analyticsProvider.get();  
+    instance.shareHelper = shareHelperProvider.get();
     
   }
   

@@ -7,7 +7,7 @@ import com.sydetia.config.ApiConfig;
 import com.sydetia.di.AppComponent;
 import com.sydetia.di.AppComponentImpl;
 import com.sydetia.di.module.AppModule;
-import com.sydetia.di.module.NetworkModule;
+import com.sydetia.di.module.DataModule;
 import com.sydetia.util.EventTracker;
 
 public class SydeTiaApplication extends Application {
@@ -47,7 +47,7 @@ public class SydeTiaApplication extends Application {
         // onCreate.
         this.appComponent = AppComponentImpl.builder()
                 .appModule(new AppModule(this))
-                .networkModule(new NetworkModule(ApiConfig.getApiBaseUrl(),
+                .secondModule(new DataModule(ApiConfig.getApiBaseUrl(),
                         ApiConfig.getApiKey()))
                 .build();
 

@@ -31,20 +31,25 @@ public class NewsDetailPagerAdapter$$ViewBinder<T extends NewsDetailPagerAdapter
 
       // The ids here must match those in the BindView annotations and the layout. The class given
       // must match each view's real type. The quoted text names the field being filled.
-      target.mLayoutImage = finder.b(source, R.id.layout_frame_image, "field 'mLayoutImage'", FrameLayout.class);
-      target.mImageCover = finder.b(source, R.id.image_news, "field 'mImageCover'", ImageView.class);
-      target.mImageCoverDefault = finder.b(source, R.id.image_video, "field 'mImageCoverDefault'", ImageView.class);
-      target.mLayoutNews = finder.b(source, R.id.layout_linear_news, "field 'mLayoutNews'", RelativeLayout.class);
-      target.mImagePlay = finder.b(source, R.id.image_play, "field 'mImagePlay'", ImageView.class);
-      target.mTextTitle = finder.b(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
-      target.mTextBody = finder.b(source, R.id.text_body, "field 'mTextBody'", TextView.class);
-      target.mWebView = finder.b(source, R.id.webview, "field 'mWebView'", WebView.class);
+      target.mLayoutImage = finder.findRequiredViewAsType(source, R.id.layout_frame_image, "field 'mLayoutImage'", FrameLayout.class);
+      target.mImageCover = finder.findRequiredViewAsType(source, R.id.image_news, "field 'mImageCover'", ImageView.class);
+      target.mImageCoverDefault = finder.findRequiredViewAsType(source, R.id.image_video, "field 'mImageCoverDefault'", ImageView.class);
+      target.mLayoutNews = finder.findRequiredViewAsType(source, R.id.layout_linear_news, "field 'mLayoutNews'", RelativeLayout.class);
+      target.mImagePlay = finder.findRequiredViewAsType(source, R.id.image_play, "field 'mImagePlay'", ImageView.class);
+      target.mTextTitle = finder.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
+      target.mTextBody = finder.findRequiredViewAsType(source, R.id.text_body, "field 'mTextBody'", TextView.class);
+      target.mWebView = finder.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", WebView.class);
       // mProgressBar is declared as a plain View, so no view class is passed for it.
-      target.mProgressBar = finder.a(source, R.id.progress_bar_view, "field 'mProgressBar'");
-      target.cardFollow = finder.b(source, R.id.card_view_follow, "field 'cardFollow'", CardView.class);
-      target.mTxtFollow = finder.b(source, R.id.txt_follow_mov, "field 'mTxtFollow'", TextView.class);
-      target.mTextBy = finder.b(source, R.id.text_by, "field 'mTextBy'", TextView.class);
-      target.mTextWhen = finder.b(source, R.id.text_when, "field 'mTextWhen'", TextView.class);
+      target.mProgressBar = finder.findRequiredView(source, R.id.progress_bar_view, "field 'mProgressBar'");
+      target.cardFollow = finder.findRequiredViewAsType(source, R.id.card_view_follow, "field 'cardFollow'", CardView.class);
+      target.mTxtFollow = finder.findRequiredViewAsType(source, R.id.txt_follow_mov, "field 'mTxtFollow'", TextView.class);
+      target.mTextBy = finder.findRequiredViewAsType(source, R.id.text_by, "field 'mTextBy'", TextView.class);
+      target.mTextWhen = finder.findRequiredViewAsType(source, R.id.text_when, "field 'mTextWhen'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+      target = null;
     }
   }
 }

@@ -25,9 +25,14 @@ public class PersonCollectionAdapter$ViewHolder$$ViewBinder<T extends PersonColl
     protected PersonCollectionUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.imgCover = finder.b(source, R.id.img_cover_celeb, "field 'imgCover'", ImageView.class);
-      target.txtTitle = finder.b(source, R.id.txt_name_celeb, "field 'txtTitle'", TextView.class);
-      target.imgFollow = finder.b(source, R.id.img_follow, "field 'imgFollow'", ImageView.class);
+      target.imgCover = finder.findRequiredViewAsType(source, R.id.img_cover_celeb, "field 'imgCover'", ImageView.class);
+      target.txtTitle = finder.findRequiredViewAsType(source, R.id.txt_name_celeb, "field 'txtTitle'", TextView.class);
+      target.imgFollow = finder.findRequiredViewAsType(source, R.id.img_follow, "field 'imgFollow'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+      target = null;
     }
   }
 }

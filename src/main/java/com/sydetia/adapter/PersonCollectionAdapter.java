@@ -87,7 +87,7 @@ public class PersonCollectionAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            openPerson(items[d()].getSlug());
+            openPerson(items[getAdapterPosition()].getSlug());
         }
     }
 }

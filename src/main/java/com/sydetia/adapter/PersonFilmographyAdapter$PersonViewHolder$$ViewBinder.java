@@ -25,9 +25,14 @@ public class PersonFilmographyAdapter$PersonViewHolder$$ViewBinder<T extends Per
     protected PersonFilmographyUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.txtTitle = finder.b(source, R.id.text_title_movie_person, "field 'txtTitle'", TextView.class);
-      target.imgCover = finder.b(source, R.id.image_movie_person, "field 'imgCover'", ImageView.class);
-      target.txtRating = finder.b(source, R.id.txt_mov_rating, "field 'txtRating'", TextView.class);
+      target.txtTitle = finder.findRequiredViewAsType(source, R.id.text_title_movie_person, "field 'txtTitle'", TextView.class);
+      target.imgCover = finder.findRequiredViewAsType(source, R.id.image_movie_person, "field 'imgCover'", ImageView.class);
+      target.txtRating = finder.findRequiredViewAsType(source, R.id.txt_mov_rating, "field 'txtRating'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+      target = null;
     }
   }
 }

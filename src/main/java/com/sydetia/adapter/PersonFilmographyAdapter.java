@@ -83,7 +83,7 @@ public class PersonFilmographyAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            PersonFilmography item = filmographies.get(d());
+            PersonFilmography item = filmographies.get(getAdapterPosition());
             // A Movie is built from the row's fields so the callback receives a full movie rather
             // than the filmography row.
             Movie movie = new Movie(item.getSlug(), item.getMovie(), item.getPoster(), item.getRating(), item.getLanguage(), item.getYearOfRelease());

@@ -26,12 +26,17 @@ public class ReviewRecyclerAdapter$ViewHolder$$ViewBinder<T extends ReviewRecycl
     protected ReviewUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.imgProfile = finder.b(source, R.id.img_user, "field 'imgProfile'", ImageView.class);
-      target.txtName = finder.b(source, R.id.text_name_user, "field 'txtName'", TextView.class);
-      target.txtRating = finder.b(source, R.id.txt_rating_user, "field 'txtRating'", TextView.class);
-      target.txtBlurb = finder.b(source, R.id.txt_desc_user, "field 'txtBlurb'", TextView.class);
-      target.txtShare = finder.b(source, R.id.txt_share_user, "field 'txtShare'", TextView.class);
-      target.txtCritic = finder.b(source, R.id.txt_critic, "field 'txtCritic'", TextView.class);
+      target.imgProfile = finder.findRequiredViewAsType(source, R.id.img_user, "field 'imgProfile'", ImageView.class);
+      target.txtName = finder.findRequiredViewAsType(source, R.id.text_name_user, "field 'txtName'", TextView.class);
+      target.txtRating = finder.findRequiredViewAsType(source, R.id.txt_rating_user, "field 'txtRating'", TextView.class);
+      target.txtBlurb = finder.findRequiredViewAsType(source, R.id.txt_desc_user, "field 'txtBlurb'", TextView.class);
+      target.txtShare = finder.findRequiredViewAsType(source, R.id.txt_share_user, "field 'txtShare'", TextView.class);
+      target.txtCritic = finder.findRequiredViewAsType(source, R.id.txt_critic, "field 'txtCritic'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+      target = null;
     }
   }
 }

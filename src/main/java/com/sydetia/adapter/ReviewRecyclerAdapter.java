@@ -69,12 +69,12 @@ public class ReviewRecyclerAdapter extends RecyclerView.Adapter {
      * when h() is 0, and the critic label is shown only when h() is 2.
      */
     public void bindReview(ViewHolder holder, int position) {
-        if (holder.h() == 0) {
+        if (holder.getItemViewType() == 0) {
             holder.txtBlurb.setVisibility(View.GONE);
         } else {
             holder.txtBlurb.setVisibility(View.VISIBLE);
         }
-        if (holder.h() == 2) {
+        if (holder.getItemViewType() == 2) {
             holder.txtCritic.setVisibility(View.VISIBLE);
         } else {
             holder.txtCritic.setVisibility(View.GONE);
@@ -132,8 +132,8 @@ public class ReviewRecyclerAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             // Only when h() is 2 is the click passed on, with d() as the position. All other cards
             // ignore the tap.
-            if (h() == 2) {
-                listener.onItemClick(d());
+            if (getItemViewType() == 2) {
+                listener.onItemClick(getAdapterPosition());
             }
         }
     }

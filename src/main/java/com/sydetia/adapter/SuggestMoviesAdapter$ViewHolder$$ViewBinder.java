@@ -30,14 +30,19 @@ public class SuggestMoviesAdapter$ViewHolder$$ViewBinder<T extends SuggestMovies
             this.target = target;
 
             // The quoted strings name the holder fields. Keep them in step if a field is renamed.
-            target.txtTitle = finder.b(source, R.id.txt_mov_title, "field 'txtTitle'",
+            target.txtTitle = finder.findRequiredViewAsType(source, R.id.txt_mov_title, "field 'txtTitle'",
                     TextView.class);
-            target.imgCover = finder.b(source, R.id.image_cover_mov, "field 'imgCover'",
+            target.imgCover = finder.findRequiredViewAsType(source, R.id.image_cover_mov, "field 'imgCover'",
                     ImageView.class);
-            target.txtRating = finder.b(source, R.id.txt_mov_rating, "field 'txtRating'",
+            target.txtRating = finder.findRequiredViewAsType(source, R.id.txt_mov_rating, "field 'txtRating'",
                     TextView.class);
-            target.txtFollow = finder.b(source, R.id.txt_mov_follow, "field 'txtFollow'",
+            target.txtFollow = finder.findRequiredViewAsType(source, R.id.txt_mov_follow, "field 'txtFollow'",
                     TextView.class);
+        }
+
+        @Override
+        public void unbind() {
+            target = null;
         }
     }
 }

@@ -90,7 +90,7 @@ public class SuggestMoviesAdapter extends RecyclerView.Adapter<SuggestMoviesAdap
 
         @Override
         public void onClick(View v) {
-            startDetailActivity(filmographies.get(d()).getSlug());
+            startDetailActivity(filmographies.get(getAdapterPosition()).getSlug());
         }
     }
 }

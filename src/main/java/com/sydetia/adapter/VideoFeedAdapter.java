@@ -114,7 +114,7 @@ public class VideoFeedAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             // position of this holder in the list
-            int position = d();
+            int position = getAdapterPosition();
             // Reads the shared array, so the click opens whatever video now sits at this holder's
             // position.
             Video video = videos[position];

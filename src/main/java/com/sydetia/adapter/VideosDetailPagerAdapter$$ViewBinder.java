@@ -33,22 +33,27 @@ public class VideosDetailPagerAdapter$$ViewBinder<T extends VideosDetailPagerAda
 
             // The field strings name the adapter's fields. The order of these assignments does not
             // matter, since each one is independent.
-            target.imgCover = finder.b(source, R.id.img_video, "field 'imgCover'", ImageView.class);
-            target.imgPlay = finder.b(source, R.id.img_play, "field 'imgPlay'", ImageView.class);
-            target.ctaTitle = finder.b(source, R.id.cta_title, "field 'ctaTitle'", TextView.class);
-            target.txtTitle = finder.b(source, R.id.txt_video_title, "field 'txtTitle'",
+            target.imgCover = finder.findRequiredViewAsType(source, R.id.img_video, "field 'imgCover'", ImageView.class);
+            target.imgPlay = finder.findRequiredViewAsType(source, R.id.img_play, "field 'imgPlay'", ImageView.class);
+            target.ctaTitle = finder.findRequiredViewAsType(source, R.id.cta_title, "field 'ctaTitle'", TextView.class);
+            target.txtTitle = finder.findRequiredViewAsType(source, R.id.txt_video_title, "field 'txtTitle'",
                     TextView.class);
-            target.txtDesc = finder.b(source, R.id.txt_video_desc, "field 'txtDesc'",
+            target.txtDesc = finder.findRequiredViewAsType(source, R.id.txt_video_desc, "field 'txtDesc'",
                     TextView.class);
-            target.txtViews = finder.b(source, R.id.txt_views, "field 'txtViews'", TextView.class);
-            target.cardVideo = finder.b(source, R.id.card_video, "field 'cardVideo'",
+            target.txtViews = finder.findRequiredViewAsType(source, R.id.txt_views, "field 'txtViews'", TextView.class);
+            target.cardVideo = finder.findRequiredViewAsType(source, R.id.card_video, "field 'cardVideo'",
                     CardView.class);
-            target.txtFollow = finder.b(source, R.id.txt_follow, "field 'txtFollow'",
+            target.txtFollow = finder.findRequiredViewAsType(source, R.id.txt_follow, "field 'txtFollow'",
                     TextView.class);
-            target.cardFollow = finder.b(source, R.id.card_view_follow, "field 'cardFollow'",
+            target.cardFollow = finder.findRequiredViewAsType(source, R.id.card_view_follow, "field 'cardFollow'",
                     CardView.class);
-            target.imgThumb = finder.b(source, R.id.img_video_thumb_icon, "field 'imgThumb'",
+            target.imgThumb = finder.findRequiredViewAsType(source, R.id.img_video_thumb_icon, "field 'imgThumb'",
                     ImageView.class);
+        }
+
+        @Override
+        public void unbind() {
+            target = null;
         }
     }
 }

@@ -160,6 +160,11 @@ import in.sydetia.presenter.VideoPresenterMembersInjector;
 import in.sydetia.presenter.WebseriesPresenter;
 import in.sydetia.presenter.WebseriesPresenterFactory;
 import in.sydetia.presenter.WebseriesPresenterMembersInjector;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Holds one provider field per shared dependency and one injector field per injectable type. All
@@ -168,173 +173,173 @@ import in.sydetia.presenter.WebseriesPresenterMembersInjector;
  * set of these fields.
  */
 public final class AppComponentImpl implements AppComponent {
-  private c.a.a_2<Application> application;
+  private Provider<Application> application;
 
-  private c.a.a_2<UserPrefs> userPrefsProvider;
+  private Provider<UserPrefs> userPrefsProvider;
 
-  private c.a.a_2<OAuthTokenStore> tokenStoreProvider;
+  private Provider<OAuthTokenStore> tokenStoreProvider;
 
-  private c.a.a_2<ApiService> apiServiceProvider;
+  private Provider<ApiService> apiServiceProvider;
 
-  private c.a.a_2<InstallManager> installManagerProvider;
+  private Provider<InstallManager> installManagerProvider;
 
-  private c.a.a_2<com.google.android.gms.analytics.k> analyticsTrackerProvider;
+  private Provider<com.google.android.gms.analytics.Tracker> analyticsTrackerProvider;
 
-  private c.a.a_2<EventTracker> eventTrackerProvider;
+  private Provider<EventTracker> eventTrackerProvider;
 
-  private c.a.a_2<BranchShareHelper> branchShareHelperProvider;
+  private Provider<BranchShareHelper> branchShareHelperProvider;
 
-  private c.a.a_2<SessionManager> sessionManagerProvider;
+  private Provider<SessionManager> sessionManagerProvider;
 
-  private c.a.a_2<LanguageLoader> languageLoaderProvider;
+  private Provider<LanguageLoader> languageLoaderProvider;
 
-  private b.a_2<MainActivity> mainActivityInjector;
+  private MembersInjector<MainActivity> mainActivityInjector;
 
-  private c.a.a_2<org.greenrobot.eventbus.c_2> eventBusProvider;
+  private Provider<org.greenrobot.eventbus.EventBus> eventBusProvider;
 
-  private c.a.a_2<DetailLoader> detailLoaderProvider;
+  private Provider<DetailLoader> detailLoaderProvider;
 
-  private c.a.a_2<UserIgPresenter> userIgPresenterProvider;
+  private Provider<UserIgPresenter> userIgPresenterProvider;
 
-  private b.a_2<MovieDetailPageActivity> movieDetailPageActivityInjector;
+  private MembersInjector<MovieDetailPageActivity> movieDetailPageActivityInjector;
 
-  private b.a_2<PersonDetailLoader> personDetailLoaderInjector;
+  private MembersInjector<PersonDetailLoader> personDetailLoaderInjector;
 
-  private c.a.a_2<PersonDetailLoader> personDetailLoaderProvider;
+  private Provider<PersonDetailLoader> personDetailLoaderProvider;
 
-  private b.a_2<PersonActivity> personActivityInjector;
+  private MembersInjector<PersonActivity> personActivityInjector;
 
-  private b.a_2<SplashScreenActivity> splashScreenActivityInjector;
+  private MembersInjector<SplashScreenActivity> splashScreenActivityInjector;
 
-  private c.a.a_2<AuthPresenter> authPresenterProvider;
+  private Provider<AuthPresenter> authPresenterProvider;
 
-  private b.a_2<GoogleActivity> googleActivityInjector;
+  private MembersInjector<GoogleActivity> googleActivityInjector;
 
-  private b.a_2<LoginScreenActivity> loginScreenActivityInjector;
+  private MembersInjector<LoginScreenActivity> loginScreenActivityInjector;
 
-  private c.a.a_2<FeedPresenter> feedPresenterProvider;
+  private Provider<FeedPresenter> feedPresenterProvider;
 
-  private b.a_2<FeedItemDetailActivity> feedItemDetailActivityInjector;
+  private MembersInjector<FeedItemDetailActivity> feedItemDetailActivityInjector;
 
-  private b.a_2<WebseriesPresenter> webseriesPresenterInjector;
+  private MembersInjector<WebseriesPresenter> webseriesPresenterInjector;
 
-  private c.a.a_2<WebseriesPresenter> webseriesPresenterProvider;
+  private Provider<WebseriesPresenter> webseriesPresenterProvider;
 
-  private b.a_2<WebseriesDetailPageActivity> webseriesDetailPageActivityInjector;
+  private MembersInjector<WebseriesDetailPageActivity> webseriesDetailPageActivityInjector;
 
-  private b.a_2<SearchPresenter> searchPresenterInjector;
+  private MembersInjector<SearchPresenter> searchPresenterInjector;
 
-  private c.a.a_2<SearchPresenter> searchPresenterProvider;
+  private Provider<SearchPresenter> searchPresenterProvider;
 
-  private b.a_2<SearchableActivity> searchableActivityInjector;
+  private MembersInjector<SearchableActivity> searchableActivityInjector;
 
-  private b.a_2<SidebarActivity> sidebarActivityInjector;
+  private MembersInjector<SidebarActivity> sidebarActivityInjector;
 
-  private b.a_2<FollowPresenter> followPresenterInjector;
+  private MembersInjector<FollowPresenter> followPresenterInjector;
 
-  private c.a.a_2<FollowPresenter> followPresenterProvider;
+  private Provider<FollowPresenter> followPresenterProvider;
 
-  private b.a_2<UserProfileActivity> userProfileActivityInjector;
+  private MembersInjector<UserProfileActivity> userProfileActivityInjector;
 
-  private c.a.a_2<SettingsPresenter> settingsPresenterProvider;
+  private Provider<SettingsPresenter> settingsPresenterProvider;
 
-  private b.a_2<SettingsActivity> settingsActivityInjector;
+  private MembersInjector<SettingsActivity> settingsActivityInjector;
 
-  private b.a_2<AlbumPresenter> albumPresenterInjector;
+  private MembersInjector<AlbumPresenter> albumPresenterInjector;
 
-  private c.a.a_2<AlbumPresenter> albumPresenterProvider;
+  private Provider<AlbumPresenter> albumPresenterProvider;
 
-  private b.a_2<PhotoDetailPager> photoDetailPagerInjector;
+  private MembersInjector<PhotoDetailPager> photoDetailPagerInjector;
 
-  private b.a_2<LanguageDialogActivity> languageDialogActivityInjector;
+  private MembersInjector<LanguageDialogActivity> languageDialogActivityInjector;
 
-  private b.a_2<AlbumPhotosActivity> albumPhotosActivityInjector;
+  private MembersInjector<AlbumPhotosActivity> albumPhotosActivityInjector;
 
-  private b.a_2<CollectionActivity> collectionActivityInjector;
+  private MembersInjector<CollectionActivity> collectionActivityInjector;
 
-  private b.a_2<NewsFragmentDetailPager> newsFragmentDetailPagerInjector;
+  private MembersInjector<NewsFragmentDetailPager> newsFragmentDetailPagerInjector;
 
-  private b.a_2<VideoDetailPager> videoDetailPagerInjector;
+  private MembersInjector<VideoDetailPager> videoDetailPagerInjector;
 
-  private b.a_2<VideoPlayActivity> videoPlayActivityInjector;
+  private MembersInjector<VideoPlayActivity> videoPlayActivityInjector;
 
-  private b.a_2<FeedbackActivity> feedbackActivityInjector;
+  private MembersInjector<FeedbackActivity> feedbackActivityInjector;
 
-  private b.a_2<MoviePresenter2> moviePresenter2Injector;
+  private MembersInjector<MoviePresenter2> moviePresenter2Injector;
 
-  private c.a.a_2<MoviePresenter2> moviePresenter2Provider;
+  private Provider<MoviePresenter2> moviePresenter2Provider;
 
-  private b.a_2<MoviePresenter> moviePresenterInjector;
+  private MembersInjector<MoviePresenter> moviePresenterInjector;
 
-  private c.a.a_2<MoviePresenter> moviePresenterProvider;
+  private Provider<MoviePresenter> moviePresenterProvider;
 
-  private b.a_2<MoviesFragment> moviesFragmentInjector;
+  private MembersInjector<MoviesFragment> moviesFragmentInjector;
 
-  private b.a_2<AlbumFragment> albumFragmentInjector;
+  private MembersInjector<AlbumFragment> albumFragmentInjector;
 
-  private b.a_2<VideoPresenter> videoPresenterInjector;
+  private MembersInjector<VideoPresenter> videoPresenterInjector;
 
-  private c.a.a_2<VideoPresenter> videoPresenterProvider;
+  private Provider<VideoPresenter> videoPresenterProvider;
 
-  private b.a_2<VideosFragment> videosFragmentInjector;
+  private MembersInjector<VideosFragment> videosFragmentInjector;
 
-  private b.a_2<NewsPresenter> newsPresenterInjector;
+  private MembersInjector<NewsPresenter> newsPresenterInjector;
 
-  private c.a.a_2<NewsPresenter> newsPresenterProvider;
+  private Provider<NewsPresenter> newsPresenterProvider;
 
-  private b.a_2<CollectionFragment> collectionFragmentInjector;
+  private MembersInjector<CollectionFragment> collectionFragmentInjector;
 
-  private b.a_2<DetailAlbumFragment> detailAlbumFragmentInjector;
+  private MembersInjector<DetailAlbumFragment> detailAlbumFragmentInjector;
 
-  private b.a_2<FeedItemFragment> feedItemFragmentInjector;
+  private MembersInjector<FeedItemFragment> feedItemFragmentInjector;
 
-  private b.a_2<ImageFullScreenFragment> imageFullScreenFragmentInjector;
+  private MembersInjector<ImageFullScreenFragment> imageFullScreenFragmentInjector;
 
-  private b.a_2<NewsLoader> newsLoaderInjector;
+  private MembersInjector<NewsLoader> newsLoaderInjector;
 
-  private c.a.a_2<NewsLoader> newsLoaderProvider;
+  private Provider<NewsLoader> newsLoaderProvider;
 
-  private b.a_2<NewsFragment> newsFragmentInjector;
+  private MembersInjector<NewsFragment> newsFragmentInjector;
 
-  private b.a_2<ReviewLoader> reviewLoaderInjector;
+  private MembersInjector<ReviewLoader> reviewLoaderInjector;
 
-  private c.a.a_2<ReviewLoader> reviewLoaderProvider;
+  private Provider<ReviewLoader> reviewLoaderProvider;
 
-  private b.a_2<ReviewsFragment> reviewsFragmentInjector;
+  private MembersInjector<ReviewsFragment> reviewsFragmentInjector;
 
-  private b.a_2<UserReviewsFragment> userReviewsFragmentInjector;
+  private MembersInjector<UserReviewsFragment> userReviewsFragmentInjector;
 
-  private b.a_2<FollowingFragment> followingFragmentInjector;
+  private MembersInjector<FollowingFragment> followingFragmentInjector;
 
-  private b.a_2<MoviesPagerImageFragment> moviesPagerImageFragmentInjector;
+  private MembersInjector<MoviesPagerImageFragment> moviesPagerImageFragmentInjector;
 
-  private b.a_2<ReviewWebPageFragment> reviewWebPageFragmentInjector;
+  private MembersInjector<ReviewWebPageFragment> reviewWebPageFragmentInjector;
 
-  private b.a_2<UserLikesFragment> userLikesFragmentInjector;
+  private MembersInjector<UserLikesFragment> userLikesFragmentInjector;
 
-  private b.a_2<RegistrationIntentService> registrationIntentServiceInjector;
+  private MembersInjector<RegistrationIntentService> registrationIntentServiceInjector;
 
-  private b.a_2<LanguageSelectionDialog> languageSelectionDialogInjector;
+  private MembersInjector<LanguageSelectionDialog> languageSelectionDialogInjector;
 
-  private b.a_2<RatingDialog> ratingDialogInjector;
+  private MembersInjector<RatingDialog> ratingDialogInjector;
 
-  private b.a_2<UpdateDialog> updateDialogInjector;
+  private MembersInjector<UpdateDialog> updateDialogInjector;
 
-  private b.a_2<NetworkChangeReceiver> networkChangeReceiverInjector;
+  private MembersInjector<NetworkChangeReceiver> networkChangeReceiverInjector;
 
-  private b.a_2<WamUpgradeReceiver> wamUpgradeReceiverInjector;
+  private MembersInjector<WamUpgradeReceiver> wamUpgradeReceiverInjector;
 
-  private b.a_2<CollectionAdapter> collectionAdapterInjector;
+  private MembersInjector<CollectionAdapter> collectionAdapterInjector;
 
-  private b.a_2<SearchMovieAdapter> searchMovieAdapterInjector;
+  private MembersInjector<SearchMovieAdapter> searchMovieAdapterInjector;
 
-  private b.a_2<SearchPersonAdapter> searchPersonAdapterInjector;
+  private MembersInjector<SearchPersonAdapter> searchPersonAdapterInjector;
 
-  private b.a_2<NotificationSettingsAdapter> notificationSettingsAdapterInjector;
+  private MembersInjector<NotificationSettingsAdapter> notificationSettingsAdapterInjector;
 
-  private b.a_2<MoviesRecyclerAdapter> moviesRecyclerAdapterInjector;
+  private MembersInjector<MoviesRecyclerAdapter> moviesRecyclerAdapterInjector;
 
-  private b.a_2<MyGcmListenerService> myGcmListenerServiceInjector;
+  private MembersInjector<MyGcmListenerService> myGcmListenerServiceInjector;
 
   /**
    * The constructor is private. Its only caller is Builder.build, which passes itself after
@@ -361,23 +366,23 @@ public final class AppComponentImpl implements AppComponent {
     // This is the root of the graph. userPrefsProvider, installManagerProvider and
     // analyticsTrackerProvider all take application, so it must be assigned first.
     this.application =
-      b.a.a_2.a(ApplicationFactory.create(builder.appModule));
+      DoubleCheck.provider(ApplicationFactory.create(builder.appModule));
 
     // These lines form the chain application, userPrefs, tokenStore, apiService. Each of the next
     // three assignments takes the provider built just before it.
     this.userPrefsProvider =
-      b.a.a_2.a(UserPrefsFactory.create(builder.secondModule, application));
+      DoubleCheck.provider(UserPrefsFactory.create(builder.secondModule, application));
 
     this.tokenStoreProvider =
-      b.a.a_2.a(OAuthTokenStoreFactory.create(builder.secondModule, userPrefsProvider));
+      DoubleCheck.provider(OAuthTokenStoreFactory.create(builder.secondModule, userPrefsProvider));
 
     this.apiServiceProvider =
-      b.a.a_2.a(ApiServiceFactory.create(builder.secondModule, tokenStoreProvider));
+      DoubleCheck.provider(ApiServiceFactory.create(builder.secondModule, tokenStoreProvider));
 
     // Takes application, apiService, tokenStore and userPrefs, so it can only follow all four of
     // them.
     this.installManagerProvider =
-      b.a.a_2.a(
+      DoubleCheck.provider(
         InstallManagerFactory.create(
           builder.secondModule,
           application,
@@ -386,7 +391,7 @@ public final class AppComponentImpl implements AppComponent {
           userPrefsProvider));
 
     // Unlike the other providers created from builder.secondModule, this one is used as the
-    // factory returns it, without passing through b.a.a_2.a.
+    // factory returns it, without passing through DoubleCheck.provider.
     this.analyticsTrackerProvider = AnalyticsTrackerFactory.create(builder.secondModule, application);
 
     // Built from the analytics and token-store providers. Most injectors below take
@@ -400,7 +405,7 @@ public final class AppComponentImpl implements AppComponent {
     // Taken by the languageLoader, detailLoader, userIgPresenter, authPresenter and
     // settingsPresenter factories, so it must precede all of them.
     this.sessionManagerProvider =
-      b.a.a_2.a(SessionManagerFactory.create(builder.secondModule, tokenStoreProvider));
+      DoubleCheck.provider(SessionManagerFactory.create(builder.secondModule, tokenStoreProvider));
 
     this.languageLoaderProvider =
       LanguageLoaderFactory.create(apiServiceProvider, sessionManagerProvider);
@@ -418,7 +423,7 @@ public final class AppComponentImpl implements AppComponent {
 
     // eventBusProvider is assigned only here, after mainActivityInjector. Every later line that
     // takes eventBusProvider depends on staying below this point.
-    this.eventBusProvider = b.a.a_2.a(EventBusFactory.create(builder.secondModule));
+    this.eventBusProvider = DoubleCheck.provider(EventBusFactory.create(builder.secondModule));
 
     // detailLoaderProvider and userIgPresenterProvider are both needed by
     // movieDetailPageActivityInjector. userIgPresenterProvider is also reused by PersonActivity,
@@ -474,12 +479,12 @@ public final class AppComponentImpl implements AppComponent {
         tokenStoreProvider,
         eventTrackerProvider);
 
-    // Unlike the other presenter factories, this one gets b.a.c_2.a() as its first argument
+    // Unlike the other presenter factories, this one gets MembersInjectors.noOp() as its first argument
     // instead of an injector field built here. The resulting provider is shared by
     // FeedItemDetailActivity and FeedItemFragment.
     this.feedPresenterProvider =
       FeedPresenterFactory.create(
-        b.a.c_2.a(),
+        MembersInjectors.noOp(),
         apiServiceProvider,
         eventBusProvider);
 
@@ -734,239 +739,239 @@ public final class AppComponentImpl implements AppComponent {
    */
   @Override
   public void inject(AlbumPhotosActivity activity) {
-    albumPhotosActivityInjector.a(activity);
+    albumPhotosActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(CollectionActivity activity) {
-    collectionActivityInjector.a(activity);
+    collectionActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(FeedItemDetailActivity activity) {
-    feedItemDetailActivityInjector.a(activity);
+    feedItemDetailActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(FeedbackActivity activity) {
-    feedbackActivityInjector.a(activity);
+    feedbackActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(GoogleActivity activity) {
-    googleActivityInjector.a(activity);
+    googleActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(LanguageDialogActivity activity) {
-    languageDialogActivityInjector.a(activity);
+    languageDialogActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(LoginScreenActivity activity) {
-    loginScreenActivityInjector.a(activity);
+    loginScreenActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(MainActivity activity) {
-    mainActivityInjector.a(activity);
+    mainActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(MovieDetailPageActivity activity) {
-    movieDetailPageActivityInjector.a(activity);
+    movieDetailPageActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(NewsFragmentDetailPager pager) {
-    newsFragmentDetailPagerInjector.a(pager);
+    newsFragmentDetailPagerInjector.injectMembers(pager);
   }
 
   @Override
   public void inject(PersonActivity activity) {
-    personActivityInjector.a(activity);
+    personActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(PhotoDetailPager pager) {
-    photoDetailPagerInjector.a(pager);
+    photoDetailPagerInjector.injectMembers(pager);
   }
 
   @Override
   public void inject(SearchableActivity activity) {
-    searchableActivityInjector.a(activity);
+    searchableActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(SettingsActivity activity) {
-    settingsActivityInjector.a(activity);
+    settingsActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(SplashScreenActivity activity) {
-    splashScreenActivityInjector.a(activity);
+    splashScreenActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(UserProfileActivity activity) {
-    userProfileActivityInjector.a(activity);
+    userProfileActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(VideoDetailPager pager) {
-    videoDetailPagerInjector.a(pager);
+    videoDetailPagerInjector.injectMembers(pager);
   }
 
   @Override
   public void inject(VideoPlayActivity activity) {
-    videoPlayActivityInjector.a(activity);
+    videoPlayActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(WebseriesDetailPageActivity webseriesDetailPageActivity) {
-    webseriesDetailPageActivityInjector.a(webseriesDetailPageActivity);
+    webseriesDetailPageActivityInjector.injectMembers(webseriesDetailPageActivity);
   }
 
   @Override
   public void inject(SydeTiaApplication application) {
-    // There is no injector field for the application. b.a.c_2.a() is called afresh on every call
+    // There is no injector field for the application. MembersInjectors.noOp() is called afresh on every call
     // instead.
-    b.a.c_2.a().a(application);
+    MembersInjectors.noOp().injectMembers(application);
   }
 
   @Override
   public void inject(CollectionAdapter collectionAdapter) {
-    collectionAdapterInjector.a(collectionAdapter);
+    collectionAdapterInjector.injectMembers(collectionAdapter);
   }
 
   @Override
   public void inject(MoviesRecyclerAdapter moviesRecyclerAdapter) {
-    moviesRecyclerAdapterInjector.a(moviesRecyclerAdapter);
+    moviesRecyclerAdapterInjector.injectMembers(moviesRecyclerAdapter);
   }
 
   @Override
   public void inject(SearchMovieAdapter searchMovieAdapter) {
-    searchMovieAdapterInjector.a(searchMovieAdapter);
+    searchMovieAdapterInjector.injectMembers(searchMovieAdapter);
   }
 
   @Override
   public void inject(SearchPersonAdapter searchPersonAdapter) {
-    searchPersonAdapterInjector.a(searchPersonAdapter);
+    searchPersonAdapterInjector.injectMembers(searchPersonAdapter);
   }
 
   @Override
   public void inject(NotificationSettingsAdapter notificationSettingsAdapter) {
-    notificationSettingsAdapterInjector.a(notificationSettingsAdapter);
+    notificationSettingsAdapterInjector.injectMembers(notificationSettingsAdapter);
   }
 
   @Override
   public void inject(SidebarActivity sidebarActivity) {
-    sidebarActivityInjector.a(sidebarActivity);
+    sidebarActivityInjector.injectMembers(sidebarActivity);
   }
 
   @Override
   public void inject(LanguageSelectionDialog languageSelectionDialog) {
-    languageSelectionDialogInjector.a(languageSelectionDialog);
+    languageSelectionDialogInjector.injectMembers(languageSelectionDialog);
   }
 
   @Override
   public void inject(RatingDialog ratingDialog) {
-    ratingDialogInjector.a(ratingDialog);
+    ratingDialogInjector.injectMembers(ratingDialog);
   }
 
   @Override
   public void inject(UpdateDialog updateDialog) {
-    updateDialogInjector.a(updateDialog);
+    updateDialogInjector.injectMembers(updateDialog);
   }
 
   @Override
   public void inject(AlbumFragment fragment) {
-    albumFragmentInjector.a(fragment);
+    albumFragmentInjector.injectMembers(fragment);
   }
 
   @Override
   public void inject(CollectionFragment fragment) {
-    collectionFragmentInjector.a(fragment);
+    collectionFragmentInjector.injectMembers(fragment);
   }
 
   @Override
   public void inject(DetailAlbumFragment fragment) {
-    detailAlbumFragmentInjector.a(fragment);
+    detailAlbumFragmentInjector.injectMembers(fragment);
   }
 
   @Override
   public void inject(FeedItemFragment fragment) {
-    feedItemFragmentInjector.a(fragment);
+    feedItemFragmentInjector.injectMembers(fragment);
   }
 
   @Override
   public void inject(FollowingFragment fragment) {
-    followingFragmentInjector.a(fragment);
+    followingFragmentInjector.injectMembers(fragment);
   }
 
   @Override
   public void inject(ImageFullScreenFragment fragment) {
-    imageFullScreenFragmentInjector.a(fragment);
+    imageFullScreenFragmentInjector.injectMembers(fragment);
   }
 
   @Override
   public void inject(MoviesFragment fragment) {
-    moviesFragmentInjector.a(fragment);
+    moviesFragmentInjector.injectMembers(fragment);
   }
 
   @Override
   public void inject(MoviesPagerImageFragment fragment) {
-    moviesPagerImageFragmentInjector.a(fragment);
+    moviesPagerImageFragmentInjector.injectMembers(fragment);
   }
 
   @Override
   public void inject(NewsFragment fragment) {
-    newsFragmentInjector.a(fragment);
+    newsFragmentInjector.injectMembers(fragment);
   }
 
   @Override
   public void inject(ReviewsFragment fragment) {
-    reviewsFragmentInjector.a(fragment);
+    reviewsFragmentInjector.injectMembers(fragment);
   }
 
   @Override
   public void inject(UserLikesFragment fragment) {
-    userLikesFragmentInjector.a(fragment);
+    userLikesFragmentInjector.injectMembers(fragment);
   }
 
   @Override
   public void inject(UserReviewsFragment fragment) {
-    userReviewsFragmentInjector.a(fragment);
+    userReviewsFragmentInjector.injectMembers(fragment);
   }
 
   @Override
   public void inject(VideosFragment fragment) {
-    videosFragmentInjector.a(fragment);
+    videosFragmentInjector.injectMembers(fragment);
   }
 
   @Override
   public void inject(ReviewWebPageFragment fragment) {
-    reviewWebPageFragmentInjector.a(fragment);
+    reviewWebPageFragmentInjector.injectMembers(fragment);
   }
 
   @Override
   public void inject(MyGcmListenerService fragment) {
-    myGcmListenerServiceInjector.a(fragment);
+    myGcmListenerServiceInjector.injectMembers(fragment);
   }
 
   @Override
   public void inject(RegistrationIntentService fragment) {
-    registrationIntentServiceInjector.a(fragment);
+    registrationIntentServiceInjector.injectMembers(fragment);
   }
 
   @Override
   public void inject(WamUpgradeReceiver wamUpgradeReceiver) {
-    wamUpgradeReceiverInjector.a(wamUpgradeReceiver);
+    wamUpgradeReceiverInjector.injectMembers(wamUpgradeReceiver);
   }
 
   @Override
   public void inject(NetworkChangeReceiver networkChangeReceiver) {
-    networkChangeReceiverInjector.a(networkChangeReceiver);
+    networkChangeReceiverInjector.injectMembers(networkChangeReceiver);
   }
 
   /**
@@ -998,7 +1003,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     public Builder appModule(AppModule appModule) {
-      this.appModule = b.a.d_2.a(appModule);
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
 
@@ -1007,7 +1012,7 @@ public final class AppComponentImpl implements AppComponent {
      * application is created from it.
      */
     public Builder secondModule(DataModule secondModule) {
-      this.secondModule = b.a.d_2.a(secondModule);
+      this.secondModule = Preconditions.checkNotNull(secondModule);
       return this;
     }
   }

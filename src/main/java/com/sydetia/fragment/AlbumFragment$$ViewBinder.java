@@ -12,9 +12,9 @@ import com.sydetia.wam.R;
  * Assigns AlbumFragment's four bound views by resource id, quoting each target field's name.
  */
 public class AlbumFragment$$ViewBinder<T extends AlbumFragment>
-        implements butterknife.a.c_2<T> {
+        implements butterknife.internal.ViewBinder<T> {
     @Override
-    public Unbinder a(butterknife.a.b_2 finder, T target, Object source) {
+    public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
         return new AlbumUnbinder<T>(target, finder, source);
     }
 
@@ -22,15 +22,20 @@ public class AlbumFragment$$ViewBinder<T extends AlbumFragment>
             implements Unbinder {
         protected T target;
 
-        protected AlbumUnbinder(T target, butterknife.a.b_2 finder, Object source) {
+        protected AlbumUnbinder(T target, butterknife.internal.Finder finder, Object source) {
             this.target = target;
 
-            target.mSwipeView = finder.b(source, R.id.swipe_view, "field 'mSwipeView'", SwipeRefreshLayout.class);
-            target.mLoadMoreBar = finder.b(source, R.id.load_more_bar, "field 'mLoadMoreBar'", ProgressBar.class);
+            target.mSwipeView = finder.findRequiredViewAsType(source, R.id.swipe_view, "field 'mSwipeView'", SwipeRefreshLayout.class);
+            target.mLoadMoreBar = finder.findRequiredViewAsType(source, R.id.load_more_bar, "field 'mLoadMoreBar'", ProgressBar.class);
             // Unlike the others, mProgressBar is typed View and is looked up without a class
             // argument.
-            target.mProgressBar = finder.a(source, R.id.progress_bar_view, "field 'mProgressBar'");
-            target.mAlbumRv = finder.b(source, R.id.album_recycler_view, "field 'mAlbumRv'", RecyclerView.class);
+            target.mProgressBar = finder.findRequiredView(source, R.id.progress_bar_view, "field 'mProgressBar'");
+            target.mAlbumRv = finder.findRequiredViewAsType(source, R.id.album_recycler_view, "field 'mAlbumRv'", RecyclerView.class);
+        }
+
+        @Override
+        public void unbind() {
+            target = null;
         }
     }
 }

@@ -50,18 +50,18 @@ public class AlbumFragment extends Fragment {
 
     AlbumPresenter albumApi;
 
-    @BindView
+    @BindView(R.id.swipe_view)
     public SwipeRefreshLayout mSwipeView;
 
     EventTracker analytics;
 
-    @BindView
+    @BindView(R.id.load_more_bar)
     public ProgressBar mLoadMoreBar;
 
-    @BindView
+    @BindView(R.id.progress_bar_view)
     public View mProgressBar;
 
-    @BindView
+    @BindView(R.id.album_recycler_view)
     public RecyclerView mAlbumRv;
 
     private StaggeredGridLayoutManager layoutManager;
@@ -116,7 +116,7 @@ public class AlbumFragment extends Fragment {
                 loadMore(albums.size());
             }
         };
-        mAlbumRv.a(scrollListener);
+        mAlbumRv.addOnScrollListener(scrollListener);
     }
 
 
@@ -151,7 +151,7 @@ public class AlbumFragment extends Fragment {
      * Clears albums before the request, so the list stays empty until the loaded event arrives.
      */
     private void refreshAlbums() {
-        if (mSwipeView.a()) {
+        if (mSwipeView.isRefreshing()) {
             mAlbumRv.setVisibility(View.GONE);
             showLoading();
         }
@@ -177,13 +177,13 @@ public class AlbumFragment extends Fragment {
     }
 
     private void finishLoading() {
-        if (mSwipeView.a()) {
+        if (mSwipeView.isRefreshing()) {
             mSwipeView.setRefreshing(false);
         }
         hideLoadMore();
         showContent();
         if (adapter != null)
-            adapter.c();
+            adapter.notifyDataSetChanged();
     }
 
     /**
@@ -198,7 +198,7 @@ public class AlbumFragment extends Fragment {
         adapter = new AlbumListAdapter(getActivity(), albums);
         mAlbumRv.setLayoutManager(layoutManager);
         final SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(20, false, true);
-        mAlbumRv.a(spacingItemDecoration);
+        mAlbumRv.addItemDecoration(spacingItemDecoration);
         mAlbumRv.setAdapter(adapter);
     }
 
@@ -209,7 +209,7 @@ public class AlbumFragment extends Fragment {
                 openAlbum(position);
             }
         });
-        mAlbumRv.a(clickHelper);
+        mAlbumRv.addOnItemTouchListener(clickHelper);
     }
 
     private boolean isMainScreen() {
@@ -226,7 +226,7 @@ public class AlbumFragment extends Fragment {
         setupClickListener();
         if (albums.size() == 0) {
             albums.addAll((ArrayList) getActivity().getIntent().getSerializableExtra("album_photos_list"));
-            adapter.c();
+            adapter.notifyDataSetChanged();
             showContent();
         }
 
@@ -294,13 +294,13 @@ public class AlbumFragment extends Fragment {
 
     @Override
     public void onPause() {
-        eventBus.b(this);
+        eventBus.unregister(this);
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        eventBus.a(this);
+        eventBus.register(this);
         super.onResume();
         // Requests the first page only while the list is empty. The first request of this instance
         // is tagged "launch" and later ones are untagged.

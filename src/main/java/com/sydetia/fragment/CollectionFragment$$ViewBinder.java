@@ -12,9 +12,9 @@ import com.sydetia.wam.R;
  * name.
  */
 public class CollectionFragment$$ViewBinder<T extends CollectionFragment>
-        implements butterknife.a.c_2<T> {
+        implements butterknife.internal.ViewBinder<T> {
     @Override
-    public Unbinder a(butterknife.a.b_2 finder, T target, Object source) {
+    public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
         return new CollectionUnbinder<T>(target, finder, source);
     }
 
@@ -22,11 +22,16 @@ public class CollectionFragment$$ViewBinder<T extends CollectionFragment>
             implements Unbinder {
         protected T target;
 
-        protected CollectionUnbinder(T target, butterknife.a.b_2 finder, Object source) {
+        protected CollectionUnbinder(T target, butterknife.internal.Finder finder, Object source) {
             this.target = target;
 
-            target.videoTitle = finder.b(source, R.id.txt_col_title, "field 'videoTitle'", TextView.class);
-            target.mRecyclerView = finder.b(source, R.id.rv_col_items, "field 'mRecyclerView'", RecyclerView.class);
+            target.videoTitle = finder.findRequiredViewAsType(source, R.id.txt_col_title, "field 'videoTitle'", TextView.class);
+            target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.rv_col_items, "field 'mRecyclerView'", RecyclerView.class);
+        }
+
+        @Override
+        public void unbind() {
+            target = null;
         }
     }
 }

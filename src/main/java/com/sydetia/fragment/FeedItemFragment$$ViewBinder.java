@@ -28,5 +28,10 @@ public class FeedItemFragment$$ViewBinder<T extends FeedItemFragment> implements
       target.mSwipeView = finder.findRequiredViewAsType(source, R.id.swipe_view, "field 'mSwipeView'", SwipeRefreshLayout.class);
       target.mBtnGoUp = finder.findRequiredViewAsType(source, R.id.btn_go_up, "field 'mBtnGoUp'", CircleButton.class);
     }
+
+    @Override
+    public void unbind() {
+      target = null;
+    }
   }
 }

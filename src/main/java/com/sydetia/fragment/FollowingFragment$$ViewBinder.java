@@ -27,5 +27,10 @@ public class FollowingFragment$$ViewBinder<T extends FollowingFragment> implemen
       target.mProgressLayout = finder.findRequiredViewAsType(source, R.id.follow_progress_bar, "field 'mProgressLayout'", LinearLayout.class);
       target.mInfo = finder.findRequiredViewAsType(source, R.id.info_text, "field 'mInfo'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+      target = null;
+    }
   }
 }

@@ -108,5 +108,10 @@ public class ImageFullScreenFragment$$ViewBinder<T extends ImageFullScreenFragme
       // The overlay gets no click handler. The fragment only shows and hides it.
       target.imageActionMenu = finder.findRequiredViewAsType(source, R.id.action_bar_overlay, "field 'imageActionMenu'", RelativeLayout.class);
     }
+
+    @Override
+    public void unbind() {
+      target = null;
+    }
   }
 }

@@ -38,5 +38,10 @@ public class MoviesFragment$$ViewBinder<T extends MoviesFragment> implements Vie
       target.mTxtInTheatre = finder.findRequiredViewAsType(source, R.id.txt_in_the, "field 'mTxtInTheatre'", TextView.class);
       target.mTxtUpComing = finder.findRequiredViewAsType(source, R.id.txt_up_com, "field 'mTxtUpComing'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+      target = null;
+    }
   }
 }

@@ -46,5 +46,10 @@ public class MoviesPagerImageFragment$$ViewBinder<T extends MoviesPagerImageFrag
       target.txtRatingLand = finder.findRequiredViewAsType(source, R.id.text_mov_rating_land, "field 'txtRatingLand'", TextView.class);
       target.txtLangLand = finder.findRequiredViewAsType(source, R.id.txt_mov_lang_land, "field 'txtLangLand'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+      target = null;
+    }
   }
 }

@@ -34,17 +34,21 @@ public class VideosFragment$$ViewBinder<T extends VideosFragment> implements Vie
       this.target = target;
 
       // Each lookup passes the field name together with the id.
-      target.mVideoListView = finder.b(source, R.id.video_list, "field 'mVideoListView'", ListView.class);
-      target.mSwipeView = finder.b(source, R.id.swipe, "field 'mSwipeView'", SwipeRefreshLayout.class);
-      target.mLoadMoreBar = finder.b(source, R.id.loadMoreProgress, "field 'mLoadMoreBar'", ProgressBar.class);
+      target.mVideoListView = finder.findRequiredViewAsType(source, R.id.video_list, "field 'mVideoListView'", ListView.class);
+      target.mSwipeView = finder.findRequiredViewAsType(source, R.id.swipe, "field 'mSwipeView'", SwipeRefreshLayout.class);
+      target.mLoadMoreBar = finder.findRequiredViewAsType(source, R.id.loadMoreProgress, "field 'mLoadMoreBar'", ProgressBar.class);
       // mProgressBar is declared as a plain View, so it is the only one bound without a class
       // argument.
-      target.mProgressBar = finder.a(source, R.id.progress_bar_view, "field 'mProgressBar'");
-      target.mProgressLayout = finder.b(source, R.id.video_progress_bar, "field 'mProgressLayout'", LinearLayout.class);
-      target.mInfo = finder.b(source, R.id.info_videos, "field 'mInfo'", TextView.class);
-      target.mViewPager = finder.b(source, R.id.pager, "field 'mViewPager'", ViewPager.class);
-      target.mViewShare = finder.b(source, R.id.round_share, "field 'mViewShare'", CircleButton.class);
+      target.mProgressBar = finder.findRequiredView(source, R.id.progress_bar_view, "field 'mProgressBar'");
+      target.mProgressLayout = finder.findRequiredViewAsType(source, R.id.video_progress_bar, "field 'mProgressLayout'", LinearLayout.class);
+      target.mInfo = finder.findRequiredViewAsType(source, R.id.info_videos, "field 'mInfo'", TextView.class);
+      target.mViewPager = finder.findRequiredViewAsType(source, R.id.pager, "field 'mViewPager'", ViewPager.class);
+      target.mViewShare = finder.findRequiredViewAsType(source, R.id.round_share, "field 'mViewShare'", CircleButton.class);
     }
 
+    @Override
+    public void unbind() {
+      target = null;
+    }
   }
 }

@@ -50,8 +50,7 @@ public final class VideosFragmentMembersInjector implements MembersInjector<Vide
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // The field named newInstance holds the InstallManager; it is not a factory method.
-    instance.newInstance = appComponentProvider.get();
+    instance.installManager = appComponentProvider.get();
     instance.videoApi = repositoryProvider.get();
     instance.eventBus = eventBusProvider.get();
     instance.sessionManager = dataProvider.get();

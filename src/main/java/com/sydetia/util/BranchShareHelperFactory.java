@@ -1,9 +1,12 @@
 package com.sydetia.util;
 
-public final class BranchShareHelperFactory implements b.a.b_2<BranchShareHelper> {
-  private final c.a.a_2<EventTracker> trackerProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-  public BranchShareHelperFactory(c.a.a_2<EventTracker> trackerProvider) {  
+public final class BranchShareHelperFactory implements Factory<BranchShareHelper> {
+  private final Provider<EventTracker> trackerProvider;
+
+  public BranchShareHelperFactory(Provider<EventTracker> trackerProvider) {  
     assert trackerProvider != null;
     this.trackerProvider = trackerProvider;
   }
@@ -12,12 +15,12 @@ public final class BranchShareHelperFactory implements b.a.b_2<BranchShareHelper
    * Each call builds a new BranchShareHelper, which also replaces the static tracker.
    */
   @Override
-  public BranchShareHelper b() {  
+  public BranchShareHelper get() {  
     return new BranchShareHelper(
-      trackerProvider.b()    );
+      trackerProvider.get()    );
   }
 
-  public static b.a.b_2<BranchShareHelper> create(c.a.a_2<EventTracker> trackerProvider) {  
+  public static Factory<BranchShareHelper> create(Provider<EventTracker> trackerProvider) {  
     return new BranchShareHelperFactory(trackerProvider);
   }
 }

@@ -1,14 +1,17 @@
 package com.sydetia.util;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Builds an EventTracker from two providers.
  */
-public final class EventTrackerFactory implements b.a.b_2<EventTracker> {
-  private final c.a.a_2<com.google.android.gms.analytics.k> trackerProvider;
+public final class EventTrackerFactory implements Factory<EventTracker> {
+  private final Provider<com.google.android.gms.analytics.Tracker> trackerProvider;
 
-  private final c.a.a_2<OAuthTokenStore> tokenStoreProvider;
+  private final Provider<OAuthTokenStore> tokenStoreProvider;
 
-  public EventTrackerFactory(c.a.a_2<com.google.android.gms.analytics.k> trackerProvider, c.a.a_2<OAuthTokenStore> tokenStoreProvider) {  
+  public EventTrackerFactory(Provider<com.google.android.gms.analytics.Tracker> trackerProvider, Provider<OAuthTokenStore> tokenStoreProvider) {  
     // These asserts run only when assertions are enabled. Otherwise nulls are stored unchecked.
     assert trackerProvider != null;
     this.trackerProvider = trackerProvider;
@@ -20,13 +23,13 @@ public final class EventTrackerFactory implements b.a.b_2<EventTracker> {
    * Each call builds a new EventTracker from the providers' current values.
    */
   @Override
-  public EventTracker b() {  
+  public EventTracker get() {  
     return new EventTracker(
-      trackerProvider.b(), 
-      tokenStoreProvider.b()    );
+      trackerProvider.get(), 
+      tokenStoreProvider.get()    );
   }
 
-  public static b.a.b_2<EventTracker> create(c.a.a_2<com.google.android.gms.analytics.k> trackerProvider, c.a.a_2<OAuthTokenStore> tokenStoreProvider) {  
+  public static Factory<EventTracker> create(Provider<com.google.android.gms.analytics.Tracker> trackerProvider, Provider<OAuthTokenStore> tokenStoreProvider) {  
     return new EventTrackerFactory(trackerProvider, tokenStoreProvider);
   }
 }

@@ -1,13 +1,13 @@
 package in.sydetia.api;
 
-import d.ac;
+import okhttp3.ResponseBody;
 
-import f.b_2;
-import f.b.a_2;
-import f.b.f_2;
-import f.b.n;
-import f.b.r;
-import f.b.s;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import in.sydetia.model.Album;
 import in.sydetia.model.AlbumPhoto;
@@ -42,101 +42,101 @@ import java.util.List;
  * Paths resolve against the base URL plus "/", so none starts with a slash.
  */
 public interface ApiService {
-    @f_2(a="p13n/ig/")
-    b_2<List<FollowResult>> getFollowing();
+    @GET("p13n/ig/")
+    Call<List<FollowResult>> getFollowing();
     /**
      * Retrofit omits a query parameter whose value is null, so a null referrer is simply left out.
      */
-    @f_2(a="feeds/latest/inflated/")
-    b_2<List<FeedItem>> getLatestFeed(@s(a="limit") int limit, @s(a="offset") int offset, @s(a="referrer") String referrer);
-    @f_2(a="videos/")
-    b_2<List<Video>> getVideos(@s(a="limit") int limit, @s(a="offset") int offset, @s(a="type") String type, @s(a="referrer") String referrer);
-    @f_2(a="albums/{id}/related/")
-    b_2<List<Album>> getRelatedAlbums(@r(a="id") long id);
-    @f_2(a="albums/{id}/")
-    b_2<List<AlbumPhoto>> getAlbumPhotos(@r(a="id") long id, @s(a="limit") int limit, @s(a="offset") int offset);
+    @GET("feeds/latest/inflated/")
+    Call<List<FeedItem>> getLatestFeed(@Query("limit") int limit, @Query("offset") int offset, @Query("referrer") String referrer);
+    @GET("videos/")
+    Call<List<Video>> getVideos(@Query("limit") int limit, @Query("offset") int offset, @Query("type") String type, @Query("referrer") String referrer);
+    @GET("albums/{id}/related/")
+    Call<List<Album>> getRelatedAlbums(@Path("id") long id);
+    @GET("albums/{id}/")
+    Call<List<AlbumPhoto>> getAlbumPhotos(@Path("id") long id, @Query("limit") int limit, @Query("offset") int offset);
     /**
      * Same path as getAlbumPhotos, with an extra referrer parameter.
      */
-    @f_2(a="albums/{id}/")
-    b_2<List<AlbumPhoto>> getAlbumPhotosWithReferrer(@r(a="id") long id, @s(a="limit") int limit, @s(a="offset") int offset, @s(a="referrer") String referrer);
-    @f_2(a="albums/{id}/related/")
-    b_2<List<Album>> getRelatedAlbumsWithReferrer(@r(a="id") long id, @s(a="referrer") String referrer);
+    @GET("albums/{id}/")
+    Call<List<AlbumPhoto>> getAlbumPhotosWithReferrer(@Path("id") long id, @Query("limit") int limit, @Query("offset") int offset, @Query("referrer") String referrer);
+    @GET("albums/{id}/related/")
+    Call<List<Album>> getRelatedAlbumsWithReferrer(@Path("id") long id, @Query("referrer") String referrer);
     /**
      * postInstall and postUpdateInstall share this path. Only the body type differs.
      */
-    @n(a="p13n/install/")
-    b_2<InstallResponse> postInstall(@a_2 InstallRequest body);
+    @POST("p13n/install/")
+    Call<InstallResponse> postInstall(@Body InstallRequest body);
     /**
      * The prefs path takes both language and settings bodies.
      */
-    @n(a="p13n/prefs/")
-    b_2<ac> postLanguages(@a_2 LanguageRequest body);
+    @POST("p13n/prefs/")
+    Call<ResponseBody> postLanguages(@Body LanguageRequest body);
     /**
      * Plain and social login share one path and return the same response type.
      */
-    @n(a="p13n/login/")
-    b_2<LoginResponse> postLogin(@a_2 LoginRequest body);
-    @n(a="p13n/reviews/")
-    b_2<StatusResponse> postRating(@a_2 RatingRequest body);
-    @n(a="p13n/prefs/")
-    b_2<ac> postSettings(@a_2 SettingsRequest body);
-    @n(a="p13n/login/")
-    b_2<LoginResponse> postSocialLogin(@a_2 SocialLoginRequest body);
-    @n(a="p13n/install/")
-    b_2<InstallResponse> postUpdateInstall(@a_2 UpdateInstallRequest body);
-    @n(a="p13n/ig/")
-    b_2<StatusResponse> postUserIg(@a_2 UserIgRequest body);
-    @f_2(a="boxoffice/")
-    b_2<List<Movie>> getBoxOffice(@s(a="tstyle") String tstyle);
+    @POST("p13n/login/")
+    Call<LoginResponse> postLogin(@Body LoginRequest body);
+    @POST("p13n/reviews/")
+    Call<StatusResponse> postRating(@Body RatingRequest body);
+    @POST("p13n/prefs/")
+    Call<ResponseBody> postSettings(@Body SettingsRequest body);
+    @POST("p13n/login/")
+    Call<LoginResponse> postSocialLogin(@Body SocialLoginRequest body);
+    @POST("p13n/install/")
+    Call<InstallResponse> postUpdateInstall(@Body UpdateInstallRequest body);
+    @POST("p13n/ig/")
+    Call<StatusResponse> postUserIg(@Body UserIgRequest body);
+    @GET("boxoffice/")
+    Call<List<Movie>> getBoxOffice(@Query("tstyle") String tstyle);
     /**
      * The search term goes into the path, and Retrofit percent-encodes it.
      */
-    @f_2(a="search/movies/{id}")
-    b_2<List<SearchMovie>> searchMovies(@r(a="id") String id, @s(a="limit") int limit, @s(a="offset") int offset);
-    @f_2(a="albums/")
-    b_2<List<Album>> getAlbums(@s(a="tstyle") String tstyle, @s(a="limit") int limit, @s(a="offset") int offset, @s(a="referrer") String referrer);
-    @f_2(a="boxoffice/")
-    b_2<List<Movie>> getBoxOfficeByType(@s(a="tstyle") String tstyle, @s(a="type") String type);
-    @f_2(a="p13n/reviews/")
-    b_2<List<ReviewItem>> getReviews();
+    @GET("search/movies/{id}")
+    Call<List<SearchMovie>> searchMovies(@Path("id") String id, @Query("limit") int limit, @Query("offset") int offset);
+    @GET("albums/")
+    Call<List<Album>> getAlbums(@Query("tstyle") String tstyle, @Query("limit") int limit, @Query("offset") int offset, @Query("referrer") String referrer);
+    @GET("boxoffice/")
+    Call<List<Movie>> getBoxOfficeByType(@Query("tstyle") String tstyle, @Query("type") String type);
+    @GET("p13n/reviews/")
+    Call<List<ReviewItem>> getReviews();
     /**
      * The batch path lists the sections fetched in one call. Webseries ask for episodes and
      * seasons, and skip videos, albums and news.
      */
-    @f_2(a="movies/{id}/batch/summary,credits,ratings,reviews,episodes,seasons/")
-    b_2<WebseriesFullDetail> getWebseriesDetail(@r(a="id") String id);
-    @f_2(a="search/persons/{id}")
-    b_2<List<SearchPerson>> searchPersons(@r(a="id") String id, @s(a="limit") int limit, @s(a="offset") int offset);
-    @f_2(a="movies/{id}/batch/summary,videos,albums,credits,ratings,news,reviews/")
-    b_2<MovieFullDetail> getMovieDetail(@r(a="id") String id, @s(a="tstyle") String tstyle);
+    @GET("movies/{id}/batch/summary,credits,ratings,reviews,episodes,seasons/")
+    Call<WebseriesFullDetail> getWebseriesDetail(@Path("id") String id);
+    @GET("search/persons/{id}")
+    Call<List<SearchPerson>> searchPersons(@Path("id") String id, @Query("limit") int limit, @Query("offset") int offset);
+    @GET("movies/{id}/batch/summary,videos,albums,credits,ratings,news,reviews/")
+    Call<MovieFullDetail> getMovieDetail(@Path("id") String id, @Query("tstyle") String tstyle);
     /**
      * Sends no body. The session token goes out in the Authorization header.
      */
-    @n(a="p13n/logout/")
-    b_2<StatusResponse> postLogout();
-    @f_2(a="persons/{id}/batch/summary,videos,albums,filmography/")
-    b_2<PersonFullDetail> getPersonDetail(@r(a="id") String id);
-    @f_2(a="news/{id}/")
-    b_2<NewsItem> getNewsItem(@r(a="id") String id, @s(a="referrer") String referrer);
-    @f_2(a="news/{id}/")
-    b_2<NewsItem> getNewsItemById(@s(a="id") String id);
-    @f_2(a="videos/{id}/")
-    b_2<Video> getVideo(@r(a="id") String id, @s(a="referrer") String referrer);
-    @f_2(a="videos/{id}/")
-    b_2<Video> getVideoById(@s(a="id") String id);
-    @f_2(a="collections/{id}/")
-    b_2<NewsItem> getCollection(@r(a="id") String id, @s(a="referrer") String referrer);
-    @f_2(a="persons/{id}/ig/")
-    b_2<EntityIGInfo> getPersonIg(@r(a="id") String id);
-    @f_2(a="movies/{id}/ig/")
-    b_2<EntityIGInfo> getMovieIg(@r(a="id") String id);
-    @f_2(a="images/{id}/ig/")
-    b_2<EntityIGInfo> getImageIg(@r(a="id") String id);
-    @f_2(a="movies/{id}/igx/")
-    b_2<List<PersonFilmography>> getMovieIgx(@r(a="id") String id);
-    @f_2(a="movies/{id}/reviews/")
-    b_2<List<ReviewItem>> getMovieReviews(@r(a="id") String id);
-    @f_2(a="p13n/review/{id}/")
-    b_2<ac> getReviewStatus(@r(a="id") String id);
+    @POST("p13n/logout/")
+    Call<StatusResponse> postLogout();
+    @GET("persons/{id}/batch/summary,videos,albums,filmography/")
+    Call<PersonFullDetail> getPersonDetail(@Path("id") String id);
+    @GET("news/{id}/")
+    Call<NewsItem> getNewsItem(@Path("id") String id, @Query("referrer") String referrer);
+    @GET("news/{id}/")
+    Call<NewsItem> getNewsItemById(@Path("id") String id);
+    @GET("videos/{id}/")
+    Call<Video> getVideo(@Path("id") String id, @Query("referrer") String referrer);
+    @GET("videos/{id}/")
+    Call<Video> getVideoById(@Path("id") String id);
+    @GET("collections/{id}/")
+    Call<NewsItem> getCollection(@Path("id") String id, @Query("referrer") String referrer);
+    @GET("persons/{id}/ig/")
+    Call<EntityIGInfo> getPersonIg(@Path("id") String id);
+    @GET("movies/{id}/ig/")
+    Call<EntityIGInfo> getMovieIg(@Path("id") String id);
+    @GET("images/{id}/ig/")
+    Call<EntityIGInfo> getImageIg(@Path("id") String id);
+    @GET("movies/{id}/igx/")
+    Call<List<PersonFilmography>> getMovieIgx(@Path("id") String id);
+    @GET("movies/{id}/reviews/")
+    Call<List<ReviewItem>> getMovieReviews(@Path("id") String id);
+    @GET("p13n/review/{id}/")
+    Call<ResponseBody> getReviewStatus(@Path("id") String id);
 }

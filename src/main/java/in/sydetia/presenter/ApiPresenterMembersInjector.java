@@ -1,31 +1,33 @@
 package in.sydetia.presenter;
 
 import in.sydetia.api.ApiService;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class ApiPresenterMembersInjector implements b.a_2<ReviewLoader> {
-  private final c.a.a_2<ApiService> apiServiceProvider;
-  private final c.a.a_2<org.greenrobot.eventbus.EventBus> eventBusProvider;
+public final class ApiPresenterMembersInjector implements MembersInjector<ReviewLoader> {
+  private final Provider<ApiService> apiServiceProvider;
+  private final Provider<org.greenrobot.eventbus.EventBus> eventBusProvider;
 
-  public ApiPresenterMembersInjector(c.a.a_2<ApiService> apiServiceProvider,
-      c.a.a_2<org.greenrobot.eventbus.EventBus> eventBusProvider) {  
+  public ApiPresenterMembersInjector(Provider<ApiService> apiServiceProvider,
+      Provider<org.greenrobot.eventbus.EventBus> eventBusProvider) {  
     assert apiServiceProvider != null;
     this.apiServiceProvider = apiServiceProvider;
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
   }
 
-  public static b.a_2<ReviewLoader> create(
-      c.a.a_2<ApiService> apiServiceProvider, c.a.a_2<org.greenrobot.eventbus.EventBus> eventBusProvider) {
+  public static MembersInjector<ReviewLoader> create(
+      Provider<ApiService> apiServiceProvider, Provider<org.greenrobot.eventbus.EventBus> eventBusProvider) {
     return new ApiPresenterMembersInjector(apiServiceProvider, eventBusProvider);
   }
 
   @Override
-  public void a(ReviewLoader instance) {
+  public void injectMembers(ReviewLoader instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.api = this.apiServiceProvider.b();
-    instance.eventBus = this.eventBusProvider.b();
+    instance.api = this.apiServiceProvider.get();
+    instance.eventBus = this.eventBusProvider.get();
   }
 
 }

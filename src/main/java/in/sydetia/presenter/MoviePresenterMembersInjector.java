@@ -1,31 +1,33 @@
 package in.sydetia.presenter;
 
 import in.sydetia.api.ApiService;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class MoviePresenterMembersInjector implements b.a_2<MoviePresenter> {
-  private final c.a.a_2<ApiService> apiServiceProvider;
-  private final c.a.a_2<org.greenrobot.eventbus.EventBus> eventBusProvider;
+public final class MoviePresenterMembersInjector implements MembersInjector<MoviePresenter> {
+  private final Provider<ApiService> apiServiceProvider;
+  private final Provider<org.greenrobot.eventbus.EventBus> eventBusProvider;
 
-  public MoviePresenterMembersInjector(c.a.a_2<ApiService> apiServiceProvider,
-      c.a.a_2<org.greenrobot.eventbus.EventBus> eventBusProvider) {  
+  public MoviePresenterMembersInjector(Provider<ApiService> apiServiceProvider,
+      Provider<org.greenrobot.eventbus.EventBus> eventBusProvider) {  
     assert apiServiceProvider != null;
     this.apiServiceProvider = apiServiceProvider;
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
   }
 
-  public static b.a_2<MoviePresenter> create(
-      c.a.a_2<ApiService> apiServiceProvider, c.a.a_2<org.greenrobot.eventbus.EventBus> eventBusProvider) {
+  public static MembersInjector<MoviePresenter> create(
+      Provider<ApiService> apiServiceProvider, Provider<org.greenrobot.eventbus.EventBus> eventBusProvider) {
     return new MoviePresenterMembersInjector(apiServiceProvider, eventBusProvider);
   }
 
   @Override
-  public void a(MoviePresenter instance) {
+  public void injectMembers(MoviePresenter instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.api = this.apiServiceProvider.b();
-    instance.eventBus = this.eventBusProvider.b();
+    instance.api = this.apiServiceProvider.get();
+    instance.eventBus = this.eventBusProvider.get();
   }
 
 }

@@ -1,31 +1,33 @@
 package in.sydetia.presenter;
 
 import in.sydetia.api.ApiService;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class SearchPresenterMembersInjector implements b.a_2<SearchPresenter> {
-  private final c.a.a_2<ApiService> apiServiceProvider;
-  private final c.a.a_2<org.greenrobot.eventbus.EventBus> eventBusProvider;
+public final class SearchPresenterMembersInjector implements MembersInjector<SearchPresenter> {
+  private final Provider<ApiService> apiServiceProvider;
+  private final Provider<org.greenrobot.eventbus.EventBus> eventBusProvider;
 
-  public SearchPresenterMembersInjector(c.a.a_2<ApiService> apiServiceProvider,
-      c.a.a_2<org.greenrobot.eventbus.EventBus> eventBusProvider) {  
+  public SearchPresenterMembersInjector(Provider<ApiService> apiServiceProvider,
+      Provider<org.greenrobot.eventbus.EventBus> eventBusProvider) {  
     assert apiServiceProvider != null;
     this.apiServiceProvider = apiServiceProvider;
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
   }
 
-  public static b.a_2<SearchPresenter> create(
-      c.a.a_2<ApiService> apiServiceProvider, c.a.a_2<org.greenrobot.eventbus.EventBus> eventBusProvider) {
+  public static MembersInjector<SearchPresenter> create(
+      Provider<ApiService> apiServiceProvider, Provider<org.greenrobot.eventbus.EventBus> eventBusProvider) {
     return new SearchPresenterMembersInjector(apiServiceProvider, eventBusProvider);
   }
 
   @Override
-  public void a(SearchPresenter instance) {
+  public void injectMembers(SearchPresenter instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.api = this.apiServiceProvider.b();
-    instance.eventBus = this.eventBusProvider.b();
+    instance.api = this.apiServiceProvider.get();
+    instance.eventBus = this.eventBusProvider.get();
   }
 
 }

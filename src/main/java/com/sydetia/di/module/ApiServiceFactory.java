@@ -1,0 +1,33 @@
+package com.sydetia.di.module;
+
+import com.sydetia.util.OAuthTokenStore;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import in.sydetia.api.ApiService;
+import javax.inject.Provider;
+
+/**
+ * Gets an ApiService from DataModule.provideApiService on each call.
+ */
+public final class ApiServiceFactory implements Factory<ApiService> {
+  private final DataModule module;
+
+  private final Provider<OAuthTokenStore> tokenStoreProvider;
+
+  public ApiServiceFactory(DataModule module, Provider<OAuthTokenStore> tokenStoreProvider) {
+    assert module != null;
+    this.module = module;
+    assert tokenStoreProvider != null;
+    this.tokenStoreProvider = tokenStoreProvider;
+  }
+
+  @Override
+  public ApiService get() {
+    return Preconditions.checkNotNull(module.provideApiService(tokenStoreProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<ApiService> create(DataModule module, Provider<OAuthTokenStore> tokenStoreProvider) {
+    return new ApiServiceFactory(module, tokenStoreProvider);
+  }
+}
