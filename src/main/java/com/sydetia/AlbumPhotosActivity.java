@@ -22,10 +22,10 @@ public class AlbumPhotosActivity extends BaseActivity implements BranchShareHelp
 
 
     public void isPagerScreen(String album_name) {
-        c().a(album_name);
+        getSupportActionBar().setTitle(album_name);
     }
     public Fragment navigateBack() {
-        return getSupportFragmentManager().a(R.id.albums_detail_frg);
+        return getSupportFragmentManager().findFragmentById(R.id.albums_detail_frg);
     }
 
     /**
@@ -62,7 +62,7 @@ public class AlbumPhotosActivity extends BaseActivity implements BranchShareHelp
                 && getIntent().getExtras().get("referrer").toString()
                 .equalsIgnoreCase("notification")) {
             isNotification = true;
-            presenter.trackSelection(this, "AlbumPhotosActivity", "Notification", "click", "Album", "id", getIntent().getExtras().getString(
+            presenter.trackDetailAction(this, "AlbumPhotosActivity", "Notification", "click", "Album", "id", "" + getIntent().getExtras().getInt(
                     "SELECTED_ALBUM"));
         }
 

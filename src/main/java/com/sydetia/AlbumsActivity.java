@@ -10,7 +10,7 @@ import com.sydetia.wam.R;
 /**
  * Album list screen. It listens for connectivity changes only between onResume and onPause.
  */
-public class AlbumsActivity extends android.support.v7.a.f_2 {
+public class AlbumsActivity extends android.support.v7.app.AppCompatActivity {
     private NetworkChangeReceiver connectivityReceiver;
 
     @Override
@@ -18,8 +18,8 @@ public class AlbumsActivity extends android.support.v7.a.f_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frag_album_layout);
         // The action bar may be absent, so it is used only when present.
-        if (c() != null) {
-            c().c();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
     }
 

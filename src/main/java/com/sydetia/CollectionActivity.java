@@ -12,7 +12,7 @@ import com.sydetia.wam.R;
 /**
  * Collection screen. The back key and the home button both go through navigateBack.
  */
-public class CollectionActivity extends android.support.v7.a.f_2 implements BranchShareHelper.ShareCallback {
+public class CollectionActivity extends android.support.v7.app.AppCompatActivity implements BranchShareHelper.ShareCallback {
     EventTracker presenter;
     private LoadingDialog loadingDialog;
 
@@ -55,12 +55,12 @@ public class CollectionActivity extends android.support.v7.a.f_2 implements Bran
         super.onCreate(savedInstanceState);
         // Must run before presenter is used below, because injection is what sets it.
         SydeTiaApplication.getInstance(this).getAppComponent().inject(this);
-        c().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_col_layout);
         if (getIntent().hasExtra("referrer")
                 && getIntent().getExtras().get("referrer").toString()
                 .equalsIgnoreCase("notification")) {
-            presenter.trackSelection(this, "CollectionActivity", "Notification", "click", "Collections", "id", getIntent().getExtras().getString("cur_item_pk"));
+            presenter.trackDetailAction(this, "CollectionActivity", "Notification", "click", "Collections", "id", getIntent().getExtras().getString("cur_item_pk"));
         }
     }
 

@@ -105,18 +105,18 @@ public class FeedItemDetailActivity extends AppCompatActivity implements ReviewR
     private String videoPosition;
 
     // Pager that will display feed items.
-    @BindView public CustomViewPager mViewPager;
+    @BindView(R.id.pager) public CustomViewPager mViewPager;
 
     // Adapter for the Pager
     private FeedPagerAdapter pagerAdapter;
 
     private Context context;
 
-    @BindView public View mProgressBar;
+    @BindView(R.id.progress_bar_view) public View mProgressBar;
 
-    @BindView public RelativeLayout mSwipeInstrutLayout;
+    @BindView(R.id.top_layout) public RelativeLayout mSwipeInstrutLayout;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
     private LoadingDialog loadingDialog;
 
@@ -136,9 +136,9 @@ public class FeedItemDetailActivity extends AppCompatActivity implements ReviewR
      * the touch still reaches the views below.
      */
     private boolean showSwipeInstructionIfNeeded() {
-        boolean notLearned = prefs.getBoolean(INSTRUCTION_SWIPING_KEY);
+        boolean notLearned = prefs.getFlag(INSTRUCTION_SWIPING_KEY);
         if (!notLearned) {
-            prefs.setBoolean(INSTRUCTION_SWIPING_KEY, true);
+            prefs.saveBoolean(INSTRUCTION_SWIPING_KEY, true);
             mSwipeInstrutLayout.setVisibility(View.VISIBLE);
             mSwipeInstrutLayout.setOnTouchListener(new View.OnTouchListener() {
                 @Override

@@ -22,6 +22,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 
 public class FeedbackActivity extends Activity {
 
@@ -31,19 +32,6 @@ public class FeedbackActivity extends Activity {
     OAuthTokenStore tokenStore;
     @Inject
     EventTracker analytics;
-
-    /**
-     * Builds "?k1=v1&k2=v2" with spaces turned into '+'. Example: {name: "A B"} gives "?name=A+B".
-     * The order follows HashMap iteration. An empty map makes substring(1) throw, and a null value
-     * throws on replace.
-     */
-    private String buildQueryString(Map<String, String> queryParams) {
-        String param = "";
-        for (String key : queryParams.keySet()) {
-            param += "&" + key + "=" + queryParams.get(key).replace(" ", "+");
-        }
-        return "?" + param.substring(1);
-    }
 
     private void submitFeedback() {
         String name = nameField.getText().toString(); //Mandatory
@@ -71,13 +59,13 @@ public class FeedbackActivity extends Activity {
         queryPrams.put("phone", phone);
         queryPrams.put("feedback", feedback);
         queryPrams.put("token", token);
-        // The script id comes from resources. The query string fills the "info" path segment right
-        // after "exec".
-        Call<Void> call = feedbackManager.submit(getString(R.string.wam_appFeedbackScriptId), buildQueryString(queryPrams));
+        // The script id comes from resources. The parameters become the query string after
+        // "exec".
+        Call<String> call = feedbackManager.submit(getString(R.string.wam_appFeedbackScriptId), queryPrams);
 
-        call.enqueue(new Callback<Void>() {
+        call.enqueue(new Callback<String>() {
             @Override
-            public void onResponse(Call<Void> call, Response<Void> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 if (response.body() != null) {
                     Toast.makeText(FeedbackActivity.this, String.valueOf(response.body()), Toast.LENGTH_SHORT).show();
                     FeedbackActivity.this.finish();
@@ -85,7 +73,7 @@ public class FeedbackActivity extends Activity {
             }
 
             @Override
-            public void onFailure(Call<Void> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 Toast.makeText(FeedbackActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -113,10 +101,11 @@ public class FeedbackActivity extends Activity {
     }
 
     /**
-     * Requests go to /macros/s/{id}/exec plus the built query string.
+     * Requests go to /macros/s/{id}/exec with the fields as query parameters. The script's answer
+     * is read as a JSON string, which the screen shows.
      */
     public interface FeedbackService {
-        @GET("/macros/s/{id}/exec{info}")
-        Call<Void> submit(@Path(value = "id") String id, @Path(value = "info") String info);
+        @GET("/macros/s/{id}/exec")
+        Call<String> submit(@Path(value = "id") String id, @QueryMap Map<String, String> info);
     }
 }

@@ -82,17 +82,17 @@ public class InstallManager {
     private void sendUpdateInstall(final Context context, String notificationToken) {
         DebugLog.logDebug("InstallManager", "Making update /install API call with token " + notificationToken);
         UpdateInstallRequest installRequest = new UpdateInstallRequest(getInstallKey(), "and:gcm_key2", notificationToken, 2017090301);
-        apiService.postUpdateInstall(installRequest).a(new AuthCallback<InstallResponse>(userSession) {
+        apiService.postUpdateInstall(installRequest).enqueue(new AuthCallback<InstallResponse>(userSession) {
             @Override
-            public void onFailure(f.b_2<InstallResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<InstallResponse> call, Throwable t) {
                 DebugLog.logWarning("InstallManager", t.getMessage());
                 preferences.removeKeys("gcm_key");
             }
 
             @Override
-            public void onSuccess(f.l<InstallResponse> response) {
-                DebugLog.logInfo("InstallManager", "Received response: " + response.e().toString());
-                String key = response.e().install_key;
+            public void onSuccess(retrofit2.Response<InstallResponse> response) {
+                DebugLog.logInfo("InstallManager", "Received response: " + response.body().toString());
+                String key = response.body().install_key;
                 DebugLog.logInfo("InstallManager", "Received updateInstall installKey: " + key);
                 if (key != null) {
                     installKey = key;
@@ -102,25 +102,25 @@ public class InstallManager {
             }
 
             @Override
-            public void onError(f.l<InstallResponse> response) {
+            public void onError(retrofit2.Response<InstallResponse> response) {
                 preferences.removeKeys("gcm_key");
             }
 
             @Override
-            public void onRedirect(f.l<InstallResponse> response) {
+            public void onRedirect(retrofit2.Response<InstallResponse> response) {
                 notifySplash(context, false, messageOf(response));
             }
 
             @Override
-            public void onMisdirected(f.l<InstallResponse> response) {
+            public void onMisdirected(retrofit2.Response<InstallResponse> response) {
                 notifySplash(context, true, messageOf(response));
             }
 
             // Falls back to fixed update text when the response carries no message; each callback
             // in this class has the same fallback.
-            private String messageOf(f.l<InstallResponse> response) {
-                if (response != null && response.e() != null && response.e().message != null) {
-                    return response.e().message;
+            private String messageOf(retrofit2.Response<InstallResponse> response) {
+                if (response != null && response.body() != null && response.body().message != null) {
+                    return response.body().message;
                 } else {
                     return "Update Available::A new version of SydeTia is available. Please update to new version available in PlayStore";
                 }
@@ -162,45 +162,45 @@ public class InstallManager {
         // Call /install
         DebugLog.logDebug("InstallManager", "Making /install API call");
         InstallRequest installRequest = new InstallRequest(2017090301);
-        apiService.postInstall(installRequest).a(new AuthCallback<InstallResponse>(userSession) {
+        apiService.postInstall(installRequest).enqueue(new AuthCallback<InstallResponse>(userSession) {
             // On failure only the error text is shown; the callback is never invoked.
             @Override
-            public void onFailure(f.b_2<InstallResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<InstallResponse> call, Throwable t) {
                 showError(t);
             }
 
             @Override
-            public void onSuccess(f.l<InstallResponse> response) {
+            public void onSuccess(retrofit2.Response<InstallResponse> response) {
                 // Unlike sendUpdateInstall, the returned key is saved and passed on without a null
                 // check.
-                String key = response.e().install_key;
+                String key = response.body().install_key;
                 DebugLog.logInfo("InstallManager", "Received installKey: " + key);
                 installKey = key;
                 preferences.saveString("install_key", key);
-                io.branch.referral.d_2.a().a(key);
+                io.branch.referral.Branch.getInstance().setIdentity(key);
                 callback.onInstallReady(context, installKey);
             }
 
             @Override
-            public void onError(f.l<InstallResponse> response) {
-                if (response != null && response.e() != null && response.e().message != null) {
-                    showToast(response.e().message);
+            public void onError(retrofit2.Response<InstallResponse> response) {
+                if (response != null && response.body() != null && response.body().message != null) {
+                    showToast(response.body().message);
                 }
             }
 
             @Override
-            public void onRedirect(f.l<InstallResponse> response) {
+            public void onRedirect(retrofit2.Response<InstallResponse> response) {
                 notifySplash(context, false, messageOf(response));
             }
 
             @Override
-            public void onMisdirected(f.l<InstallResponse> response) {
+            public void onMisdirected(retrofit2.Response<InstallResponse> response) {
                 notifySplash(context, true, messageOf(response));
             }
 
-            private String messageOf(f.l<InstallResponse> response) {
-                if (response != null && response.e() != null && response.e().message != null) {
-                    return response.e().message;
+            private String messageOf(retrofit2.Response<InstallResponse> response) {
+                if (response != null && response.body() != null && response.body().message != null) {
+                    return response.body().message;
                 } else {
                     return "Update Available::A new version of SydeTia is available. Please update to new version available in PlayStore";
                 }
@@ -263,24 +263,24 @@ public class InstallManager {
      */
     public void login(final String installKey, final Context context) {
         LoginRequest loginRequest = new LoginRequest(installKey, 2017090301);
-        apiService.postLogin(loginRequest).a(new AuthCallback<LoginResponse>(userSession) {
+        apiService.postLogin(loginRequest).enqueue(new AuthCallback<LoginResponse>(userSession) {
             @Override
-            public void onFailure(f.b_2<LoginResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<LoginResponse> call, Throwable t) {
                 if (context != null && context instanceof SplashScreenActivity) {
                     showError(t);
                 }
             }
 
             @Override
-            public void onSuccess(f.l<LoginResponse> response) {
-                DebugLog.logDebug("InstallManager", "/login response: " + response.e().toString());
-                String message = response.e().message;
-                String status = response.e().status;
+            public void onSuccess(retrofit2.Response<LoginResponse> response) {
+                DebugLog.logDebug("InstallManager", "/login response: " + response.body().toString());
+                String message = response.body().message;
+                String status = response.body().status;
                 if (context != null && context instanceof SplashScreenActivity) {
                     // The main screen opens with no message on status "ok" or whenever a session
                     // key is present. "fail" passes the server message through. Any other status
                     // without a session key does nothing.
-                    if ("ok".equalsIgnoreCase(status) || response.e().session_key != null) {
+                    if ("ok".equalsIgnoreCase(status) || response.body().session_key != null) {
                         ((SplashScreenActivity) context).openMainActivity(false, null);
                     } else if ("fail".equalsIgnoreCase(status)) {
                         ((SplashScreenActivity) context).openMainActivity(false, message);
@@ -289,27 +289,27 @@ public class InstallManager {
             }
 
             @Override
-            public void onError(f.l<LoginResponse> response) {
+            public void onError(retrofit2.Response<LoginResponse> response) {
                 if (context != null && context instanceof SplashScreenActivity) {
-                    if (response != null && response.e() != null && response.e().message != null) {
-                        showToast(response.e().message);
+                    if (response != null && response.body() != null && response.body().message != null) {
+                        showToast(response.body().message);
                     }
                 }
             }
 
             @Override
-            public void onRedirect(f.l<LoginResponse> response) {
+            public void onRedirect(retrofit2.Response<LoginResponse> response) {
                 notifySplash(context, false, messageOf(response));
             }
 
             @Override
-            public void onMisdirected(f.l<LoginResponse> response) {
+            public void onMisdirected(retrofit2.Response<LoginResponse> response) {
                 notifySplash(context, true, messageOf(response));
             }
 
-            private String messageOf(f.l<LoginResponse> response) {
-                if (response != null && response.e() != null && response.e().message != null) {
-                    return response.e().message;
+            private String messageOf(retrofit2.Response<LoginResponse> response) {
+                if (response != null && response.body() != null && response.body().message != null) {
+                    return response.body().message;
                 } else {
                     return "Update Available::A new version of SydeTia is available. Please update to new version available in PlayStore";
                 }

@@ -38,7 +38,7 @@ import java.util.Arrays;
  * Login screen offering Facebook and Google sign-in, or a logout panel when a user is already
  * stored. The presenter reports login and logout results back through the AuthView callbacks.
  */
-public class LoginScreenActivity extends android.support.v7.a.f_2 implements AuthPresenter.AuthView {
+public class LoginScreenActivity extends android.support.v7.app.AppCompatActivity implements AuthPresenter.AuthView {
 
     @BindView(R.id.logout_facebook)
     public Button mButtonLogout;
@@ -87,7 +87,7 @@ public class LoginScreenActivity extends android.support.v7.a.f_2 implements Aut
         // Must run before updateUi and trackScreen, which read userStore and analytics; this class
         // never assigns those fields itself.
         SydeTiaApplication.getInstance(this).getAppComponent().inject(this);
-        c().c();
+        getSupportActionBar().hide();
         callbackManager = CallbackManager.Factory.create();
 
         if (getIntent().hasExtra("referrer")) {
@@ -104,7 +104,7 @@ public class LoginScreenActivity extends android.support.v7.a.f_2 implements Aut
 
         // Binding must follow setContentView, because the bound views come from whichever layout
         // was chosen. updateUi and bindClickListeners need them bound.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         updateUi();
         bindClickListeners();
 
@@ -147,7 +147,7 @@ public class LoginScreenActivity extends android.support.v7.a.f_2 implements Aut
         // With a stored user, the logout panel shows their name and picture. The login panel is
         // restored only when the logout button is currently visible; otherwise visibility stays as
         // the layout set it.
-        OAuthUser user = userStore.currentUser();
+        OAuthUser user = userStore.getOauthUser();
         if (user != null) {
             rlLogin.setVisibility(View.GONE);
             llLogout.setVisibility(View.VISIBLE);
@@ -196,18 +196,18 @@ public class LoginScreenActivity extends android.support.v7.a.f_2 implements Aut
         CustomFontTextView message = new CustomFontTextView(this, 0);
         message.setPadding(50, 50, 50, 0);
         message.setTextSize(18);
-        message.setTextColor(android.support.v4.b.b_2.b(this, R.color.text_color));
+        message.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.text_color));
         message.setText(R.string.dlg_logout_txt);
 
-        new android.support.v7.a.e_2.a_2(this)
-                .a(message)
-                .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setCustomTitle(message)
+                .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Facebook users are logged out through the presenter's status check,
                         // which answers with onStatusSuccess or onStatusError. Anyone else is sent
                         // to GoogleActivity with the "Logout" extra.
-                        OAuthUser user = userStore.currentUser();
+                        OAuthUser user = userStore.getOauthUser();
                         if (user != null && user.isFacebook()) {
                             loginService.checkStatus(LoginScreenActivity.this);
                         } else {
@@ -217,8 +217,8 @@ public class LoginScreenActivity extends android.support.v7.a.f_2 implements Aut
                         }
                     }
                 })
-                .b(android.R.string.no, null)
-                .c();
+                .setNegativeButton(android.R.string.no, null)
+                .show();
     }
 
     /**

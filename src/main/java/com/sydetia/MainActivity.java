@@ -77,9 +77,9 @@ public class MainActivity extends SidebarActivity implements DialogInterface.OnC
      */
     private Intent pendingIntent;
 
-    private void applySelectedTabStyle(TabLayout.d_2 tab, TextView textView) {
-        textView.setCompoundDrawablesWithIntrinsicBounds(0, selectedIcons[tab.c()], 0, 0);
-        textView.setTextColor(android.support.v4.b.b_2.b(this, R.color.app_col));
+    private void applySelectedTabStyle(TabLayout.Tab tab, TextView textView) {
+        textView.setCompoundDrawablesWithIntrinsicBounds(0, selectedIcons[tab.getPosition()], 0, 0);
+        textView.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.app_col));
     }
 
     /**
@@ -90,21 +90,22 @@ public class MainActivity extends SidebarActivity implements DialogInterface.OnC
         return "android:switcher:" + viewPager.getId() + ":" + index;
     }
 
-    private void applyUnselectedTabStyle(TabLayout.d_2 tab, TextView textView) {
-        textView.setCompoundDrawablesWithIntrinsicBounds(0, normalIcons[tab.c()], 0, 0);
-        textView.setTextColor(android.support.v4.b.b_2.b(this, R.color.col_black_30));
+    private void applyUnselectedTabStyle(TabLayout.Tab tab, TextView textView) {
+        textView.setCompoundDrawablesWithIntrinsicBounds(0, normalIcons[tab.getPosition()], 0, 0);
+        textView.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.col_black_30));
     }
 
     /**
-     * Case-insensitive match; null or an unknown title gives -1. With the default titles, "movies"
-     * gives 1.
+     * Case-insensitive match; null or an unknown name gives -1. The landing page names follow the
+     * tab order, so "movies" gives 1 and "albums" gives 3.
      */
     private int indexOfTitle(String title) {
         if (title == null) {
             return -1;
         }
-        for (int i = 0; i < tabTitles.length; i++) {
-            if (title.equalsIgnoreCase(tabTitles[i])) {
+        String[] landingPages = {"news", "movies", "videos", "albums"};
+        for (int i = 0; i < landingPages.length; i++) {
+            if (title.equalsIgnoreCase(landingPages[i])) {
                 return i;
             }
         }
@@ -143,7 +144,7 @@ public class MainActivity extends SidebarActivity implements DialogInterface.OnC
     }
 
     private boolean updateLoginText() {
-        return preferences.isFlagSet(langScreenKey);
+        return preferences.getFlag(langScreenKey);
     }
 
     /**
@@ -151,7 +152,7 @@ public class MainActivity extends SidebarActivity implements DialogInterface.OnC
      * loads the configured app language. The presenter answers with showLanguages or showError.
      */
     private void updateSidebarUser() {
-        c().c();
+        getSupportActionBar().hide();
         if (getResources().getBoolean(R.bool.enable_language_selection)) {
             languageDialog = new LanguageSelectionDialog(this);
             languageDialog.setOnCancelListener(this);
@@ -195,13 +196,13 @@ public class MainActivity extends SidebarActivity implements DialogInterface.OnC
     }
 
     private void closeDrawer() {
-        tabLayout.setOnTabSelectedListener(new TabLayout.g(viewPager) {
+        tabLayout.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
 
 
             @Override
-            public void a(final TabLayout.d_2 tab) {
-                super.a(tab);
-                selectedTab = tab.c();
+            public void onTabSelected(final TabLayout.Tab tab) {
+                super.onTabSelected(tab);
+                selectedTab = tab.getPosition();
                 // Position 4 opens search instead of being restyled.
                 if (selectedTab == 4) //Search tab
                     openSearch();
@@ -210,14 +211,14 @@ public class MainActivity extends SidebarActivity implements DialogInterface.OnC
             }
 
             @Override
-            public void b(TabLayout.d_2 tab) {
-                super.b(tab);
-                applyUnselectedTabStyle(tab, tabViews[tab.c()]);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                super.onTabUnselected(tab);
+                applyUnselectedTabStyle(tab, tabViews[tab.getPosition()]);
             }
 
             @Override
-            public void c(TabLayout.d_2 tab) {
-                super.c(tab);
+            public void onTabReselected(TabLayout.Tab tab) {
+                super.onTabReselected(tab);
             }
         });
     }
@@ -231,10 +232,10 @@ public class MainActivity extends SidebarActivity implements DialogInterface.OnC
             tabViews[i].setText(tabTitles[i]);
             tabViews[i].setCompoundDrawablesWithIntrinsicBounds(0, normalIcons[i], 0, 0);
             tabViews[i].setCompoundDrawablePadding(4);
-            tabLayout.a(i).a(tabViews[i]);
-            tabLayout.a(i).c(normalIcons[i]);
+            tabLayout.getTabAt(i).setCustomView(tabViews[i]);
+            tabLayout.getTabAt(i).setIcon(normalIcons[i]);
             if (i == 0)
-                applySelectedTabStyle(tabLayout.a(i), tabViews[i]);
+                applySelectedTabStyle(tabLayout.getTabAt(i), tabViews[i]);
         }
     }
 
@@ -272,17 +273,17 @@ public class MainActivity extends SidebarActivity implements DialogInterface.OnC
 
     @Override
     public void showLanguages(String languages) {
-        c().b();
+        getSupportActionBar().show();
         preferences.setLanguages(languages);
         // Same key as langScreenKey, so later launches skip language selection.
-        preferences.setFlag("lang_screen", true);
+        preferences.saveBoolean("lang_screen", true);
         initDrawer();
     }
 
     @Override
     public void onRateClick(String movieId, String movieTitle) {
         // Rating is forwarded only when page 0 is a FeedItemFragment.
-        Fragment fragment = getSupportFragmentManager().a(fragmentTag(0));
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(fragmentTag(0));
         if (fragment != null && fragment instanceof FeedItemFragment)
             ((FeedItemFragment) fragment).showRatingDialog(movieId, movieTitle);
     }
@@ -330,7 +331,7 @@ public class MainActivity extends SidebarActivity implements DialogInterface.OnC
     @Override
     public void onRatingSaved() {
 
-        Fragment fragment = getSupportFragmentManager().a(fragmentTag(0));
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(fragmentTag(0));
 
         if (fragment != null && fragment instanceof FeedItemFragment)
             ((FeedItemFragment) fragment).showReviewSoonToast();
@@ -345,14 +346,14 @@ public class MainActivity extends SidebarActivity implements DialogInterface.OnC
 
         // Detaching and reattaching page 0 in one transaction rebuilds its view. Any failure is
         // shown as a toast when it has a message.
-        Fragment fragment = getSupportFragmentManager().a(fragmentTag(0));
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(fragmentTag(0));
 
         if (fragment != null && fragment instanceof FeedItemFragment)
             try {
-                android.support.v4.app.u fragmentManager = getSupportFragmentManager().a();
-                fragmentManager.b(fragment);
-                fragmentManager.c(fragment);
-                fragmentManager.a();
+                android.support.v4.app.FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+                fragmentManager.detach(fragment);
+                fragmentManager.attach(fragment);
+                fragmentManager.commit();
 
             } catch (Exception e) {
                 if (e != null && e.getMessage() != null)
@@ -385,9 +386,9 @@ public class MainActivity extends SidebarActivity implements DialogInterface.OnC
         viewPager = (CustomViewPager) findViewById(R.id.movies_pager);
         openProfile();
 
-        String userId = userStore.userId();
-        com.c.c_2.a("UserId", userId);
-        com.a.a.a_2.a().a(this, getString(R.string.amplitude_app_id), userId).a(getApplication());
+        String userId = userStore.getUuid();
+        com.dormeria.ProbeMonitor.addMetadata("UserId", userId);
+        com.amplitude.api.Amplitude.getInstance().initialize(this, getString(R.string.amplitude_app_id), userId).enableForegroundTracking(getApplication());
 
         // Languages already stored means the pager is built now; otherwise language selection must
         // finish first.
@@ -452,9 +453,9 @@ public class MainActivity extends SidebarActivity implements DialogInterface.OnC
 
         /* Branch initialization start */
 
-        io.branch.referral.d_2.a().a(new io.branch.referral.d_2.f_2() {
+        io.branch.referral.Branch.getInstance().initSession(new io.branch.referral.Branch.BranchReferralInitListener() {
             @Override
-            public void a(JSONObject referringParams, io.branch.referral.f_2 error) {
+            public void onInitFinished(JSONObject referringParams, io.branch.referral.BranchError error) {
                 if (error == null) {
                     // params are the deep linked params associated with the link that the user clicked before showing up
                     String type = referringParams.optString("type");
@@ -473,7 +474,7 @@ public class MainActivity extends SidebarActivity implements DialogInterface.OnC
                         }
                     }
                 } else {
-                    DebugLog.logInfo("MainActivity", error.a());
+                    DebugLog.logInfo("MainActivity", error.getMessage());
                 }
             }
         }, this.getIntent().getData(), this);

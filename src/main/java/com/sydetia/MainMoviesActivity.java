@@ -15,7 +15,7 @@ import java.io.ByteArrayOutputStream;
 /**
  * Shows the movie layout and opens the detail page when a movie poster is ready or fails.
  */
-public class MainMoviesActivity extends android.support.v7.a.f_2
+public class MainMoviesActivity extends android.support.v7.app.AppCompatActivity
           implements MovieImageCallback {
 
     @Override

@@ -7,7 +7,7 @@ import com.sydetia.wam.R;
 /**
  * Only shows the video layout; it adds no behavior of its own.
  */
-public class MainVideosActivity extends android.support.v7.a.f_2 {
+public class MainVideosActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

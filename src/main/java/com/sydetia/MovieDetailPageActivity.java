@@ -314,7 +314,7 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         showProgressDialog();
-                        followService.sendUserAction(MovieDetailPageActivity.this, "-follow", "movie", navigateBack());
+                        followService.sendUserAction(MovieDetailPageActivity.this, "movie", navigateBack(), "-follow");
                         analytics.trackView(MovieDetailPageActivity.this, ActionLabels.labelFor("-follow"),  navigateBack(), "click");
                     }
                 }
@@ -330,7 +330,7 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
      */
     private void showRatingDialog() {
 
-        OAuthUser user = userSession.getUser();
+        OAuthUser user = userSession.getOauthUser();
 
         if (!"false".equalsIgnoreCase(isReleased)) {
 
@@ -722,7 +722,7 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
      */
     private void refreshFollowState() {
 
-        if (userSession.getUser() != null) {
+        if (userSession.getOauthUser() != null) {
             hideFollowButton();
             followService.loadEntityInfo(navigateBack(), this, "movie");
 
@@ -961,7 +961,7 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
      * the unrated style and userRating to 0.
      */
     public void refreshUserRating() {
-        OAuthUser user = userSession.getUser();
+        OAuthUser user = userSession.getOauthUser();
 
         if ("true".equalsIgnoreCase(isReleased)) {
 
@@ -986,10 +986,10 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
     @OnClick
     public void onClickFollow() {
 
-        if (userSession.getUser() != null) {
+        if (userSession.getOauthUser() != null) {
             followRequested = true;
             showProgressDialog();
-            followService.sendUserAction(this, "follow", "movie", navigateBack());
+            followService.sendUserAction(this, "movie", navigateBack(), "follow");
             analytics.trackView(this, ActionLabels.labelFor("follow"),  navigateBack(), "click");
 
         } else {
@@ -1121,7 +1121,7 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
             bindMovieHeader();
         }
 
-        OAuthUser user = this.userSession.getUser();
+        OAuthUser user = this.userSession.getOauthUser();
 
         if (ratingDialog != null && ratingDialog.isShowing()) {
 

@@ -39,26 +39,26 @@ public class PersonActivity$$ViewBinder<T extends PersonActivity> implements Vie
 
       // Every id must exist in the layout set by setupDetailLayout before ButterKnife.bind runs in
       // onCreate.
-      target.mImageView = finder.b(source, R.id.img_cover_person_bio, "field 'mImageView'", ImageView.class);
-      target.mImagePhoto = finder.b(source, R.id.img_cover_photo, "field 'mImagePhoto'", ImageView.class);
-      target.mImageVideo = finder.b(source, R.id.img_cover_video, "field 'mImageVideo'", ImageView.class);
-      target.mTxtTitle = finder.b(source, R.id.text_title_person_bio, "field 'mTxtTitle'", TextView.class);
-      target.mTxtDob = finder.b(source, R.id.text_dob_personal_bio, "field 'mTxtDob'", TextView.class);
-      target.mTxtFollow = finder.b(source, R.id.txt_follow_person, "field 'mTxtFollow'", TextView.class);
-      target.mTxtUnFollow = finder.b(source, R.id.txt_unfollow_person, "field 'mTxtUnFollow'", TextView.class);
-      target.mTxtFollowers = finder.b(source, R.id.txt_followers_person, "field 'mTxtFollowers'", TextView.class);
-      target.mTxtFilmography = finder.b(source, R.id.txt_title_filmography, "field 'mTxtFilmography'", TextView.class);
-      target.mTxtVideosCount = finder.b(source, R.id.txt_vid_count, "field 'mTxtVideosCount'", TextView.class);
-      target.mTxtPhotosCount = finder.b(source, R.id.txt_img_count, "field 'mTxtPhotosCount'", TextView.class);
-      target.mTxtTitleVideos = finder.b(source, R.id.txt_title_videos, "field 'mTxtTitleVideos'", TextView.class);
-      target.mTxtTitlePhotos = finder.b(source, R.id.txt_title_photos, "field 'mTxtTitlePhotos'", TextView.class);
-      target.mRvFilmography = finder.b(source, R.id.rv_filmography, "field 'mRvFilmography'", RecyclerView.class);
-      target.cardViewFollow = finder.b(source, R.id.card_view_follow, "field 'cardViewFollow'", CardView.class);
-      target.scrollView = finder.b(source, R.id.celeb_scroll_view, "field 'scrollView'", ScrollView.class);
-      target.mTopLevelLayout = finder.b(source, R.id.celeb_top_level_layout, "field 'mTopLevelLayout'", RelativeLayout.class);
-      target.cardFilmography = finder.b(source, R.id.card_filmography, "field 'cardFilmography'", CardView.class);
-      target.cardBottomView = finder.b(source, R.id.card_bottom_view, "field 'cardBottomView'", CardView.class);
-      videosCardView = finder.a(source, R.id.card_view_videos, "method 'OnCardClickVideos'");
+      target.mImageView = finder.findRequiredViewAsType(source, R.id.img_cover_person_bio, "field 'mImageView'", ImageView.class);
+      target.mImagePhoto = finder.findRequiredViewAsType(source, R.id.img_cover_photo, "field 'mImagePhoto'", ImageView.class);
+      target.mImageVideo = finder.findRequiredViewAsType(source, R.id.img_cover_video, "field 'mImageVideo'", ImageView.class);
+      target.mTxtTitle = finder.findRequiredViewAsType(source, R.id.text_title_person_bio, "field 'mTxtTitle'", TextView.class);
+      target.mTxtDob = finder.findRequiredViewAsType(source, R.id.text_dob_personal_bio, "field 'mTxtDob'", TextView.class);
+      target.mTxtFollow = finder.findRequiredViewAsType(source, R.id.txt_follow_person, "field 'mTxtFollow'", TextView.class);
+      target.mTxtUnFollow = finder.findRequiredViewAsType(source, R.id.txt_unfollow_person, "field 'mTxtUnFollow'", TextView.class);
+      target.mTxtFollowers = finder.findRequiredViewAsType(source, R.id.txt_followers_person, "field 'mTxtFollowers'", TextView.class);
+      target.mTxtFilmography = finder.findRequiredViewAsType(source, R.id.txt_title_filmography, "field 'mTxtFilmography'", TextView.class);
+      target.mTxtVideosCount = finder.findRequiredViewAsType(source, R.id.txt_vid_count, "field 'mTxtVideosCount'", TextView.class);
+      target.mTxtPhotosCount = finder.findRequiredViewAsType(source, R.id.txt_img_count, "field 'mTxtPhotosCount'", TextView.class);
+      target.mTxtTitleVideos = finder.findRequiredViewAsType(source, R.id.txt_title_videos, "field 'mTxtTitleVideos'", TextView.class);
+      target.mTxtTitlePhotos = finder.findRequiredViewAsType(source, R.id.txt_title_photos, "field 'mTxtTitlePhotos'", TextView.class);
+      target.mRvFilmography = finder.findRequiredViewAsType(source, R.id.rv_filmography, "field 'mRvFilmography'", RecyclerView.class);
+      target.cardViewFollow = finder.findRequiredViewAsType(source, R.id.card_view_follow, "field 'cardViewFollow'", CardView.class);
+      target.scrollView = finder.findRequiredViewAsType(source, R.id.celeb_scroll_view, "field 'scrollView'", ScrollView.class);
+      target.mTopLevelLayout = finder.findRequiredViewAsType(source, R.id.celeb_top_level_layout, "field 'mTopLevelLayout'", RelativeLayout.class);
+      target.cardFilmography = finder.findRequiredViewAsType(source, R.id.card_filmography, "field 'cardFilmography'", CardView.class);
+      target.cardBottomView = finder.findRequiredViewAsType(source, R.id.card_bottom_view, "field 'cardBottomView'", CardView.class);
+      videosCardView = finder.findRequiredView(source, R.id.card_view_videos, "method 'OnCardClickVideos'");
       // ButterKnife's debouncing listener drops rapid repeat clicks, so one tap starts one
       // activity.
       videosCardView.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class PersonActivity$$ViewBinder<T extends PersonActivity> implements Vie
           target.OnCardClickVideos();
         }
       });
-      photosCardView = finder.a(source, R.id.card_view_photos, "method 'OnCardClickPhotos'");
+      photosCardView = finder.findRequiredView(source, R.id.card_view_photos, "method 'OnCardClickPhotos'");
       photosCardView.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View view) {
           target.OnCardClickPhotos();

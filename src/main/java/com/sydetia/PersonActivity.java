@@ -81,28 +81,28 @@ public class PersonActivity extends DetailActivity implements MovieImageCallback
     EventTracker analytics;
     PersonDetailLoader presenter;
 
-    @BindView public ImageView mImageView;
-    @BindView public ImageView mImagePhoto;
-    @BindView public ImageView mImageVideo;
+    @BindView(R.id.img_cover_person_bio) public ImageView mImageView;
+    @BindView(R.id.img_cover_photo) public ImageView mImagePhoto;
+    @BindView(R.id.img_cover_video) public ImageView mImageVideo;
 
-    @BindView public TextView mTxtTitle;
-    @BindView public TextView mTxtDob;
-    @BindView public TextView mTxtFollow;
-    @BindView public TextView mTxtUnFollow;
-    @BindView public TextView mTxtFollowers;
-    @BindView public TextView mTxtFilmography;
-    @BindView public TextView mTxtVideosCount;
-    @BindView public TextView mTxtPhotosCount;
-    @BindView public TextView mTxtTitleVideos;
-    @BindView public TextView mTxtTitlePhotos;
+    @BindView(R.id.text_title_person_bio) public TextView mTxtTitle;
+    @BindView(R.id.text_dob_personal_bio) public TextView mTxtDob;
+    @BindView(R.id.txt_follow_person) public TextView mTxtFollow;
+    @BindView(R.id.txt_unfollow_person) public TextView mTxtUnFollow;
+    @BindView(R.id.txt_followers_person) public TextView mTxtFollowers;
+    @BindView(R.id.txt_title_filmography) public TextView mTxtFilmography;
+    @BindView(R.id.txt_vid_count) public TextView mTxtVideosCount;
+    @BindView(R.id.txt_img_count) public TextView mTxtPhotosCount;
+    @BindView(R.id.txt_title_videos) public TextView mTxtTitleVideos;
+    @BindView(R.id.txt_title_photos) public TextView mTxtTitlePhotos;
 
-    @BindView public RecyclerView mRvFilmography;
-    @BindView public CardView cardViewFollow;
-    @BindView public ScrollView scrollView;
+    @BindView(R.id.rv_filmography) public RecyclerView mRvFilmography;
+    @BindView(R.id.card_view_follow) public CardView cardViewFollow;
+    @BindView(R.id.celeb_scroll_view) public ScrollView scrollView;
 
-    @BindView public RelativeLayout mTopLevelLayout;
-    @BindView public CardView cardFilmography;
-    @BindView public CardView cardBottomView;
+    @BindView(R.id.celeb_top_level_layout) public RelativeLayout mTopLevelLayout;
+    @BindView(R.id.card_filmography) public CardView cardFilmography;
+    @BindView(R.id.card_bottom_view) public CardView cardBottomView;
 
 
     private PersonFilmographyAdapter filmographyAdapter;
@@ -166,7 +166,7 @@ public class PersonActivity extends DetailActivity implements MovieImageCallback
         final int height = extras.getInt("extra_height");
 
         RoundedBitmapDrawable drw = RoundedBitmapDrawableFactory.create(getResources(), coverBitmap);
-        drw.a(true);
+        drw.setCircular(true);
 
         mImageView.setImageDrawable(drw);
 
@@ -213,7 +213,7 @@ public class PersonActivity extends DetailActivity implements MovieImageCallback
         widgetTitle.setSpan(
                 new ForegroundColorSpan(Color.BLACK), 0, title.length(),
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        this.c().a(widgetTitle);
+        this.getSupportActionBar().setTitle(widgetTitle);
     }
 
     public static String navigateBack()
@@ -227,13 +227,13 @@ public class PersonActivity extends DetailActivity implements MovieImageCallback
      */
     private void populateViews() {
         if(mImageView.getDrawable() == null){
-        ImageLoader.loadPhoto(this,mImageView, overview.getPhoto());
+        ImageLoader.loadRoundedImage(this,mImageView, overview.getPhoto());
         }
         mTxtTitle.setText(overview.getName());
         mTxtDob.setText("Born: " + overview.getDate_of_birth() + ", " + overview.getBirth_place());
         if (albums.size() != 0) {
             mTxtPhotosCount.setText((String.valueOf(albums.size())));
-            ImageLoader.loadCover(this,mImagePhoto, albums.get(0).getCover());
+            ImageLoader.loadImage(this,mImagePhoto, albums.get(0).getCover());
         }
         else
         {
@@ -241,13 +241,13 @@ public class PersonActivity extends DetailActivity implements MovieImageCallback
         }
         if (videos.size() != 0) {
             mTxtVideosCount.setText((String.valueOf(videos.size())));
-            ImageLoader.loadCover(this,mImageVideo,videos.get(0).getCover());
+            ImageLoader.loadImage(this,mImageVideo,videos.get(0).getCover());
         }
         else {
             mTxtVideosCount.setText("NA");
         }
         if (filmography.size() != 0) {
-            filmographyAdapter.c();
+            filmographyAdapter.notifyDataSetChanged();
         }
     }
 
@@ -255,7 +255,7 @@ public class PersonActivity extends DetailActivity implements MovieImageCallback
         // The adapter is built around the filmography list itself, so later additions to that list
         // reach it without a new adapter.
         filmographyAdapter = new PersonFilmographyAdapter(this, filmography);
-        mRvFilmography.a(new SpacingItemDecoration(8, false));
+        mRvFilmography.addItemDecoration(new SpacingItemDecoration(8, false));
         mRvFilmography.setAdapter(filmographyAdapter);
         // This tells the RecyclerView that adapter changes do not change its own size.
         mRvFilmography.setHasFixedSize(true);
@@ -274,13 +274,13 @@ public class PersonActivity extends DetailActivity implements MovieImageCallback
                     // not when server state is loaded.
                     followPending = true;
                     showFollowProgress();
-                    followPresenter.updateFollow(PersonActivity.this,
-                            "follow",
+                    followPresenter.sendUserAction(PersonActivity.this,
                             "person",
-                            PersonActivity.navigateBack());
+                            PersonActivity.navigateBack(),
+                            "follow");
                     analytics.trackView(
                             PersonActivity.this,
-                            ActionLabels.getLabel("follow"),
+                            ActionLabels.labelFor("follow"),
                             PersonActivity.navigateBack(),
                             "click");
                 } else {
@@ -362,7 +362,7 @@ public class PersonActivity extends DetailActivity implements MovieImageCallback
         CustomFontTextView txt = new CustomFontTextView(this, 0);
         txt.setPadding(50, 50, 50, 0);
         txt.setTextSize(18);
-        txt.setTextColor(ContextCompat.b(this, R.color.text_color));
+        txt.setTextColor(ContextCompat.getColor(this, R.color.text_color));
         // The name stays empty if details have not loaded yet. MessageFormat fills {0} in the
         // resource string, and single quotes in that string act as MessageFormat quoting.
         String personName = "";
@@ -372,24 +372,24 @@ public class PersonActivity extends DetailActivity implements MovieImageCallback
 
         txt.setText(MessageFormat.format(getString(R.string.dlg_unfol_txt), personName));
         new AlertDialog.Builder(this)
-                .a(txt)
-                .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                .setCustomTitle(txt)
+                .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         showFollowProgress();
-                        followPresenter.updateFollow(PersonActivity.this,
-                                "-follow",
+                        followPresenter.sendUserAction(PersonActivity.this,
                                 "person",
-                                PersonActivity.navigateBack());
+                                PersonActivity.navigateBack(),
+                                "-follow");
                         analytics.trackView(
                                 PersonActivity.this,
-                                ActionLabels.getLabel("-follow"),
+                                ActionLabels.labelFor("-follow"),
                                 PersonActivity.navigateBack(),
                                 "click");
                     }
                 })
-                .b(android.R.string.no, null)
-                .c();
+                .setNegativeButton(android.R.string.no, null)
+                .show();
     }
 
     private void loadFollowState() {
@@ -398,12 +398,12 @@ public class PersonActivity extends DetailActivity implements MovieImageCallback
         // follow label is shown.
         if (session.getToken() != null) {
             hideFollowButton();
-            followPresenter.fetchFollowState(PersonActivity.navigateBack(),
+            followPresenter.loadEntityInfo(PersonActivity.navigateBack(),
                     this,
                     "person");
         } else {
             if (mTxtFollowers.getText().toString().isEmpty()) {
-                followPresenter.fetchFollowState(PersonActivity.navigateBack(),
+                followPresenter.loadEntityInfo(PersonActivity.navigateBack(),
                         this,
                         "person");
             }
@@ -526,10 +526,10 @@ public class PersonActivity extends DetailActivity implements MovieImageCallback
         // so it flips to unfollow.
         if (mTxtFollow.getVisibility() == View.VISIBLE) {
             showUnfollowState();
-            actionLabel = ActionLabels.getLabel("follow");
+            actionLabel = ActionLabels.labelFor("follow");
         } else {
             showFollowState();
-            actionLabel = ActionLabels.getLabel("-follow");
+            actionLabel = ActionLabels.labelFor("-follow");
         }
         analytics.trackView(this, actionLabel, PersonActivity.navigateBack(), "success");
     }
@@ -630,7 +630,7 @@ public class PersonActivity extends DetailActivity implements MovieImageCallback
 
     @Override
     public void onPause() {
-        eventBus.b(this);
+        eventBus.unregister(this);
         try {
             // unregisterReceiver throws IllegalArgumentException for a receiver that is not
             // registered, and that case is ignored here.
@@ -655,7 +655,7 @@ public class PersonActivity extends DetailActivity implements MovieImageCallback
     @Override
     public void onResume() {
         // Registers with the bus before requesting details so the result event is received.
-        eventBus.a(this);
+        eventBus.register(this);
         currentSlug = getIntent().getExtras().getString("slug");
         // Details load only while the title is empty, so resuming a populated screen neither
         // fetches again nor appends to the lists twice.

@@ -14,7 +14,7 @@ import com.sydetia.customview.CustomViewPager;
 import com.sydetia.customview.LoadingDialog;
 import com.sydetia.fragment.ImageFullScreenFragment;
 import com.sydetia.receiver.NetworkChangeReceiver;
-import com.sydetia.transformer.DepthPageTransformer;
+import com.sydetia.animation.DepthPageTransformer;
 import com.sydetia.util.BranchShareHelper;
 import com.sydetia.util.DebugLog;
 import com.sydetia.util.EventTracker;
@@ -74,7 +74,7 @@ public class PhotoDetailPager extends AppCompatActivity implements BranchShareHe
 
     private void refreshAdapter() {
         if (pagerAdapter != null) {
-            pagerAdapter.c();
+            pagerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -94,11 +94,11 @@ public class PhotoDetailPager extends AppCompatActivity implements BranchShareHe
                     // starting at 20. The "PhotoDetailPager" tag lets error events for this screen
                     // be told apart.
                     photoService.loadAlbumPhotos(album.getId(), 10, photos.size(), " ", " ", "PhotoDetailPager");
-                    analyticsTracker.trackEvent(context, "PhotoDetailPager", "ImageList", "swipe", "offset", photos.size());
+                    analyticsTracker.trackListAction(context, "PhotoDetailPager", "ImageList", "swipe", "offset", photos.size());
                 }
                 // Logged for every selected page, including the last one after the offset event
                 // above.
-                analyticsTracker.trackEvent(context, "PhotoDetailPager", "ImageList", "swipe", "id", photos.get(position).getId());
+                analyticsTracker.trackListAction(context, "PhotoDetailPager", "ImageList", "swipe", "id", photos.get(position).getId());
             }
 
             @Override
@@ -119,7 +119,7 @@ public class PhotoDetailPager extends AppCompatActivity implements BranchShareHe
 
     public Fragment currentFragment() {
         int currentPage = viewPager.getCurrentItem();
-        return pagerAdapter.b(currentPage);
+        return pagerAdapter.getFragment(currentPage);
     }
 
     @Override
@@ -157,8 +157,8 @@ public class PhotoDetailPager extends AppCompatActivity implements BranchShareHe
         setContentView(R.layout.activity_screen_slide);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setVisibility(View.GONE);
-        if (c() != null) {
-            c().c();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         context = this;
 
@@ -177,7 +177,7 @@ public class PhotoDetailPager extends AppCompatActivity implements BranchShareHe
         // Keeps up to five pages on each side of the current one alive.
         viewPager.setOffscreenPageLimit(5);
 
-        viewPager.a(true, new DepthPageTransformer());
+        viewPager.setPageTransformer(true, new DepthPageTransformer());
         // Set after the adapter is attached so the index refers to existing pages.
         viewPager.setCurrentItem(position);
 
@@ -186,7 +186,7 @@ public class PhotoDetailPager extends AppCompatActivity implements BranchShareHe
         if (album != null) {
             createPageChangeListener();
         }
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -212,7 +212,7 @@ public class PhotoDetailPager extends AppCompatActivity implements BranchShareHe
             unregisterReceiver(connectivityReceiver);
         } catch (IllegalArgumentException ignored) {
         }
-        eventBus.a().b(this);
+        eventBus.getDefault().unregister(this);
         super.onPause();
     }
 
@@ -222,7 +222,7 @@ public class PhotoDetailPager extends AppCompatActivity implements BranchShareHe
         onShareFailed();
         connectivityReceiver = new NetworkChangeReceiver();
         registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
-        eventBus.a().a(this);
+        eventBus.getDefault().register(this);
         super.onResume();
     }
 

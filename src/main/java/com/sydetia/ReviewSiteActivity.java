@@ -25,7 +25,7 @@ public class ReviewSiteActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_review_site);
-        c().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         viewPager = (ViewPager) findViewById(R.id.vp_review_website_pager);
 
         final Bundle bundle = getIntent().getExtras();
@@ -41,19 +41,19 @@ public class ReviewSiteActivity extends AppCompatActivity {
      * The page count equals the URL count. reviewUrls must be set before this adapter is attached,
      * which onCreate does.
      */
-    private class ReviewSitePagerAdapter extends android.support.v4.app.t {
+    private class ReviewSitePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
         public ReviewSitePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return ReviewWebPageFragment.newInstance(reviewUrls.get(position));
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return reviewUrls.size();
         }
     }

@@ -25,7 +25,7 @@ public class ReviewsActivity extends AppCompatActivity implements
     public void onItemClick(int position) {
 
         // Found by its container id. When it is not attached, the click is dropped.
-        ReviewsFragment reviewsFragment = (ReviewsFragment) getSupportFragmentManager().a(R.id.reviews_detail_frg);
+        ReviewsFragment reviewsFragment = (ReviewsFragment) getSupportFragmentManager().findFragmentById(R.id.reviews_detail_frg);
         if (reviewsFragment != null) {
             reviewsFragment.openReviewSite(position);
         }
@@ -48,7 +48,7 @@ public class ReviewsActivity extends AppCompatActivity implements
 
     @Override
     public void onRatingSaved() {
-        ReviewsFragment reviewsFragment = (ReviewsFragment) getSupportFragmentManager().a(R.id.reviews_detail_frg);
+        ReviewsFragment reviewsFragment = (ReviewsFragment) getSupportFragmentManager().findFragmentById(R.id.reviews_detail_frg);
         if (reviewsFragment != null) {
             // Reloads the list so a newly saved rating shows up.
             reviewsFragment.refreshReviews();
@@ -65,8 +65,8 @@ public class ReviewsActivity extends AppCompatActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frag_rev_layout);
-        if (c() != null) {
-            c().c();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
     }
 

@@ -40,13 +40,13 @@ public class SearchableActivity$$ViewBinder<T extends SearchableActivity> implem
     protected ButterKnifeUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.txt = finder.b(source, R.id.txt_search_res, "field 'txt'", TextView.class);
-      target.mListViewMovies = finder.b(source, R.id.lv_mov_items, "field 'mListViewMovies'", ListView.class);
-      target.mListViewPersons = finder.b(source, R.id.lv_per_items, "field 'mListViewPersons'", ListView.class);
+      target.txt = finder.findRequiredViewAsType(source, R.id.txt_search_res, "field 'txt'", TextView.class);
+      target.mListViewMovies = finder.findRequiredViewAsType(source, R.id.lv_mov_items, "field 'mListViewMovies'", ListView.class);
+      target.mListViewPersons = finder.findRequiredViewAsType(source, R.id.lv_per_items, "field 'mListViewPersons'", ListView.class);
       View view;
       // This view fills the field and also takes the click handler, so it is kept for unbind.
-      view = finder.a(source, R.id.view_more_mov, "field 'viewMoreMovies' and method 'onClickMoreMovie'");
-      target.viewMoreMovies = finder.a(view, R.id.view_more_mov, "field 'viewMoreMovies'");
+      view = finder.findRequiredView(source, R.id.view_more_mov, "field 'viewMoreMovies' and method 'onClickMoreMovie'");
+      target.viewMoreMovies = finder.castView(view, R.id.view_more_mov, "field 'viewMoreMovies'");
       moreMoviesView = view;
       // Butter Knife's debouncing listener ignores repeat clicks that come before the previous one
       // has been handled.
@@ -56,8 +56,8 @@ public class SearchableActivity$$ViewBinder<T extends SearchableActivity> implem
           target.onClickMoreMovie();
         }
       });
-      view = finder.a(source, R.id.view_more_per, "field 'viewMorePersons' and method 'OnClickMorePerson'");
-      target.viewMorePersons = finder.a(view, R.id.view_more_per, "field 'viewMorePersons'");
+      view = finder.findRequiredView(source, R.id.view_more_per, "field 'viewMorePersons' and method 'OnClickMorePerson'");
+      target.viewMorePersons = finder.castView(view, R.id.view_more_per, "field 'viewMorePersons'");
       morePersonsView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -65,12 +65,12 @@ public class SearchableActivity$$ViewBinder<T extends SearchableActivity> implem
           target.OnClickMorePerson();
         }
       });
-      target.txtMovie = finder.b(source, R.id.txt_search_movie, "field 'txtMovie'", TextView.class);
-      target.txtPerson = finder.b(source, R.id.txt_search_person, "field 'txtPerson'", TextView.class);
-      target.imgSearch = finder.b(source, R.id.img_search, "field 'imgSearch'", ImageView.class);
-      target.mainView = finder.b(source, R.id.bottom_view, "field 'mainView'", LinearLayout.class);
-      view = finder.a(source, R.id.ll_movie_sel, "field 'layoutMovieSelection' and method 'OnClickMovies'");
-      target.layoutMovieSelection = finder.a(view, R.id.ll_movie_sel, "field 'layoutMovieSelection'");
+      target.txtMovie = finder.findRequiredViewAsType(source, R.id.txt_search_movie, "field 'txtMovie'", TextView.class);
+      target.txtPerson = finder.findRequiredViewAsType(source, R.id.txt_search_person, "field 'txtPerson'", TextView.class);
+      target.imgSearch = finder.findRequiredViewAsType(source, R.id.img_search, "field 'imgSearch'", ImageView.class);
+      target.mainView = finder.findRequiredViewAsType(source, R.id.bottom_view, "field 'mainView'", LinearLayout.class);
+      view = finder.findRequiredView(source, R.id.ll_movie_sel, "field 'layoutMovieSelection' and method 'OnClickMovies'");
+      target.layoutMovieSelection = finder.castView(view, R.id.ll_movie_sel, "field 'layoutMovieSelection'");
       movieSelectionView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -78,8 +78,8 @@ public class SearchableActivity$$ViewBinder<T extends SearchableActivity> implem
           target.OnClickMovies();
         }
       });
-      view = finder.a(source, R.id.ll_celeb_sel, "field 'layoutCelebSelection' and method 'OnClickCelebs'");
-      target.layoutCelebSelection = finder.a(view, R.id.ll_celeb_sel, "field 'layoutCelebSelection'");
+      view = finder.findRequiredView(source, R.id.ll_celeb_sel, "field 'layoutCelebSelection' and method 'OnClickCelebs'");
+      target.layoutCelebSelection = finder.castView(view, R.id.ll_celeb_sel, "field 'layoutCelebSelection'");
       celebSelectionView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -87,10 +87,10 @@ public class SearchableActivity$$ViewBinder<T extends SearchableActivity> implem
           target.OnClickCelebs();
         }
       });
-      target.imgMovieSelection = finder.b(source, R.id.img_movie_sel, "field 'imgMovieSelection'", ImageView.class);
-      target.imgCelebSelection = finder.b(source, R.id.img_celeb_sel, "field 'imgCelebSelection'", ImageView.class);
-      target.rlMovieView = finder.b(source, R.id.rl_movies, "field 'rlMovieView'", RelativeLayout.class);
-      target.rlCelebView = finder.b(source, R.id.rl_celebs, "field 'rlCelebView'", RelativeLayout.class);
+      target.imgMovieSelection = finder.findRequiredViewAsType(source, R.id.img_movie_sel, "field 'imgMovieSelection'", ImageView.class);
+      target.imgCelebSelection = finder.findRequiredViewAsType(source, R.id.img_celeb_sel, "field 'imgCelebSelection'", ImageView.class);
+      target.rlMovieView = finder.findRequiredViewAsType(source, R.id.rl_movies, "field 'rlMovieView'", RelativeLayout.class);
+      target.rlCelebView = finder.findRequiredViewAsType(source, R.id.rl_celebs, "field 'rlCelebView'", RelativeLayout.class);
     }
 
     @Override

@@ -178,14 +178,14 @@ public class SearchableActivity extends AppCompatActivity {
         setupActionBar();
         setContentView(R.layout.activity_searchable);
         // Views must be bound before the adapters are attached to the lists below.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setupMovieAdapter();
         setupPersonAdapter();
     }
 
     private void setupActionBar() {
-        c().a("");
-        c().a(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void setupMovieAdapter() {
@@ -316,12 +316,12 @@ public class SearchableActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        eventBus.b(this);
+        eventBus.unregister(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        eventBus.a(this);
+        eventBus.register(this);
     }
 }

@@ -42,7 +42,7 @@ public class SettingsActivity extends AppCompatActivity {
     private List<NotificationSettings> settings = new ArrayList<>();
 
     private void saveVibration(boolean isEnabled) {
-        preferenceStore.putBoolean("vibration_settings", isEnabled);
+        preferenceStore.saveBoolean("vibration_settings", isEnabled);
     }
 
     private void saveSettings() {
@@ -58,8 +58,8 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        c().a(true);
-        c().a(getResources().getString(R.string.title_activity_setting_notification_settings));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.title_activity_setting_notification_settings));
     }
 
     private void loadSettings() {
@@ -83,18 +83,18 @@ public class SettingsActivity extends AppCompatActivity {
     private void applyDefaultSettings() {
         if (!isSettingsScreenShown()) {
             // Built from the settings list, so loadSettings must run before this.
-            preferenceStore.setNotificationTypes(NotificationSettings.toTypeSv(settings));
-            preferenceStore.putBoolean("settings_screen", true);
+            preferenceStore.setNotifications(NotificationSettings.toTypeSv(settings));
+            preferenceStore.saveBoolean("settings_screen", true);
             saveVibration(false);
         }
     }
 
     private boolean isSettingsScreenShown() {
-        return preferenceStore.getBoolean("settings_screen");
+        return preferenceStore.getFlag("settings_screen");
     }
 
     private boolean isVibrationEnabled() {
-        return preferenceStore.getBoolean("vibration_settings");
+        return preferenceStore.getFlag("vibration_settings");
     }
 
     private void setupVibrationToggle() {

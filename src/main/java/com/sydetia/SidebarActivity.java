@@ -6,8 +6,8 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.b_2;
-import android.support.v7.a.f_2;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -39,14 +39,14 @@ import io.branch.referral.util.LinkProperties;
  * setContentLayout only after super.onCreate, because the drawer setup reads the injected
  * userSession.
  */
-public class SidebarActivity extends f_2 implements View.OnClickListener, BranchShareHelper.ShareCallback {
+public class SidebarActivity extends AppCompatActivity implements View.OnClickListener, BranchShareHelper.ShareCallback {
     InstallManager installManager;
     UserPrefs appConfig;
     OAuthTokenStore userSession;
     EventTracker analytics;
     BranchShareHelper shareHelper;
     private DrawerLayout drawerLayout;
-    private b_2 drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
     private NavDrawerAdapter sidebarAdapter;
     private String[] sidebarItems;
     private ItemClickDetector recyclerItemListener;
@@ -64,7 +64,7 @@ public class SidebarActivity extends f_2 implements View.OnClickListener, Branch
         sidebarItems = getResources().getStringArray(R.array.new_side_bar_items_array);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.RecyclerView);
-        drawerLayout.a(R.drawable.drawer_shadow, 8388611);
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, 8388611);
 
         OAuthUser currentUser = getCurrentUser();
         if (currentUser == null) {
@@ -77,29 +77,29 @@ public class SidebarActivity extends f_2 implements View.OnClickListener, Branch
         recyclerView.setAdapter(sidebarAdapter);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("");
-        a(toolbar);
-        c().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // This override refreshes the header user and the login label from the current session, so
         // they reflect a sign-in or sign-out done elsewhere. It also logs a SideBar "open" event
         // through activityContext.
-        drawerToggle = new b_2(this, drawerLayout, toolbar,R.string.drawer_open, R.string.drawer_close){
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,R.string.drawer_open, R.string.drawer_close){
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 updateSidebarUser();
                 updateLoginText();
-                analytics.trackEvent(activityContext, "AppActionBarActivity", "SideBar", "click", "open");
+                analytics.trackAction(activityContext, "AppActionBarActivity", "SideBar", "click", "open");
             }
             @Override
-            public void b(View view) {
+            public void onDrawerClosed(View view) {
 
             }
         };
-        c().b(true);
-        drawerToggle.a();
-        drawerLayout.a(drawerToggle);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        drawerToggle.syncState();
+        drawerLayout.addDrawerListener(drawerToggle);
         setupRecyclerListener();
-        recyclerView.a(recyclerItemListener);
+        recyclerView.addOnItemTouchListener(recyclerItemListener);
         setupLoginClick();
     }
 
@@ -127,15 +127,15 @@ public class SidebarActivity extends f_2 implements View.OnClickListener, Branch
         String title = "WAM News App";
         String content = "Get the reviews of movies, celeb galleries, video trailers and songs. All in one place!";
         BranchUniversalObject branchLink = new BranchUniversalObject()
-                .b(title)
-                .c(content)
-                .a(BranchUniversalObject.a_2.PUBLIC);
+                .setTitle(title)
+                .setContentDescription(content)
+                .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
         LinkProperties linkProperties = new LinkProperties()
-                .b("facebook")
-                .a("sharing")
-                .a("item_type", "AppShare")
-                .a("name", "WAM News App");
-        shareHelper.shareLink(this, branchLink, linkProperties, "Get WAM News App");
+                .setChannel("facebook")
+                .setFeature("sharing")
+                .addControlParameter("item_type", "AppShare")
+                .addControlParameter("name", "WAM News App");
+        shareHelper.share(this, branchLink, linkProperties, "Get WAM News App");
     }
 
     /**
@@ -209,14 +209,14 @@ public class SidebarActivity extends f_2 implements View.OnClickListener, Branch
     private void updateSidebarUser() {
         OAuthUser currentUser = getCurrentUser();
         if (currentUser != null) {
-            sidebarAdapter.setUserInfo(currentUser.userName, currentUser.imageUrl);
+            sidebarAdapter.updateUserInfo(currentUser.userName, currentUser.imageUrl);
         } else {
-            sidebarAdapter.setUserInfo(getString(R.string.default_acc_name), "");
+            sidebarAdapter.updateUserInfo(getString(R.string.default_acc_name), "");
         }
     }
 
     private OAuthUser getCurrentUser() {
-        OAuthUser currentUser = userSession.getUser();
+        OAuthUser currentUser = userSession.getOauthUser();
         return currentUser;
     }
 
@@ -226,7 +226,7 @@ public class SidebarActivity extends f_2 implements View.OnClickListener, Branch
     private void closeDrawer() {
         // drawerLayout is only set once initDrawer has run; before that, this does nothing.
         if (drawerLayout != null) {
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
         }
     }
 
@@ -299,7 +299,7 @@ public class SidebarActivity extends f_2 implements View.OnClickListener, Branch
         // drawerToggle is only created in initDrawer, so it is still null here if setContentLayout
         // has not been called.
         if (drawerToggle != null) {
-            drawerToggle.a(newConfig);
+            drawerToggle.onConfigurationChanged(newConfig);
         }
     }
 
@@ -310,7 +310,7 @@ public class SidebarActivity extends f_2 implements View.OnClickListener, Branch
         // setup, read injected fields.
         SydeTiaApplication.getInstance(this).getAppComponent().inject(this);
         activityContext = this;
-        userSession.saveToken(appConfig.openEditor());
+        userSession.setLanguages(appConfig.openEditor());
         Language.loadFromResources(getResources(), this);
     }
 
@@ -319,7 +319,7 @@ public class SidebarActivity extends f_2 implements View.OnClickListener, Branch
         boolean selected;
         // drawerToggle is used here without a null check, so this relies on setContentLayout
         // having run.
-        if (drawerToggle.a(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             selected = true;
         } else {
             item.getItemId();
@@ -333,7 +333,7 @@ public class SidebarActivity extends f_2 implements View.OnClickListener, Branch
         super.onPostCreate(savedInstanceState);
         // Same null guard as in onConfigurationChanged.
         if (drawerToggle != null) {
-            drawerToggle.a();
+            drawerToggle.syncState();
         }
     }
 

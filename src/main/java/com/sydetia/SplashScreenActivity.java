@@ -33,7 +33,7 @@ import java.util.List;
  *
  */
 
-public class SplashScreenActivity extends android.support.v7.a.f_2
+public class SplashScreenActivity extends android.support.v7.app.AppCompatActivity
 {
     InstallManager settingsLoader;
     UserPrefs preferences;
@@ -61,7 +61,7 @@ public class SplashScreenActivity extends android.support.v7.a.f_2
         }
         else
         {
-            settingsLoader.initialize(this, new InstallManager.Callback()
+            settingsLoader.initialize(this, new InstallManager.Callback(this)
             {
                 @Override
                 public void onInstallReady(Context context, String key)
@@ -80,15 +80,15 @@ public class SplashScreenActivity extends android.support.v7.a.f_2
      */
     private boolean checkPlayServices()
     {
-        com.google.android.gms.common.c_2 googleAPI = com.google.android.gms.common.c_2.a();
-        int result = googleAPI.a(this);
+        com.google.android.gms.common.GoogleApiAvailability googleAPI = com.google.android.gms.common.GoogleApiAvailability.getInstance();
+        int result = googleAPI.isGooglePlayServicesAvailable(this);
         boolean isPlayService=false;
         // 0 means Play Services are available
         if (result != 0)
         {
-            if (googleAPI.a(result))
+            if (googleAPI.isUserResolvableError(result))
             {
-                googleAPI.a(this, result, 9000).show();
+                googleAPI.getErrorDialog(this, result, 9000).show();
             }
             else
             {
@@ -126,8 +126,8 @@ public class SplashScreenActivity extends android.support.v7.a.f_2
         if(!isSettingsInitialized()) {
             loadNotificationSettings();
             preferences.setNotifications(NotificationSettings.toTypeSv(notificationSettings));
-            preferences.saveSetting("settings_screen",true);
-            preferences.saveSetting("vibration_settings",false);
+            preferences.saveBoolean("settings_screen",true);
+            preferences.saveBoolean("vibration_settings",false);
         }
     }
 
@@ -137,7 +137,7 @@ public class SplashScreenActivity extends android.support.v7.a.f_2
 
     public void openMainActivity(boolean isForceUpdate,String releaseNotes)
     {
-        net.mediavrog.irr.c_2.a(this);
+        net.mediavrog.irr.DefaultRuleEngine.trackAppStart(this);
         initNotificationSettings();
         Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -163,7 +163,7 @@ public class SplashScreenActivity extends android.support.v7.a.f_2
         // injected fields.
         SydeTiaApplication.getInstance(this).getAppComponent().inject(this);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        c().c();
+        getSupportActionBar().hide();
         setContentView(R.layout.loading_screen);
 
         checkNetworkAndLoad();
@@ -191,7 +191,7 @@ public class SplashScreenActivity extends android.support.v7.a.f_2
     {
         // Unregistered here and registered again in onResume, so the reset flag is only cleared
         // while this screen is in the foreground.
-        android.support.v4.b.j.a(this).a(registrationReceiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(registrationReceiver);
         super.onPause();
     }
 
@@ -199,7 +199,7 @@ public class SplashScreenActivity extends android.support.v7.a.f_2
     protected void onResume()
     {
         super.onResume();
-        android.support.v4.b.j.a(this).a(registrationReceiver,
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver,
                 new IntentFilter("registrationComplete"));
     }
 }

@@ -37,9 +37,9 @@ public class SydeTiaApplication extends Application {
 
         instance = this;
 
-        io.branch.referral.d_2 branch = io.branch.referral.d_2.a(this);
+        io.branch.referral.Branch branch = io.branch.referral.Branch.getAutoInstance(this);
 
-        branch.c();
+        branch.setDebug();
 
         EventTracker.initialize(getApplicationContext());
 

@@ -33,7 +33,7 @@ import in.sydetia.model.OAuthUser;
 
 import java.util.ArrayList;
 
-public class UserProfileActivity extends android.support.v7.a.f_2 implements ReviewRecyclerAdapter.ItemClickListener
+public class UserProfileActivity extends android.support.v7.app.AppCompatActivity implements ReviewRecyclerAdapter.ItemClickListener
 {
     /**
      * onCreate replaces these defaults with the profile_titles resource. setupTabs indexes this
@@ -50,7 +50,7 @@ public class UserProfileActivity extends android.support.v7.a.f_2 implements Rev
     public TextView mTxtUserName;
     OAuthTokenStore userSession;
     FollowPresenter analytics;
-    org.greenrobot.eventbus.c_2 eventBus;
+    org.greenrobot.eventbus.EventBus eventBus;
     private CustomFontTextView[] tabTextViews;
     private String screenName = "UserProfile";
     ArrayList<FollowResult> allFollowResults = new ArrayList<>();
@@ -109,42 +109,42 @@ public class UserProfileActivity extends android.support.v7.a.f_2 implements Rev
     {
         // Position 0 is the following tab and 1 is the likes tab. A tab whose fragment is not
         // attached yet is skipped.
-        Fragment followingFrag = getSupportFragmentManager().a(tabTag(0));
+        Fragment followingFrag = getSupportFragmentManager().findFragmentByTag(tabTag(0));
         if (followingFrag != null && followingFrag instanceof FollowingFragment)
-            ((FollowingFragment) followingFrag).b();
+            ((FollowingFragment) followingFrag).showLoading();
 
-        Fragment likesFrag = getSupportFragmentManager().a(tabTag(1));
+        Fragment likesFrag = getSupportFragmentManager().findFragmentByTag(tabTag(1));
         if (likesFrag != null && likesFrag instanceof UserLikesFragment)
-            ((UserLikesFragment) likesFrag).a();
+            ((UserLikesFragment) likesFrag).showLoading();
     }
 
     private void refreshFragmentsData()
     {
-        Fragment followingFrag = getSupportFragmentManager().a(tabTag(0));
+        Fragment followingFrag = getSupportFragmentManager().findFragmentByTag(tabTag(0));
         if (followingFrag != null && followingFrag instanceof FollowingFragment)
-            ((FollowingFragment) followingFrag).a();
+            ((FollowingFragment) followingFrag).showContent();
 
-        Fragment likesFrag = getSupportFragmentManager().a(tabTag(1));
+        Fragment likesFrag = getSupportFragmentManager().findFragmentByTag(tabTag(1));
         if (likesFrag != null && likesFrag instanceof UserLikesFragment)
-            ((UserLikesFragment) likesFrag).b();
+            ((UserLikesFragment) likesFrag).showContent();
     }
 
     private void pushPhotosToLikes(){
-        Fragment likesFrag = getSupportFragmentManager().a(tabTag(1));
+        Fragment likesFrag = getSupportFragmentManager().findFragmentByTag(tabTag(1));
         if (likesFrag != null && likesFrag instanceof UserLikesFragment)
-            ((UserLikesFragment) likesFrag).a(photoItems);
+            ((UserLikesFragment) likesFrag).addPhotos(photoItems);
     }
 
     private void pushReviewsToFollowing(){
-        Fragment followingFrag = getSupportFragmentManager().a(tabTag(0));
+        Fragment followingFrag = getSupportFragmentManager().findFragmentByTag(tabTag(0));
         if (followingFrag != null && followingFrag instanceof FollowingFragment)
-            ((FollowingFragment) followingFrag).a(reviewItems);
+            ((FollowingFragment) followingFrag).showResults(reviewItems);
     }
 
     private void setupActionBar()
     {
-        c().a(true);
-        c().a("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
     }
 
     private void setupViewPager()
@@ -165,7 +165,7 @@ public class UserProfileActivity extends android.support.v7.a.f_2 implements Rev
             tabTextViews[i] = (CustomFontTextView) LayoutInflater.from(this).inflate(R.layout.bottom_tab_layout, null);
             tabTextViews[i].setTextSize(14);
             tabTextViews[i].setText(tabTitles[i]);
-            mTabIndicator.a(i).a(tabTextViews[i]);
+            mTabIndicator.getTabAt(i).setCustomView(tabTextViews[i]);
         }
     }
 
@@ -173,30 +173,30 @@ public class UserProfileActivity extends android.support.v7.a.f_2 implements Rev
     {
         // The super calls keep the pager in step with tab taps. The overrides only recolor the tab
         // text at the selected index.
-        mTabIndicator.setOnTabSelectedListener(new TabLayout.g(mViewPager)
+        mTabIndicator.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager)
         {
             @Override
-            public void a(TabLayout.d_2 tab)
+            public void onTabSelected(TabLayout.Tab tab)
             {
-                super.a(tab);
+                super.onTabSelected(tab);
 
-                tabTextViews[tab.c()].
-                        setTextColor(android.support.v4.b.b_2.b(UserProfileActivity.this, R.color.app_col));
+                tabTextViews[tab.getPosition()].
+                        setTextColor(android.support.v4.content.ContextCompat.getColor(UserProfileActivity.this, R.color.app_col));
             }
 
             @Override
-            public void b(TabLayout.d_2 tab)
+            public void onTabUnselected(TabLayout.Tab tab)
             {
-                super.b(tab);
+                super.onTabUnselected(tab);
 
-                tabTextViews[tab.c()].
-                        setTextColor(android.support.v4.b.b_2.b(UserProfileActivity.this, R.color.col_black_50));
+                tabTextViews[tab.getPosition()].
+                        setTextColor(android.support.v4.content.ContextCompat.getColor(UserProfileActivity.this, R.color.col_black_50));
             }
 
             @Override
-            public void c(TabLayout.d_2 tab)
+            public void onTabReselected(TabLayout.Tab tab)
             {
-                super.c(tab);
+                super.onTabReselected(tab);
             }
         });
     }
@@ -214,7 +214,7 @@ public class UserProfileActivity extends android.support.v7.a.f_2 implements Rev
         setupActionBar();
         setContentView(R.layout.user_main);
         SydeTiaApplication.getInstance(this).getAppComponent().inject(this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Must come before setupTabs, which reads these titles.
         tabTitles = getResources().getStringArray(R.array.profile_titles);
 
@@ -231,7 +231,7 @@ public class UserProfileActivity extends android.support.v7.a.f_2 implements Rev
         return super.onCreateOptionsMenu(menu);
     }
 
-    @org.greenrobot.eventbus.j
+    @org.greenrobot.eventbus.Subscribe
     public void onMessageEvent(ErrorResult r){
         // Only errors tagged with this screen's name are handled. A matching error makes the
         // fragments refresh.
@@ -243,7 +243,7 @@ public class UserProfileActivity extends android.support.v7.a.f_2 implements Rev
         }
     }
 
-    @org.greenrobot.eventbus.j
+    @org.greenrobot.eventbus.Subscribe
     public void onMessageEvent(FollowResults r){
         // Each result set replaces the last one. Clearing first lets the empty-list guards in
         // filterReviews and buildPhotos pass again.
@@ -276,7 +276,7 @@ public class UserProfileActivity extends android.support.v7.a.f_2 implements Rev
     @Override
     public void onPause()
     {
-        eventBus.b(this);
+        eventBus.unregister(this);
         super.onPause();
     }
 
@@ -284,7 +284,7 @@ public class UserProfileActivity extends android.support.v7.a.f_2 implements Rev
     public void onResume()
     {
         // With no signed-in user the activity finishes, but the rest of onResume still runs.
-        OAuthUser currentUser = userSession.getUser();
+        OAuthUser currentUser = userSession.getOauthUser();
         if (currentUser != null)
         {
             mTxtUserName.setText(currentUser.userName);
@@ -297,7 +297,7 @@ public class UserProfileActivity extends android.support.v7.a.f_2 implements Rev
 
         // Registering before loadFollowList means the result event has a subscriber. onPause
         // unregisters.
-        eventBus.a(this);
+        eventBus.register(this);
         loadFragmentsData();
         analytics.loadFollowList(screenName);
         super.onResume();

@@ -18,7 +18,7 @@ public class VideoDetailPager extends DetailActivity implements BranchShareHelpe
     public void navigateBack() {
         // The fragment at videos_frg must exist and be a VideosFragment. Otherwise the cast or the
         // call throws.
-        VideosFragment fragment = (VideosFragment) getSupportFragmentManager().a(R.id.videos_frg);
+        VideosFragment fragment = (VideosFragment) getSupportFragmentManager().findFragmentById(R.id.videos_frg);
         fragment.shareVideo();
     }
 

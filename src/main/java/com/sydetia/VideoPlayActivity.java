@@ -7,28 +7,28 @@ import com.google.android.youtube.player.YouTubePlayerView;
 import com.sydetia.util.EventTracker;
 import com.sydetia.wam.R;
 
-public class VideoPlayActivity extends com.google.android.youtube.player.b_2
-        implements com.google.android.youtube.player.d_2.a_2 {
+public class VideoPlayActivity extends com.google.android.youtube.player.YouTubeBaseActivity
+        implements com.google.android.youtube.player.YouTubePlayer.OnInitializedListener {
     EventTracker analytics;
     private YouTubePlayerView playerView;
 
     @Override
-    public void a(com.google.android.youtube.player.d_2.b_2 provider, com.google.android.youtube.player.c_2 error) {
+    public void onInitializationFailure(com.google.android.youtube.player.YouTubePlayer.Provider provider, com.google.android.youtube.player.YouTubeInitializationResult error) {
         Toast.makeText(this, "Initialization Failed", Toast.LENGTH_SHORT)
                 .show();
     }
 
     @Override
-    public void a(com.google.android.youtube.player.d_2.b_2 provider, com.google.android.youtube.player.d_2 player, boolean wasRestored) {
+    public void onInitializationSuccess(com.google.android.youtube.player.YouTubePlayer.Provider provider, com.google.android.youtube.player.YouTubePlayer player, boolean wasRestored) {
 
         // When wasRestored is true, nothing is loaded.
         if (!wasRestored) {
             String videoUrl = getIntent().getStringExtra("uri");
-            player.a(false);
+            player.setShowFullscreenButton(false);
             // Skips null, empty and the literal text "null", which a null value turned into a
             // string would produce.
             if (videoUrl != null && !videoUrl.isEmpty() && !"null".equalsIgnoreCase(videoUrl)) {
-                player.a(videoUrl);
+                player.loadVideo(videoUrl);
             }
         }
 
@@ -42,6 +42,6 @@ public class VideoPlayActivity extends com.google.android.youtube.player.b_2
         analytics.trackScreen(this, "VideoFullScreen");
         playerView = (YouTubePlayerView) findViewById(R.id.youtube_player);
         // The API key comes from a string resource, and this activity receives both outcomes.
-        playerView.a(getString(R.string.wam_youtubeApiKey), this);
+        playerView.initialize(getString(R.string.wam_youtubeApiKey), this);
     }
 }

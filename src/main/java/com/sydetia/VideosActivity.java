@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.sydetia.receiver.NetworkChangeReceiver;
 import com.sydetia.wam.R;
 
-public class VideosActivity extends android.support.v7.a.f_2 {
+public class VideosActivity extends android.support.v7.app.AppCompatActivity {
     private NetworkChangeReceiver connectivityReceiver;
 
     @Override
@@ -14,8 +14,8 @@ public class VideosActivity extends android.support.v7.a.f_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frag_video_layout);
         // The action bar may be null, so it is checked before use.
-        if (c() != null)
-            c().c();
+        if (getSupportActionBar() != null)
+            getSupportActionBar().hide();
     }
 
     @Override

@@ -69,7 +69,7 @@ import javax.inject.Inject;
  * This page shows the webseries details.
  */
 public class WebseriesDetailPageActivity extends DetailActivity implements ReviewRecyclerAdapter.ItemClickListener,
-        RatingDialog.RatingListener, ResultCallback, UserIgPresenter.UserIgView, WebseriesPresenter.WebseriesRatingView {
+        RatingDialog.RatingListener, ResultCallback, UserIgPresenter.UserIgView, WebseriesPresenter.RatingView {
 
     /**
      * Used as the log tag and the analytics screen name, passed with the detail request, and
@@ -230,7 +230,7 @@ public class WebseriesDetailPageActivity extends DetailActivity implements Revie
                         showLoading();
                         // The loading dialog opened here is closed by the presenter's callbacks
                         // through dismissLoading.
-                        followManager.sendUserAction(WebseriesDetailPageActivity.this, "-follow", "movie", navigateBack());
+                        followManager.sendUserAction(WebseriesDetailPageActivity.this, "movie", navigateBack(), "-follow");
                         analytics.trackView(WebseriesDetailPageActivity.this, ActionLabels.labelFor("-follow"), navigateBack(), "click");
                     }
                 }).setNegativeButton(android.R.string.no, null).show();
@@ -511,7 +511,7 @@ public class WebseriesDetailPageActivity extends DetailActivity implements Revie
     private void refreshFollowState() {
         if (session.getOauthUser() != null) {
             hideFollowButton();
-            followManager.loadFollowStatus(navigateBack(), this, "movie");
+            followManager.loadEntityInfo(navigateBack(), this, "movie");
         } else {
             showUnfollowButton();
             showFollowButton();
@@ -610,12 +610,12 @@ public class WebseriesDetailPageActivity extends DetailActivity implements Revie
      */
     @Override
     public void updateFollowState(boolean followed, int followCount, String error) {
-        if (followed) {
-            showUnfollowButton();
-        } else {
-            showFollowAdded();
-        }
         showFollowButton();
+        if (followed) {
+            showFollowAdded();
+        } else {
+            showUnfollowButton();
+        }
     }
 
     /**
@@ -715,7 +715,7 @@ public class WebseriesDetailPageActivity extends DetailActivity implements Revie
         if (session.getOauthUser() != null) {
             followRequested = true;
             showLoading();
-            followManager.sendUserAction(this, "follow", "movie", navigateBack());
+            followManager.sendUserAction(this, "movie", navigateBack(), "follow");
             analytics.trackView(this, ActionLabels.labelFor("follow"), navigateBack(), "click");
         } else {
             Intent intent = new Intent(this, LoginScreenActivity.class);

@@ -1,11 +1,11 @@
 package in.sydetia;
 
-import com.google.a.e_2;
-import com.google.a.g;
-import com.google.a.i;
-import com.google.a.l;
-import com.google.a.n;
-import com.google.a.q;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 
 import in.sydetia.model.OAuthUser;
 
@@ -22,17 +22,17 @@ public class SessionManager {
     /**
      * Returns null when the payload isn't valid JSON. A token without a dot throws on the index.
      */
-    private l decodeJwtPayload(String token) {
+    private JsonObject decodeJwtPayload(String token) {
         // the payload is the second dot-separated, base64-encoded part of the token
-        String payload = new String(com.b.a.a.a.a.a.a.a.a_2.b(token.split("\\.")[1].getBytes()));
-        l json = null;
-        i jsonElement;
+        String payload = new String(org.apache.commons.codec.binary.Base64.decodeBase64(token.split("\\.")[1].getBytes()));
+        JsonObject json = null;
+        JsonElement jsonElement;
         try {
-            jsonElement = new n().a(payload);
-        } catch (q ex) {
+            jsonElement = new JsonParser().parse(payload);
+        } catch (JsonSyntaxException ex) {
             return json;
         }
-        json = jsonElement.k();
+        json = jsonElement.getAsJsonObject();
         return json;
     }
 
@@ -40,9 +40,9 @@ public class SessionManager {
      * Only the "jwt" scheme, in any case (e.g. "JWT a.b.c"), yields claims. Any other scheme gives
      * null.
      */
-    private l extractJwtClaims(String authHeader) {
+    private JsonObject extractJwtClaims(String authHeader) {
         String[] parts = authHeader.split(" ");
-        l claims = null;
+        JsonObject claims = null;
         if ("jwt".equalsIgnoreCase(parts[0])) {
             claims = decodeJwtPayload(parts[1]);
         }
@@ -79,36 +79,36 @@ public class SessionManager {
     public void updateSession(String authorization) {
         if (authorization != null) {
             setToken(authorization);
-            l claims = extractJwtClaims(authorization);
+            JsonObject claims = extractJwtClaims(authorization);
             if (claims == null) {
                 uuid = null;
                 oauthUser = null;
                 setLanguages("tel,hin");
             } else {
-                if (claims.a("uuid")) {
-                    uuid = claims.b("uuid").toString();
+                if (claims.has("uuid")) {
+                    uuid = claims.get("uuid").getAsString();
                 } else {
                     uuid = null;
                 }
                 // Languages change only when preferences.languages is present. Otherwise the
                 // earlier value stays.
-                if (claims.a("preferences")) {
+                if (claims.has("preferences")) {
                     try {
-                        l preferences = claims.d("preferences");
-                        if (preferences.a("languages")) {
-                            g languages = preferences.c("languages");
-                            setLanguages(joinWithComma(new e_2().a(languages, String[].class)));
+                        JsonObject preferences = claims.getAsJsonObject("preferences");
+                        if (preferences.has("languages")) {
+                            JsonArray languages = preferences.getAsJsonArray("languages");
+                            setLanguages(joinWithComma(new Gson().fromJson(languages, String[].class)));
                         }
                     } catch (ClassCastException cce) {
                         // null or not an object. ignore it.
                     }
                 }
-                if (claims.a("oauth")) {
-                    l oauth = claims.d("oauth");
+                if (claims.has("oauth")) {
+                    JsonObject oauth = claims.getAsJsonObject("oauth");
                     // A present but null oauth claim keeps the previous OAuth user.
                     if (oauth != null) {
-                        oauthUser = new OAuthUser(oauth.b("id").b(), oauth.b("sn").b(),
-                                oauth.b("name").b(), oauth.b("image_url").b());
+                        oauthUser = new OAuthUser(oauth.get("id").getAsString(), oauth.get("sn").getAsString(),
+                                oauth.get("name").getAsString(), oauth.get("image_url").getAsString());
                     }
                 } else {
                     oauthUser = null;

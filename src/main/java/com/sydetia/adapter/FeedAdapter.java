@@ -27,7 +27,7 @@ import in.sydetia.model.Video;
 import java.util.List;
 
 import net.mediavrog.irr.IrrLayout;
-import net.mediavrog.irr.c_2;
+import net.mediavrog.irr.DefaultRuleEngine;
 
 /**
  * Feeds a RecyclerView from a list of FeedItem. Each item's content type and style pick a numeric
@@ -531,10 +531,10 @@ public class FeedAdapter extends RecyclerView.Adapter {
             irrLayout = (IrrLayout) ratingPromptLayout.findViewById(R.id.irr_layout);
             // For RATE and FEEDBACK, a marks the fragment for a pending refresh and b notifies the
             // host activity. Other decisions only reach the superclass methods.
-            irrLayout.setOnUserDecisionListener(new c_2.a_2() {
+            irrLayout.setOnUserDecisionListener(new DefaultRuleEngine.DefaultOnUserDecisionListener() {
                 @Override
-                public void a(Context c, IrrLayout.d_2 decision) {
-                    super.a(c, decision);
+                public void onAccept(Context c, IrrLayout.State decision) {
+                    super.onAccept(c, decision);
                     switch (decision) {
                         case RATE:
                             fragment.setPendingRefresh(true);
@@ -546,8 +546,8 @@ public class FeedAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public void b(Context c, IrrLayout.d_2 decision) {
-                    super.b(c, decision);
+                public void onDismiss(Context c, IrrLayout.State decision) {
+                    super.onDismiss(c, decision);
                     switch (decision) {
                         case RATE:
                             notifyListener();

@@ -2,7 +2,7 @@ package com.sydetia.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Builds one fragment per feed item, chosen by the item's type. Live fragments are recorded by
  * position so getFragment can reach them.
  */
-public class FeedPagerAdapter extends t {
+public class FeedPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<FeedItem> items;
     private String initialType, pendingType;

@@ -13,7 +13,7 @@ import com.sydetia.util.DebugLog;
  * Custom adapter for UserProfile tabs
  */
 
-public class UserProfilePagerAdapter extends android.support.v4.app.s {
+public class UserProfilePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     private final String tag = "UserProfilePagerAdapter";
     /**
@@ -37,7 +37,7 @@ public class UserProfilePagerAdapter extends android.support.v4.app.s {
 
     // fragment for the tab at the given position
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
         Fragment frag = null;
 
@@ -58,13 +58,13 @@ public class UserProfilePagerAdapter extends android.support.v4.app.s {
 
     // number of tabs
     @Override
-    public int b() {
+    public int getCount() {
         return UserProfileActivity.tabTitles.length;
     }
 
     // title of the tab at the given position
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return UserProfileActivity.tabTitles[position];
     }
 }

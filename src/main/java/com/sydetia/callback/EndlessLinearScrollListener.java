@@ -41,8 +41,8 @@ public abstract class EndlessLinearScrollListener extends RecyclerView.OnScrollL
     public void onScrolled(RecyclerView view, int dx, int dy) {
         super.onScrolled(view, dx, dy);
         visibleItemCount = view.getChildCount();
-        totalItemCount = layoutManager.D();
-        firstVisibleItem = layoutManager.l();
+        totalItemCount = layoutManager.getItemCount();
+        firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
 
         // Runs on every scroll callback, before any paging state is checked.

@@ -84,11 +84,11 @@ public class LanguageSelectionDialog extends Dialog {
         }
     }
     public void highlightOkButton(){
-        okButton.setBackgroundColor(ContextCompat.b(context, R.color.app_col));
+        okButton.setBackgroundColor(ContextCompat.getColor(context, R.color.app_col));
 
     }
     public void dimOkButton(){
-        okButton.setBackgroundColor(ContextCompat.b(context, R.color.app_col_50));
+        okButton.setBackgroundColor(ContextCompat.getColor(context, R.color.app_col_50));
 
     }
 
@@ -98,8 +98,8 @@ public class LanguageSelectionDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.lang_dialog);
         // Injection has to happen before preferences is read a few lines below.
-        SydeTiaApplication.get(context)
-                .getComponent()
+        SydeTiaApplication.getInstance(context)
+                .getAppComponent()
                 .inject(this);
         setupToolbar();
         languageList= (ListView)findViewById(R.id.mul_lang_lv);

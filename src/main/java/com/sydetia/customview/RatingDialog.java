@@ -19,7 +19,7 @@ import com.sydetia.util.OAuthTokenStore;
 import com.sydetia.util.DebugLog;
 import com.sydetia.wam.R;
 
-import f.l;
+import retrofit2.Response;
 
 import in.sydetia.api.ApiService;
 import in.sydetia.api.AuthCallback;
@@ -58,13 +58,13 @@ public class RatingDialog extends Dialog {
     public RatingDialog(Context context) {
         super(context, android.R.style.Theme_Light);
         // Injection must precede any use of analytics, movieApi or userSession.
-        SydeTiaApplication.get(context).getComponent().inject(this);
+        SydeTiaApplication.getInstance(context).getAppComponent().inject(this);
 
         this.context = context;
     }
     public RatingDialog(Context activity, String movieTitle, String reviewTitle, String ratingTitle) {
         super(activity, android.R.style.Theme_Light);
-        SydeTiaApplication.get(activity).getComponent().inject(this);
+        SydeTiaApplication.getInstance(activity).getAppComponent().inject(this);
 
         this.context = activity;
         this.movieTitle = movieTitle;
@@ -110,9 +110,9 @@ public class RatingDialog extends Dialog {
         for (int index = 0; index < ratingIndex; index++) {
             // setBackground exists only from API 16, so older versions use setBackgroundDrawable.
             if (Build.VERSION.SDK_INT < 16) {
-                ratingButtons[index].setBackgroundDrawable(ContextCompat.a(context, R.drawable.circle_bg_org));
+                ratingButtons[index].setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.circle_bg_org));
             } else {
-                ratingButtons[index].setBackground(ContextCompat.a(context, R.drawable.circle_bg_org));
+                ratingButtons[index].setBackground(ContextCompat.getDrawable(context, R.drawable.circle_bg_org));
             }
         }
 
@@ -125,27 +125,27 @@ public class RatingDialog extends Dialog {
 
     private void submitRating(final int rating, String userTitle) {
         RatingRequest ratingRequest = new RatingRequest(rating, userTitle,userTitle, movieTitle);
-        movieApi.postRating(ratingRequest).a(new AuthCallback<StatusResponse>(userSession) {
+        movieApi.postRating(ratingRequest).enqueue(new AuthCallback<StatusResponse>(userSession) {
             @Override
-            public void a(final f.b_2<StatusResponse> call, Throwable t) {
+            public void onFailure(final retrofit2.Call<StatusResponse> call, Throwable t) {
                 DebugLog.logDebug("RatingDialog",t.getMessage());
                 loadingDialog.dismiss();
             }
 
             @Override
-            public void onSuccess(l<StatusResponse> response) {
-                if(response.e().isSuccessful()) {
+            public void onSuccess(Response<StatusResponse> response) {
+                if(response.body().isSuccessful()) {
                     onSubmitSuccess();
                 }else {
-                    Toast.makeText(getContext(), response.e().getStatus(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), response.body().getStatus(), Toast.LENGTH_SHORT).show();
                 }
 
 
             }
 
             @Override
-            public void onError(l<StatusResponse> errorResponse) {
-                handleError(errorResponse.a());
+            public void onError(Response<StatusResponse> errorResponse) {
+                handleError(errorResponse.code());
                 loadingDialog.dismiss();
 
             }
@@ -228,9 +228,9 @@ public class RatingDialog extends Dialog {
     private void greyOutRatings(int ratingIndex) {
         for (int index = ratingIndex; index <= 9; index++) {
             if (Build.VERSION.SDK_INT < 16) {
-                ratingButtons[index].setBackgroundDrawable(ContextCompat.a(context, R.drawable.circle_grey_bg));
+                ratingButtons[index].setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.circle_grey_bg));
             } else {
-                ratingButtons[index].setBackground(ContextCompat.a(context, R.drawable.circle_grey_bg));
+                ratingButtons[index].setBackground(ContextCompat.getDrawable(context, R.drawable.circle_grey_bg));
             }
         }
     }

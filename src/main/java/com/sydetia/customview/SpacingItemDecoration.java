@@ -33,7 +33,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration{
             outRect.bottom=spacing;
         }else{
             // Full spacing on the outer edge, half spacing between the two columns
-            if(((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).b()==0){
+            if(((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex()==0){
                 outRect.left=spacing;
                 outRect.right=spacing/2;
             }else{
@@ -44,7 +44,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration{
         }
         if(includeTopEdge){
             // Top spacing is added only for the view where parent.d(view) returns 0.
-            if (parent.d(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.top = spacing;}
         }
     }

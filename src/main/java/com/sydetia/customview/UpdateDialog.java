@@ -26,7 +26,7 @@ public class UpdateDialog extends Dialog {
     public UpdateDialog(Context context, String header, String description, boolean mandatory) {
         super(context);
         // Injection must come before the trackView call below.
-        SydeTiaApplication.get(context).getComponent().inject(this);
+        SydeTiaApplication.getInstance(context).getAppComponent().inject(this);
 
         this.context = context;
         this.header = header;

@@ -20,6 +20,7 @@ import com.sydetia.util.EventTracker;
 import com.sydetia.wam.R;
 
 import in.sydetia.c.ErrorResult;
+import in.sydetia.c.NewsItemHolder;
 import in.sydetia.model.FeedCollectionItems;
 import in.sydetia.model.FeedItem;
 import in.sydetia.model.NewsItem;
@@ -33,13 +34,13 @@ import java.util.Arrays;
 
 /**
  * Shows a feed collection in a vertical list. Items come from the feed item argument or, when the
- * host passes "cur_item_pk", from a NewsItem event after a request.
+ * host passes "cur_item_pk", from a NewsItemHolder event after a request.
  */
 public class CollectionFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.txt_col_title)
     TextView videoTitle;
-    @BindView
+    @BindView(R.id.rv_col_items)
     RecyclerView mRecyclerView;
     EventBus eventBus;
 
@@ -127,7 +128,8 @@ public class CollectionFragment extends Fragment {
     }
 
     @Subscribe
-    public void onEvent(final NewsItem item) {
+    public void onEvent(final NewsItemHolder holder) {
+        final NewsItem item = holder.getNews();
         // Any NewsItem posted while registered replaces the items; unlike ErrorResult, there is no
         // tag check.
         this.items = new ArrayList<>(Arrays.asList(item.getItems()));
@@ -137,13 +139,13 @@ public class CollectionFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        eventBus.b(this);
+        eventBus.unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        eventBus.a(this);
+        eventBus.register(this);
         // Items are only loaded from the arguments when no item key was passed, so they may still be missing here
         if (this.curItemPk != null && (this.items == null || this.items.size() == 0)) {
             // The referrer extra is passed along when present, and null otherwise.

@@ -274,22 +274,22 @@ public class DetailAlbumFragment extends BaseFragment implements AdapterView.OnI
             analytics.trackListAction(getActivity(), logTag, "Album", "share", "id", album.getId());
 
             BranchUniversalObject branchUniversalObject = new BranchUniversalObject()
-                    .a(String.format("/albums/%s", album.getId()))
-                    .b(album.getTitle().replaceAll("\"", ""))
-                    .c("Get the complete album after install")
-                    .d(photos[0].getUrl())
-                    .a(BranchUniversalObject.a_2.PUBLIC)
-                    .a("title", album.getTitle())
-                    .a("type", "albums")
-                    .a("key", String.valueOf(album.getId()))
-                    .a("install_id", appState.getInstallKey())
-                    .a("session_id", session.getSessionId());
+                    .setCanonicalIdentifier(String.format("/albums/%s", album.getId()))
+                    .setTitle(album.getTitle().replaceAll("\"", ""))
+                    .setContentDescription("Get the complete album after install")
+                    .setContentImageUrl(photos[0].getUrl())
+                    .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
+                    .addContentMetadata("title", album.getTitle())
+                    .addContentMetadata("type", "albums")
+                    .addContentMetadata("key", String.valueOf(album.getId()))
+                    .addContentMetadata("install_id", appState.getInstallKey())
+                    .addContentMetadata("session_id", session.getUuid());
 
             LinkProperties linkProperties = new LinkProperties()
-                    .b("facebook")
-                    .a("sharing")
-                    .a("item_type", "Album")
-                    .a("name", album.getTitle());
+                    .setChannel("facebook")
+                    .setFeature("sharing")
+                    .addControlParameter("item_type", "Album")
+                    .addControlParameter("name", album.getTitle());
 
             try {
                 branchSharer.share(getActivity(), branchUniversalObject, linkProperties, album.getTitle());

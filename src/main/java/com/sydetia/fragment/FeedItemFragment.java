@@ -143,7 +143,7 @@ public class FeedItemFragment extends Fragment {
     }
 
     private void onFeedLoaded() {
-        feedAdapter.refreshItems();
+        feedAdapter.notifyDataSetChanged();
         mSwipeView.setRefreshing(false);
         showFeedList();
         hideLoadMore();
@@ -175,10 +175,10 @@ public class FeedItemFragment extends Fragment {
         mBtnGoUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                layoutManager.d(0);
+                layoutManager.scrollToPosition(0);
             }
         });
-        mRecyclerView.a(pagingListener);
+        mRecyclerView.addOnScrollListener(pagingListener);
     }
 
     private void setupPagingListener() {

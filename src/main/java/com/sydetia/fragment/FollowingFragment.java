@@ -35,13 +35,13 @@ import javax.inject.Inject;
  * screen, depending on the item type.
  */
 public class FollowingFragment extends Fragment {
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.progress_bar_view)
     public View mProgressBar;
-    @BindView
+    @BindView(R.id.follow_progress_bar)
     public LinearLayout mProgressLayout;
-    @BindView
+    @BindView(R.id.info_text)
     public TextView mInfo;
     private RecyclerView.Adapter adapter;
     private GridLayoutManager layoutManager;

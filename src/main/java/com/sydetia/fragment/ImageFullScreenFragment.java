@@ -66,21 +66,21 @@ class ImageFullScreenFragment extends BaseFragment {
     private static final String ARGUMENT_ALBUM = "ARGUMENT_ALBUM";
     private static final String ARGUMENT_IMAGE_ID = "ARGUMENT_IMAGE_ID";
     private boolean screenTracked;
-    @BindView
+    @BindView(R.id.progress_bar_view)
     View mImageStatus;
-    @BindView
+    @BindView(R.id.iv_full_screen_image)
     TouchImageView image;
-    @BindView
+    @BindView(R.id.txt_back_button)
     TextView mCmdBack;
-    @BindView
+    @BindView(R.id.img_btn_download)
     ImageButton mImgBtnDownload;
-    @BindView
+    @BindView(R.id.img_like)
     ImageView mImgLike;
-    @BindView
+    @BindView(R.id.img_unlike)
     ImageView mImgUnLike;
-    @BindView
+    @BindView(R.id.action_bar_overlay)
     RelativeLayout imageActionMenu;
-    @BindView
+    @BindView(R.id.round_share)
     CircleButton mShare;
     private Handler     handler = new Handler();
     private AlbumPhoto photo;
@@ -230,21 +230,21 @@ class ImageFullScreenFragment extends BaseFragment {
 
         // The path is built from the photo id: id 42 gives "/images/42/".
         final BranchUniversalObject branchObject = new BranchUniversalObject()
-                .a(String.format("/images/%s/", (photo.getId())))
-                .b(album.getTitle())
-                .c("Get the complete album after install")
-                .d(photo.getUrl())
+                .setCanonicalIdentifier(String.format("/images/%s/", (photo.getId())))
+                .setTitle(album.getTitle())
+                .setContentDescription("Get the complete album after install")
+                .setContentImageUrl(photo.getUrl())
                 .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                 .addContentMetadata("title", album.getTitle())
                 .addContentMetadata("type", "albums")
                 .addContentMetadata("key", String.valueOf(album.getId()))
                 .addContentMetadata("picture_id", String.valueOf(photo.getId()))
                 .addContentMetadata("install_id", appInfo.getInstallKey())
-                .addContentMetadata("session_id", session.getSessionId());
+                .addContentMetadata("session_id", session.getUuid());
 
         final LinkProperties linkProperties = new LinkProperties()
-                .b("facebook")
-                .a("sharing")
+                .setChannel("facebook")
+                .setFeature("sharing")
                 .addControlParameter("item_type", "Album")
                 .addControlParameter("name", album.getTitle());
 
@@ -288,8 +288,8 @@ class ImageFullScreenFragment extends BaseFragment {
         if (session.getToken() != null) {
             if (mImgLike.getVisibility() == View.VISIBLE) {
                 setStatusVisible(true);
-                likeService.sendUserAction(getActivity(), "like", "image",
-                        String.valueOf(photo.getId()));
+                likeService.sendUserAction(getActivity(), "image",
+                        String.valueOf(photo.getId()), "like");
 
                 analytics.trackView(getActivity(), ActionLabels.labelFor("like"),
                         String.valueOf(photo.getId()), "click");
@@ -317,13 +317,13 @@ class ImageFullScreenFragment extends BaseFragment {
         title.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_color));
         title.setText(getString(R.string.dlg_unlike_txt));
         new AlertDialog.Builder(getActivity())
-                .a(title)
+                .setCustomTitle(title)
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     @Override public void onClick(DialogInterface dialog, int which) {
 
                         setStatusVisible(true);
-                        likeService.sendUserAction(getActivity(), "-like", "image",
-                                String.valueOf(photo.getId()));
+                        likeService.sendUserAction(getActivity(), "image",
+                                String.valueOf(photo.getId()), "-like");
                         analytics.trackView(getActivity(), ActionLabels.labelFor("-like"),
                                 String.valueOf(photo.getId()), "click");
                     }

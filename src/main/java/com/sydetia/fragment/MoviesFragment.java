@@ -65,25 +65,25 @@ public class MoviesFragment extends Fragment {
     @Inject
     EventTracker analytics;
 
-    @BindView
+    @BindView(R.id.one_layout)
     public View cLayout;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.pager)
     public CustomViewPager topHorizontalView;
 
-    @BindView
+    @BindView(R.id.circles)
     CirclePageIndicator circleIndicator;
 
-    @BindView
+    @BindView(R.id.appbar)
     public AppBarLayout mAppBarLayout;
 
-    @BindView
+    @BindView(R.id.txt_in_the)
     public TextView mTxtInTheatre;
 
-    @BindView
+    @BindView(R.id.txt_up_com)
     public TextView mTxtUpComing;
 
     private boolean screenTracked;
@@ -144,7 +144,7 @@ public class MoviesFragment extends Fragment {
             topMoviesLoader.loadSpotlight(MoviesFragment.TAG);
         }
         if (allMovies.size() == 0) {
-            moviesLoader.nullIfEmpty(TAG);
+            moviesLoader.loadBoxOffice(TAG);
         }
         super.onResume();
     }

@@ -34,22 +34,22 @@ public class MoviesPagerImageFragment extends Fragment {
     private Movie movie;
     private MovieImageCallback listener;
 
-    @BindView
+    @BindView(R.id.img_card_land)
     public CardView mCardLand;
 
     @Inject
     EventTracker analytics;
 
-    @BindView
+    @BindView(R.id.mov_land_img)
     public ImageView mTopLandImg;
 
-    @BindView
+    @BindView(R.id.txt_mov_title_land)
     public TextView txtTitleLand;
 
-    @BindView
+    @BindView(R.id.text_mov_rating_land)
     public TextView txtRatingLand;
 
-    @BindView
+    @BindView(R.id.txt_mov_lang_land)
     public TextView txtLangLand;
 
     /**

@@ -200,7 +200,7 @@ public class NewsFragment extends BaseFragment {
                 // On FeedItemDetailActivity the button shares. On NewsFragmentDetailPager it
                 // navigates back.
                 if (getActivity() instanceof FeedItemDetailActivity) {
-                    ((FeedItemDetailActivity) getActivity()).onShareClicked();
+                    ((FeedItemDetailActivity) getActivity()).shareCurrentItem();
                 } else if (getActivity() instanceof NewsFragmentDetailPager) {
                     ((NewsFragmentDetailPager) getActivity()).navigateBack();
                 }
@@ -300,18 +300,18 @@ public class NewsFragment extends BaseFragment {
             analytics.trackListAction(getActivity(), NewsFragment.TAG, "News", "share", "id", item.getId());
             String articleSlug = item.getSlug();
             BranchUniversalObject branchUniversalObject = new BranchUniversalObject()
-                    .a(String.format("/news/%s", articleSlug))
-                    .b(item.getTitle().replaceAll("\"", ""))
-                    .c(formatShareText(item.getText(), item.getNewsItemType()) + " ... ")
-                    .d(item.getCover())
+                    .setCanonicalIdentifier(String.format("/news/%s", articleSlug))
+                    .setTitle(item.getTitle().replaceAll("\"", ""))
+                    .setContentDescription(formatShareText(item.getText(), item.getNewsItemType()) + " ... ")
+                    .setContentImageUrl(item.getCover())
                     .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                     .addContentMetadata("type", "news")
                     .addContentMetadata("key", String.valueOf(item.getId()))
                     .addContentMetadata("title", item.getTitle())
                     .addContentMetadata("install_id", prefs.getInstallKey());
             LinkProperties linkProperties = new LinkProperties()
-                    .b("facebook")
-                    .a("sharing")
+                    .setChannel("facebook")
+                    .setFeature("sharing")
                     .addControlParameter("item_type", "News")
                     .addControlParameter("title", item.getTitle());
 

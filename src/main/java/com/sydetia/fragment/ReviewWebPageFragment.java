@@ -53,7 +53,7 @@ public class ReviewWebPageFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Injection comes first so that analytics is set before setUserVisibleHint uses it for
         // tracking.
-        SydeTiaApplication.get(getActivity()).getAppComponent().inject(this);
+        SydeTiaApplication.getInstance(getActivity()).getAppComponent().inject(this);
         reviewUrl = getArguments().getString("review_url");
     }
 

@@ -156,7 +156,7 @@ public class ReviewsFragment extends Fragment {
     public void OnClickRateMovie() {
         // A guest still gets the dialog, with an empty name, and the login screen opens on top of
         // it. refreshRatingDialog in onResume later rebuilds or dismisses the dialog.
-        OAuthUser user = session.getUser();
+        OAuthUser user = session.getOauthUser();
         if (user != null) {
             String firstName = user.userName;
             ratingDialog = new RatingDialog(getActivity(), movieSlug, movie.getTitle(), firstName);
@@ -237,7 +237,7 @@ public class ReviewsFragment extends Fragment {
     private void refreshRatingDialog() {
 
         if (ratingDialog != null && ratingDialog.isShowing()) {
-            OAuthUser user = session.getUser();
+            OAuthUser user = session.getOauthUser();
             if (user != null) {
                 String userName = user.userName;
                 ratingDialog.dismiss();
@@ -315,6 +315,18 @@ public class ReviewsFragment extends Fragment {
 
     public void showReviewUpdateToast() {
         Toast.makeText(getContext(), "Your review will be updated soon", Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Loads the movie's reviews again from the start, so a newly saved rating shows up. The list
+     * goes back to the All tab; the critic and user lists are rebuilt from the new reviews.
+     */
+    public void refreshReviews() {
+        allReviews.clear();
+        criticReviews.clear();
+        userReviews.clear();
+        OnClickAll();
+        reviewRepository.loadReviewsFor(movieSlug, "ReviewsFragment");
     }
 
     @Override
@@ -425,11 +437,11 @@ public class ReviewsFragment extends Fragment {
     private boolean showInstructionOnce() {
         // Returns the flag as it was before this call. On the first visit it stores true and shows
         // the overlay.
-        boolean isShown = prefs.getBoolean("pen_rating");
+        boolean isShown = prefs.getFlag("pen_rating");
 
         if (!isShown) {
             //First time in reviews screen so show instructions
-            prefs.putBoolean("pen_rating", true);
+            prefs.saveBoolean("pen_rating", true);
             mLayoutInstrution.setVisibility(View.VISIBLE);
             mLayoutInstrution.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -451,7 +463,7 @@ public class ReviewsFragment extends Fragment {
     @Subscribe
     public void onMessageEvent(ReviewsLoaded result) {
         // Results for other movies are ignored. The slug comparison ignores case.
-        if (result.slug.equalsIgnoreCase(movieSlug)) {
+        if (result.tag.equalsIgnoreCase(movieSlug)) {
             addReviews(result.getReviews());
         }
     }
@@ -460,7 +472,7 @@ public class ReviewsFragment extends Fragment {
     public void onMessageEvent(ErrorResult result) {
         if ("ReviewsFragment".equalsIgnoreCase(result.getTag())) {
             DebugLog.logWarning("ReviewsFragment", result.getMessage());
-            DebugLog.logWarning("ReviewsFragment", result.getDetails());
+            DebugLog.logWarning("ReviewsFragment", result.getCode());
             hideProgress();
         }
     }

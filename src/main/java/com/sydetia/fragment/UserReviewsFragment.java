@@ -132,7 +132,7 @@ public class UserReviewsFragment extends Fragment {
     public void onMessageEvent(ErrorResult error) {
         if ("UserReviewsFragment".equalsIgnoreCase(error.getTag())) {
             DebugLog.logWarning("UserReviewsFragment", error.getMessage());
-            DebugLog.logWarning("UserReviewsFragment", error.getDetails());
+            DebugLog.logWarning("UserReviewsFragment", error.getCode());
             // On failure the list, possibly empty, replaces the spinner.
             showContent();
         }

@@ -298,7 +298,7 @@ public class VideosFragment extends BaseFragment {
      * 0.
      */
     private void refreshVideos() {
-        if (mSwipeView.a()) {
+        if (mSwipeView.isRefreshing()) {
             mVideoListView.setVisibility(View.GONE);
         } else {
             showLoading();
@@ -374,22 +374,22 @@ public class VideosFragment extends BaseFragment {
             // Double quotes are removed from the title in one value, but the "title" field keeps
             // them.
             BranchUniversalObject branchUniversalObject = new BranchUniversalObject()
-                    .a(String.format("/videos/%s/", video.getId()))
-                    .b(video.getTitle().replaceAll("\"", ""))
-                    .c(shareDescription)
-                    .d(video.getCover())
-                    .a(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
-                    .a("type", "videos")
-                    .a("key", String.valueOf(video.getId()))
-                    .a("title", video.getTitle())
-                    .a("video_url", video.getUri())
-                    .a("install_id", installManager.getInstallKey());
+                    .setCanonicalIdentifier(String.format("/videos/%s/", video.getId()))
+                    .setTitle(video.getTitle().replaceAll("\"", ""))
+                    .setContentDescription(shareDescription)
+                    .setContentImageUrl(video.getCover())
+                    .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
+                    .addContentMetadata("type", "videos")
+                    .addContentMetadata("key", String.valueOf(video.getId()))
+                    .addContentMetadata("title", video.getTitle())
+                    .addContentMetadata("video_url", video.getUri())
+                    .addContentMetadata("install_id", installManager.getInstallKey());
 
             LinkProperties linkProperties = new LinkProperties()
-                    .b("facebook")
-                    .a("sharing")
-                    .a("item_type", "Video")
-                    .a("name", video.getTitle());
+                    .setChannel("facebook")
+                    .setFeature("sharing")
+                    .addControlParameter("item_type", "Video")
+                    .addControlParameter("name", video.getTitle());
 
             // A share failure is reported to the host the same way as a missing video.
             try {
@@ -506,7 +506,7 @@ public class VideosFragment extends BaseFragment {
                 mViewPager.setPageTransformer(true, new DepthPageTransformer());
                 showList();
             }
-            mViewPager.a(new PageChangeListener());
+            mViewPager.addOnPageChangeListener(new PageChangeListener());
         } else {
             if (isMainScreen()) {
                 setupListeners();
@@ -528,7 +528,7 @@ public class VideosFragment extends BaseFragment {
             public void onClick(View v) {
                 // In VideoDetailPager this button navigates back instead of sharing.
                 if (getActivity() instanceof FeedItemDetailActivity) {
-                    ((FeedItemDetailActivity) getActivity()).shareItem();
+                    ((FeedItemDetailActivity) getActivity()).shareCurrentItem();
                 } else if (getActivity() instanceof VideoDetailPager) {
                     ((VideoDetailPager) getActivity()).navigateBack();
                 }
@@ -561,7 +561,7 @@ public class VideosFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-        eventBus.b(this);
+        eventBus.unregister(this);
         super.onPause();
         // Non-null only on main screens, where setupListeners ran.
         if (scrollListener != null) {
@@ -571,7 +571,7 @@ public class VideosFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        eventBus.a(this);
+        eventBus.register(this);
         // The single video is requested again on every resume, with the intent's referrer or "".
         if (itemPk != null) {
             if (!getActivity().getIntent().hasExtra("referrer")) {
@@ -602,7 +602,7 @@ public class VideosFragment extends BaseFragment {
     class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
@@ -614,7 +614,7 @@ public class VideosFragment extends BaseFragment {
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             // Reaching the last page loads the next batch
             if (position == videos.size() - 1) {
                 // For example, with 10 videos, reaching position 9 requests 10 more starting at

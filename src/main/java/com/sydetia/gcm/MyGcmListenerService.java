@@ -95,7 +95,7 @@ public class MyGcmListenerService extends GcmListenerService {
             handleCallToAction(message, actionJson, null);
         }
         Amplitude.getInstance()
-                .initialize(this, getString(R.string.amplitude_app_id), deviceInfo.getUserId())
+                .initialize(this, getString(R.string.amplitude_app_id), deviceInfo.getUuid())
                 .enableForegroundTracking(getApplication());
     }
 
@@ -225,7 +225,7 @@ public class MyGcmListenerService extends GcmListenerService {
     }
 
     private boolean isVibrationEnabled() {
-        return (this.preferences.getBoolean("vibration_settings"));
+        return (this.preferences.getFlag("vibration_settings"));
     }
 
     private boolean containsItem(String item) {

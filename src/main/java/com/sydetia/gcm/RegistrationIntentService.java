@@ -55,10 +55,10 @@ public class RegistrationIntentService extends IntentService {
             subscribeToTopics(token);
 
             // Remember that the token has been handed over.
-            preferences.putBoolean("sentTokenToServer", true);
+            preferences.saveBoolean("sentTokenToServer", true);
         } catch (Exception e) {
             Log.d(TAG, "Failed to complete token refresh", e);
-            preferences.putBoolean("sentTokenToServer", false);
+            preferences.saveBoolean("sentTokenToServer", false);
         }
         // Notify UI that registration has completed.
         Intent registrationComplete = new Intent("registrationComplete");

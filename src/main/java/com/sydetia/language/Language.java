@@ -3,7 +3,7 @@ package com.sydetia.language;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
-import android.support.v4.b.b_2;
+import android.support.v4.content.ContextCompat;
 
 import com.sydetia.util.DebugLog;
 import com.sydetia.wam.R;
@@ -92,7 +92,7 @@ public class Language {
                 DebugLog.logWarning("Language", "name " + langDef);
                 // Uses R.color.app_col when the entry defines no color at index 2.
                 final int color =
-                        langDef.getColor(2, b_2.b(context, R.color.app_col));
+                        langDef.getColor(2, ContextCompat.getColor(context, R.color.app_col));
                 Language.register(code, name, color);
             }
         }

@@ -40,7 +40,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 showNoNetworkDialog(context);
             }
         }else if(isConnected) {
-            preferences.putBoolean("connection_state", true);
+            preferences.saveBoolean("connection_state", true);
         }
     }
 
@@ -61,10 +61,10 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
         AlertDialog alertNoNetwork = alertDialog.create();
         alertNoNetwork.show();
-        preferences.putBoolean("connection_state", false);
+        preferences.saveBoolean("connection_state", false);
     }
 
     public boolean isPreviouslyDisconnected() {
-        return (this.preferences.getBoolean("connection_state"));
+        return (this.preferences.getFlag("connection_state"));
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import io.branch.indexing.BranchUniversalObject;
-import io.branch.referral.af;
+import io.branch.referral.SharingHelper;
 import io.branch.referral.util.LinkProperties;
 
 import java.io.BufferedInputStream;
@@ -30,14 +30,14 @@ public final class BranchShareHelper {
         this.tracker = eventTracker;
     }
 
-    private io.branch.referral.util.b_2 buildShareBuilder(Context context, String way) {
-        io.branch.referral.util.b_2 shareBuilder = new io.branch.referral.util.b_2
+    private io.branch.referral.util.ShareSheetStyle buildShareBuilder(Context context, String way) {
+        io.branch.referral.util.ShareSheetStyle shareBuilder = new io.branch.referral.util.ShareSheetStyle
                 (context, "Check Out in WAM News App!", way)
-                .a(af.a_2.WHATS_APP)
-                .a(af.a_2.FACEBOOK)
-                .a(af.a_2.TWITTER)
-                .a(true)
-                .a("share With");
+                .addPreferredSharingOption(SharingHelper.SHARE_WITH.WHATS_APP)
+                .addPreferredSharingOption(SharingHelper.SHARE_WITH.FACEBOOK)
+                .addPreferredSharingOption(SharingHelper.SHARE_WITH.TWITTER)
+                .setAsFullWidthStyle(true)
+                .setSharingTitle("share With");
         return shareBuilder;
     }
 
@@ -97,14 +97,14 @@ public final class BranchShareHelper {
         // anything is shared.
         final ShareCallback callback = (ShareCallback) activity;
 
-        buo.a(activity, lp, buildShareBuilder(activity, s), new io.branch.referral.d_2.c_2() {
+        buo.showShareSheet(activity, lp, buildShareBuilder(activity, s), new io.branch.referral.Branch.BranchLinkShareListener() {
             @Override
-            public void a() {
+            public void onShareLinkDialogLaunched() {
 
             }
 
             @Override
-            public void a(String sharedLink, String sharedChannel, io.branch.referral.f_2 error) {
+            public void onLinkShareResponse(String sharedLink, String sharedChannel, io.branch.referral.BranchError error) {
                 // Only a non-null error reports failure. Completion without an error calls
                 // nothing.
                 if (null != error) {
@@ -113,7 +113,7 @@ public final class BranchShareHelper {
             }
 
             @Override
-            public void a(String channelName) {
+            public void onChannelSelected(String channelName) {
                 tracker.trackView(shareContext, "ShareChannel", channelName, "click");
                 // Every chosen channel is tracked, but "Copy link" (any case) does not count as a
                 // successful share.
@@ -123,7 +123,7 @@ public final class BranchShareHelper {
             }
 
             @Override
-            public void b() {
+            public void onShareLinkDialogDismissed() {
 
             }
         });

@@ -16,11 +16,11 @@ import org.json.JSONObject;
  */
 public final class EventTracker {
 
-    private com.google.android.gms.analytics.k tracker;
+    private com.google.android.gms.analytics.Tracker tracker;
     private OAuthTokenStore tokenStore;
 
     public EventTracker(
-            com.google.android.gms.analytics.k tracker,
+            com.google.android.gms.analytics.Tracker tracker,
             OAuthTokenStore tokenStore) {
         this.tracker = tracker;
         this.tokenStore = tokenStore;
@@ -30,7 +30,7 @@ public final class EventTracker {
      * The Facebook SDK is initialized before activateApp, which relies on it.
      */
     public static void initialize(final Context context) {
-        com.c.c_2.a(context, context.getString(R.string.mobi_probe_app_id));
+        com.dormeria.ProbeMonitor.init(context, context.getString(R.string.mobi_probe_app_id));
         FacebookSdk.sdkInitialize(context);
         AppEventsLogger.activateApp(context);
     }
@@ -58,7 +58,7 @@ public final class EventTracker {
             }
         } catch (JSONException e) {
         }
-        com.a.a.a_2.a().a(event, obj);
+        com.amplitude.api.Amplitude.getInstance().logEvent(event, obj);
     }
 
     private void logFacebookEvent(final Context context, final String name, final String slug, final String action) {
@@ -76,14 +76,14 @@ public final class EventTracker {
             final String action,
             final String label
     ) {
-        com.google.android.gms.analytics.k t = tracker;
+        com.google.android.gms.analytics.Tracker t = tracker;
 
         // A null or empty screenName leaves the tracker's current screen name unchanged, which is
         // why trackView passes "".
         if (screenName != null && !screenName.isEmpty()) {
-            t.a(screenName);
+            t.setScreenName(screenName);
         }
-        t.a(new com.google.android.gms.analytics.h.a_2().a(1, tokenStore.getUuid()).a(category).b(action).c(label).a());
+        t.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCustomDimension(1, tokenStore.getUuid()).setCategory(category).setAction(action).setLabel(label).build());
     }
 
     private void logListEvent(final Context context,
@@ -114,9 +114,9 @@ public final class EventTracker {
 
 
     public void trackScreen(Context context, String screenName) {
-        com.google.android.gms.analytics.k t = tracker;
-        t.a(screenName);
-        t.a(new com.google.android.gms.analytics.h.d_2().a(1, tokenStore.getUuid()).a());
+        com.google.android.gms.analytics.Tracker t = tracker;
+        t.setScreenName(screenName);
+        t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().setCustomDimension(1, tokenStore.getUuid()).build());
     }
 
     /**

@@ -2,11 +2,11 @@ package com.sydetia.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v4.c.a.o;
-import android.support.v4.c.a.q;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.sydetia.wam.R;
 
 /**
@@ -15,27 +15,27 @@ import com.sydetia.wam.R;
 public final class ImageLoader {
 
     public static void loadImage(Context context, ImageView imageView, String url) {
-        g_2.b(context).a(url).a(imageView);
+        Glide.with(context).load(url).into(imageView);
     }
 
     /**
-     * Passes default_wheels_bg through a(...) and sets the drawable that q.a builds from the
+     * Passes default_wheels_bg through placeholder(...) and sets the drawable that RoundedBitmapDrawableFactory.create builds from the
      * loaded bitmap on imageView.
      */
     public static void loadRoundedImage(Context context, final ImageView imageView, String url) {
         // Context is copied to a final local so the anonymous callback can reach its resources.
         final Context ctx = context;
-        g_2.b(context)
-            .a(url)
-            .h()
-            .a()
-            .a(R.drawable.default_wheels_bg)
-            .a(new com.bumptech.glide.g.b.b_2(imageView) {
+        Glide.with(context)
+            .load(url)
+            .asBitmap()
+            .centerCrop()
+            .placeholder(R.drawable.default_wheels_bg)
+            .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
                 @Override
-                protected void a(Bitmap resource) {
-                    o circularDrawable =
-                            q.a(ctx.getResources(), resource);
-                    circularDrawable.a(true);
+                protected void setResource(Bitmap resource) {
+                    RoundedBitmapDrawable circularDrawable =
+                            RoundedBitmapDrawableFactory.create(ctx.getResources(), resource);
+                    circularDrawable.setCircular(true);
                     imageView.setImageDrawable(circularDrawable);
                 }
             });
@@ -45,34 +45,34 @@ public final class ImageLoader {
      * The loaded bitmap is set on imageView as is, with no drawable resource in the chain.
      */
     public static void loadBitmap(Context context, final ImageView imageView, String url) {
-        g_2.b(context)
-            .a(url)
-            .h()
-            .a(new com.bumptech.glide.g.b.g<Bitmap>() {
+        Glide.with(context)
+            .load(url)
+            .asBitmap()
+            .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap bitmap, com.bumptech.glide.g.a.c_2<? super Bitmap> animation) {
+                public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
                     imageView.setImageBitmap(bitmap);
                 }
             });
     }
 
     /**
-     * Same chain as loadRoundedImage, but passes ic_profile through b(...) instead of
-     * default_wheels_bg through a(...).
+     * Same chain as loadRoundedImage, but passes ic_profile through error(...) instead of
+     * default_wheels_bg through placeholder(...).
      */
     public static void loadProfileImage(Context context, final ImageView imageView, String url) {
         final Context ctx = context;
-        g_2.b(context)
-        .a(url)
-        .h()
-        .a()
-       .b(R.drawable.ic_profile)
-        .a(new com.bumptech.glide.g.b.b_2(imageView) {
+        Glide.with(context)
+        .load(url)
+        .asBitmap()
+        .centerCrop()
+       .error(R.drawable.ic_profile)
+        .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
             @Override
-            protected void a(Bitmap resource) {
-                o circularDrawable =
-                        q.a(ctx.getResources(), resource);
-                circularDrawable.a(true);
+            protected void setResource(Bitmap resource) {
+                RoundedBitmapDrawable circularDrawable =
+                        RoundedBitmapDrawableFactory.create(ctx.getResources(), resource);
+                circularDrawable.setCircular(true);
                 imageView.setImageDrawable(circularDrawable);
             }
         });

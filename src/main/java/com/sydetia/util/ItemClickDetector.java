@@ -9,7 +9,7 @@ import android.view.View;
 /**
  * Turns a tap on a RecyclerView child into an onItemClick call.
  */
-public class ItemClickDetector implements RecyclerView.k {
+public class ItemClickDetector implements RecyclerView.OnItemTouchListener {
 
     public interface OnItemClickListener {
         public void onItemClick(View childView, int position);
@@ -33,18 +33,18 @@ public class ItemClickDetector implements RecyclerView.k {
     }
 
     @Override
-    public void a(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
     @Override
-    public boolean a(RecyclerView rv, MotionEvent e) {
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
 
-        View childView = rv.a(e.getX(), e.getY());
+        View childView = rv.findChildViewUnder(e.getX(), e.getY());
 
         // Touches outside any child, or with no listener, are never consumed. A tap is consumed
         // after the listener runs.
         if (childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(childView, rv.d(childView));
+            listener.onItemClick(childView, rv.getChildAdapterPosition(childView));
             return true;
         }
 
@@ -52,6 +52,6 @@ public class ItemClickDetector implements RecyclerView.k {
     }
 
     @Override
-    public void b(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
     }
 }

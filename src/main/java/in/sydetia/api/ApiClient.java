@@ -1,11 +1,11 @@
 package in.sydetia.api;
 
-import d.ab;
-import d.t;
-import d.w;
-import d.z;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import f.m;
+import retrofit2.Retrofit;
 
 import in.sydetia.SessionManager;
 
@@ -16,36 +16,36 @@ import java.io.IOException;
  * session token when one is set.
  */
 public class ApiClient {
-    private static m.a_2 createRetrofitBuilder(String baseUrl) {
+    private static Retrofit.Builder createRetrofitBuilder(String baseUrl) {
         // Without the trailing "/", relative paths would replace the base URL's last segment
         // instead of extending it.
-        return new m.a_2().a(baseUrl + "/")
-                .a(f.a.a.a_2.a());
+        return new Retrofit.Builder().baseUrl(baseUrl + "/")
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
     }
 
     private static final String userAgent = System.getProperty("http.agent");
-    private static w.a_2 clientBuilder = new w.a_2();
 
     public static <S> S createService (Class<S> serviceClass, final SessionManager session, String apiUrl, final String apiKey) {
-        clientBuilder.a(new t() {
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.addInterceptor(new Interceptor() {
             @Override
-            public ab a(t.a_2 chain) throws IOException {
-                z originalRequest = chain.a();
-                z.a_2 requestBuilder = originalRequest.e().b("X-API-KEY", apiKey)
-                        .b("User-Agent", userAgent);
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request originalRequest = chain.request();
+                Request.Builder requestBuilder = originalRequest.newBuilder().header("X-API-KEY", apiKey)
+                        .header("User-Agent", userAgent);
                 // The token is read per request, so one saved from a later response applies to the
                 // next calls without rebuilding.
                 String token = session.getToken();
                 if (token != null) {
-                    requestBuilder.b("Authorization", token);
+                    requestBuilder.header("Authorization", token);
                 }
-                z request = requestBuilder.a();
-                return chain.a(request);
+                Request request = requestBuilder.build();
+                return chain.proceed(request);
             }
         });
-        w client = clientBuilder.a();
-        m.a_2 builder = createRetrofitBuilder(apiUrl).a(client);
-        m retrofit = builder.a();
-        return retrofit.a(serviceClass);
+        OkHttpClient client = clientBuilder.build();
+        Retrofit.Builder builder = createRetrofitBuilder(apiUrl).client(client);
+        Retrofit retrofit = builder.build();
+        return retrofit.create(serviceClass);
     }
 }

@@ -1,8 +1,8 @@
 package in.sydetia.api;
 
-import f.b_2;
-import f.d_2;
-import f.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.sydetia.SessionManager;
 
@@ -10,26 +10,26 @@ import in.sydetia.SessionManager;
  * Retrofit callback that stores any Set-Authorization header before dispatching on the status
  * code.
  */
-public abstract class AuthCallback<T> implements d_2<T> {
+public abstract class AuthCallback<T> implements Callback<T> {
     protected SessionManager session;
 
     public AuthCallback(SessionManager session) {
         this.session = session;
     }
 
-    public void onSuccess(l<T> response) {
+    public void onSuccess(Response<T> response) {
 
     }
 
-    public void onError(l<T> response) {
+    public void onError(Response<T> response) {
 
     }
 
-    public void onRedirect(l<T> response) {
+    public void onRedirect(Response<T> response) {
 
     }
 
-    public void onMisdirected(l<T> response) {
+    public void onMisdirected(Response<T> response) {
 
     }
 
@@ -38,7 +38,7 @@ public abstract class AuthCallback<T> implements d_2<T> {
     }
 
     @Override
-    public void a(b_2<T> call, Throwable t) {
+    public void onFailure(Call<T> call, Throwable t) {
     }
 
     /**
@@ -46,12 +46,12 @@ public abstract class AuthCallback<T> implements d_2<T> {
      * latest token.
      */
     @Override
-    public void a(b_2<T> call, l<T> response) {
-        String setAuthHeader = response.c().a("Set-Authorization");
+    public void onResponse(Call<T> call, Response<T> response) {
+        String setAuthHeader = response.headers().get("Set-Authorization");
         if (setAuthHeader != null) {
             saveAuthorization(setAuthHeader);
         }
-        int responseCode = response.a();
+        int responseCode = response.code();
         // 307 and 421 are tested before the 4xx range so they reach their own hooks. 599 is
         // outside the range and falls to the success check.
         if (responseCode == 307) {
@@ -60,7 +60,7 @@ public abstract class AuthCallback<T> implements d_2<T> {
             onMisdirected(response);
         } else if (responseCode >= 400 && responseCode < 599) {
             onError(response);
-        } else if (response.d()) {
+        } else if (response.isSuccessful()) {
             onSuccess(response);
         } else {
             onError(response);

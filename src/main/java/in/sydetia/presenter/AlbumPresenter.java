@@ -10,7 +10,7 @@ import in.sydetia.model.AlbumPhoto;
 import java.util.List;
 
 /**
- * Each load posts exactly one event on eventBus. That event is the loaded result when response.d()
+ * Each load posts exactly one event on eventBus. That event is the loaded result when response.isSuccessful()
  * is true, and an ErrorResult carrying the caller's tag in every other case.
  */
 public class AlbumPresenter extends BaseLoader {
@@ -27,19 +27,19 @@ public class AlbumPresenter extends BaseLoader {
    * loadUserAlbums.
    */
   public void loadAlbums(int offset, int limit, String referrer, final String tag) {
-    api.getAlbums("or", offset, limit, nullIfEmpty(referrer)).a(new f.d_2<List<Album>>() {
+    api.getAlbums("or", offset, limit, nullIfEmpty(referrer)).enqueue(new retrofit2.Callback<List<Album>>() {
       @Override
-      public void a(f.b_2<List<Album>> call, f.l<List<Album>> response) {
-        if (response.d()) {
-          eventBus.post(new AlbumsLoaded(response.e(), -1));
+      public void onResponse(retrofit2.Call<List<Album>> call, retrofit2.Response<List<Album>> response) {
+        if (response.isSuccessful()) {
+          eventBus.post(new AlbumsLoaded(response.body(), -1));
         } else {
           // The tag travels with the error so subscribers can tell which request failed.
-          eventBus.post(new ErrorResult(tag, response.a()));
+          eventBus.post(new ErrorResult(tag, response.code()));
         }
       }
 
       @Override
-      public void a(f.b_2<List<Album>> call, Throwable e) {
+      public void onFailure(retrofit2.Call<List<Album>> call, Throwable e) {
         eventBus.post(new ErrorResult(tag, e.toString()));
       }
     });
@@ -48,24 +48,24 @@ public class AlbumPresenter extends BaseLoader {
   public void loadAlbumPhotos(long id, int offset, int limit, String referrer, String title, final String tag) {
     // referrer must not be null, because isEmpty() is called on it directly. An empty referrer
     // selects the request without one.
-    f.b_2<List<AlbumPhoto>> albumCall =
+    retrofit2.Call<List<AlbumPhoto>> albumCall =
        referrer.isEmpty()
           ? api.getAlbumPhotos(id, offset, limit)
           : api.getAlbumPhotosWithReferrer(id, offset, limit, nullIfEmpty(referrer));
-    albumCall.a(new f.d_2<List<AlbumPhoto>>() {
+    albumCall.enqueue(new retrofit2.Callback<List<AlbumPhoto>>() {
       @Override
-      public void a(f.b_2<List<AlbumPhoto>> call, f.l<List<AlbumPhoto>> response) {
-        if (response.d()) {
+      public void onResponse(retrofit2.Call<List<AlbumPhoto>> call, retrofit2.Response<List<AlbumPhoto>> response) {
+        if (response.isSuccessful()) {
           // id and title are taken from this call's arguments, so subscribers see what was asked
           // for.
-          eventBus.post(new AlbumPhotosLoaded(response.e(), id, title));
+          eventBus.post(new AlbumPhotosLoaded(response.body(), id, title));
         } else {
-          eventBus.post(new ErrorResult(tag, response.a()));
+          eventBus.post(new ErrorResult(tag, response.code()));
         }
       }
 
       @Override
-      public void a(f.b_2<List<AlbumPhoto>> call, Throwable e) {
+      public void onFailure(retrofit2.Call<List<AlbumPhoto>> call, Throwable e) {
         eventBus.post(new ErrorResult(tag, e.toString()));
       }
     });
@@ -74,24 +74,24 @@ public class AlbumPresenter extends BaseLoader {
   public void loadUserAlbums(long id, String referrer, final String tag) {
     // Same rule as loadAlbumPhotos: a null referrer throws, and an empty one selects the plain
     // request.
-    f.b_2<List<Album>> albumCall =
+    retrofit2.Call<List<Album>> albumCall =
         referrer.isEmpty()
             ? api.getRelatedAlbums(id)
             : api.getRelatedAlbumsWithReferrer(id, nullIfEmpty(referrer));
-    albumCall.a(new f.d_2<List<Album>>() {
+    albumCall.enqueue(new retrofit2.Callback<List<Album>>() {
       @Override
-      public void a(f.b_2<List<Album>> call, f.l<List<Album>> response) {
-        if (response.d()) {
+      public void onResponse(retrofit2.Call<List<Album>> call, retrofit2.Response<List<Album>> response) {
+        if (response.isSuccessful()) {
           // The user id goes into requestId, which keeps these results apart from the -1 used by
           // loadAlbums.
-          eventBus.post(new AlbumsLoaded(response.e(), id));
+          eventBus.post(new AlbumsLoaded(response.body(), id));
         } else {
-          eventBus.post(new ErrorResult(tag, response.a()));
+          eventBus.post(new ErrorResult(tag, response.code()));
         }
       }
 
       @Override
-      public void a(f.b_2<List<Album>> call, Throwable e) {
+      public void onFailure(retrofit2.Call<List<Album>> call, Throwable e) {
         eventBus.post(new ErrorResult(tag, e.toString()));
       }
     });

@@ -40,18 +40,18 @@ public class AuthPresenter {
     public void checkStatus(Context ctx) {
         final AuthView view = (AuthView) ctx;
         // The status check is sent via api.postLogout().
-        f.b_2<StatusResponse> post = api.postLogout();
-        post.a(new AuthCallback<StatusResponse>(settings) {
+        retrofit2.Call<StatusResponse> post = api.postLogout();
+        post.enqueue(new AuthCallback<StatusResponse>(settings) {
             @Override
-            public void onFailure(f.b_2<StatusResponse> call, Throwable e) {
+            public void onFailure(retrofit2.Call<StatusResponse> call, Throwable e) {
                 view.onStatusError();
             }
 
             @Override
-            public void onSuccess(f.l<StatusResponse> response) {
+            public void onSuccess(retrofit2.Response<StatusResponse> response) {
                 // Success is decided by the body's isSuccessful(), not only by the callback
                 // reaching onSuccess.
-                if (response.e().isSuccessful()) {
+                if (response.body().isSuccessful()) {
                     view.onStatusSuccess();
                 } else {
                     view.onStatusError();
@@ -64,14 +64,14 @@ public class AuthPresenter {
         final AuthView view = (AuthView) ctx;
         // The constructor takes user, pass, email, while this method's order is user, email, pass.
         SocialLoginRequest loginSocial = new SocialLoginRequest(user, pass, email);
-        f.b_2<LoginResponse> login = api.postSocialLogin(loginSocial);
-        login.a(new AuthCallback<LoginResponse>(settings) {
+        retrofit2.Call<LoginResponse> login = api.postSocialLogin(loginSocial);
+        login.enqueue(new AuthCallback<LoginResponse>(settings) {
             @Override
-            public void onSuccess(f.l<LoginResponse> response) {
+            public void onSuccess(retrofit2.Response<LoginResponse> response) {
                 // This is an error only when status is not "ok" in any case and session_key is
                 // null. Either condition alone counts as success.
-                if(!"ok".equalsIgnoreCase(response.e().status)
-                    && response.e().session_key == null) {
+                if(!"ok".equalsIgnoreCase(response.body().status)
+                    && response.body().session_key == null) {
                     view.onLoginError();
                 } else {
                     view.onLoginSuccess();
@@ -80,7 +80,7 @@ public class AuthPresenter {
             // Only onSuccess and onError are overridden here. Every other outcome is left to
             // AuthCallback.
             @Override
-            public void onError(f.l<LoginResponse> response) {
+            public void onError(retrofit2.Response<LoginResponse> response) {
                 view.onLoginError();
             }
         });

@@ -32,15 +32,15 @@ public class FeedPresenter extends BaseLoader {
             public void onResponse(Call<List<FeedItem>> call, Response<List<FeedItem>> response) {
                 if (response.isSuccessful()) {
                     // A successful response may have a null body, which is passed on as is.
-                    eventBus.c(new FeedLoaded(response.body()));
+                    eventBus.post(new FeedLoaded(response.body()));
                 } else {
-                    eventBus.c(new ErrorResult(tag, response.message()));
+                    eventBus.post(new ErrorResult(tag, response.message()));
                 }
             }
 
             @Override
             public void onFailure(Call<List<FeedItem>> call, Throwable t) {
-                eventBus.c(new ErrorResult(tag, t.toString()));
+                eventBus.post(new ErrorResult(tag, t.toString()));
             }
         });
     }

@@ -32,15 +32,15 @@ public class FollowPresenter {
             public void onResponse(Call<List<FollowResult>> call, Response<List<FollowResult>> response) {
                 if (response.isSuccessful()) {
                     // The body may be null on success and is wrapped as is.
-                    eventBus.c(new FollowResults(response.body()));
+                    eventBus.post(new FollowResults(response.body()));
                 } else {
-                    eventBus.c(new ErrorResult(tag, response.message()));
+                    eventBus.post(new ErrorResult(tag, response.message()));
                 }
             }
 
             @Override
             public void onFailure(Call<List<FollowResult>> call, Throwable t) {
-                eventBus.c(new ErrorResult(tag, t.toString()));
+                eventBus.post(new ErrorResult(tag, t.toString()));
             }
         });
     }

@@ -22,19 +22,19 @@ public class MoviePresenter {
    * otherwise.
    */
   public void loadSpotlight(final String tag) {
-    api.getMovieDetail("or", "spotlight").a(new f.d_2<List<Movie>>() {
+    api.getBoxOfficeByType("or", "spotlight").enqueue(new retrofit2.Callback<List<Movie>>() {
       @Override
-      public void a(f.b_2<List<Movie>> call, f.l<List<Movie>> response) {
-        if (response.d()) {
-          List<Movie> list = response.e();
+      public void onResponse(retrofit2.Call<List<Movie>> call, retrofit2.Response<List<Movie>> response) {
+        if (response.isSuccessful()) {
+          List<Movie> list = response.body();
           eventBus.post(new MovieListLoaded(list));
         } else {
-          eventBus.post(new ErrorResult(tag, response.a()));
+          eventBus.post(new ErrorResult(tag, response.code()));
         }
       }
 
       @Override
-      public void a(f.b_2<List<Movie>> call, Throwable e) {
+      public void onFailure(retrofit2.Call<List<Movie>> call, Throwable e) {
         eventBus.post(new ErrorResult(tag, e.toString()));
       }
     });

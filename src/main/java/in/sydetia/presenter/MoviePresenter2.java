@@ -33,15 +33,15 @@ public class MoviePresenter2 {
                 if (response.isSuccessful()) {
                     // May be null on a successful response with no body; it is passed on as is.
                     List<Movie> movies = response.body();
-                    eventBus.c(new MoviesLoaded(movies));
+                    eventBus.post(new MoviesLoaded(movies));
                 } else {
-                    eventBus.c(new ErrorResult(tag, response.message()));
+                    eventBus.post(new ErrorResult(tag, response.message()));
                 }
             }
 
             @Override
             public void onFailure(Call<List<Movie>> call, Throwable t) {
-                eventBus.c(new ErrorResult(tag, t.toString()));
+                eventBus.post(new ErrorResult(tag, t.toString()));
             }
         });
     }

@@ -31,15 +31,15 @@ public class NewsPresenter extends BaseLoader {
             public void onResponse(Call<NewsItem> call, Response<NewsItem> response) {
                 if (response.isSuccessful()) {
                     // The body may be null even on success and is wrapped as is.
-                    eventBus.c(new NewsItemHolder(response.body()));
+                    eventBus.post(new NewsItemHolder(response.body()));
                 } else {
-                    eventBus.c(new ErrorResult(tag, response.message()));
+                    eventBus.post(new ErrorResult(tag, response.message()));
                 }
             }
 
             @Override
             public void onFailure(Call<NewsItem> call, Throwable t) {
-                eventBus.c(new ErrorResult(tag, t.toString()));
+                eventBus.post(new ErrorResult(tag, t.toString()));
             }
         });
     }

@@ -27,21 +27,21 @@ public class SearchPresenter {
      * page and size reach the api unchanged, with no range check here.
      */
     public void searchMovies(final String searchQuery, int page, int size, final String tag) {
-        api.searchMovies(searchQuery, page, size).a(new f.d_2<List<SearchMovie>>() {
+        api.searchMovies(searchQuery, page, size).enqueue(new retrofit2.Callback<List<SearchMovie>>() {
             @Override
-            public void a(f.b_2<List<SearchMovie>> call, f.l<List<SearchMovie>> response) {
-                if (response.d()) {
-                    List<SearchMovie> movies = response.e();
+            public void onResponse(retrofit2.Call<List<SearchMovie>> call, retrofit2.Response<List<SearchMovie>> response) {
+                if (response.isSuccessful()) {
+                    List<SearchMovie> movies = response.body();
                     // The list is posted as received, so subscribers must handle whatever
-                    // response.e() returned, null included.
+                    // response.body() returned, null included.
                     eventBus.post(new SearchMoviesLoaded(movies));
                 } else {
-                    eventBus.post(new ErrorResult(tag, response.a()));
+                    eventBus.post(new ErrorResult(tag, response.code()));
                 }
             }
 
             @Override
-            public void a(f.b_2<List<SearchMovie>> call, Throwable e) {
+            public void onFailure(retrofit2.Call<List<SearchMovie>> call, Throwable e) {
                 eventBus.post(new ErrorResult(tag, e.toString()));
             }
         });
@@ -52,19 +52,19 @@ public class SearchPresenter {
      * apart by event type.
      */
     public void searchPersons(final String searchQuery, int page, int size, final String tag) {
-        api.searchPersons(searchQuery, page, size).a(new f.d_2<List<SearchPerson>>() {
+        api.searchPersons(searchQuery, page, size).enqueue(new retrofit2.Callback<List<SearchPerson>>() {
             @Override
-            public void a(f.b_2<List<SearchPerson>> call, f.l<List<SearchPerson>> response) {
-                if (response.d()) {
-                    List<SearchPerson> persons = response.e();
+            public void onResponse(retrofit2.Call<List<SearchPerson>> call, retrofit2.Response<List<SearchPerson>> response) {
+                if (response.isSuccessful()) {
+                    List<SearchPerson> persons = response.body();
                     eventBus.post(new SearchPersonsLoaded(persons));
                 } else {
-                    eventBus.post(new ErrorResult(tag, response.a()));
+                    eventBus.post(new ErrorResult(tag, response.code()));
                 }
             }
 
             @Override
-            public void a(f.b_2<List<SearchPerson>> call, Throwable e) {
+            public void onFailure(retrofit2.Call<List<SearchPerson>> call, Throwable e) {
                 eventBus.post(new ErrorResult(tag, e.toString()));
             }
         });

@@ -39,14 +39,14 @@ public class SettingsPresenter {
     SettingsRequest settings = new SettingsRequest(joinSessionIds());
     // The local settings shadows the field here, so this.settings is the SessionManager handed to
     // AuthCallback.
-    api.postSettings(settings).a(new AuthCallback<d.ac>(this.settings) {
+    api.postSettings(settings).enqueue(new AuthCallback<okhttp3.ResponseBody>(this.settings) {
       @Override
-      public void onFailure(f.b_2<d.ac> call, Throwable e) {
+      public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable e) {
         super.onFailure(call, e);
       }
 
       @Override
-      public void onSuccess(f.l<d.ac> response) {
+      public void onSuccess(retrofit2.Response<okhttp3.ResponseBody> response) {
         super.onSuccess(response);
       }
     });

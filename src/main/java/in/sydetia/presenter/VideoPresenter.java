@@ -36,16 +36,16 @@ public class VideoPresenter extends BaseLoader {
             public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
                 if (response.isSuccessful()) {
                     // A successful response can still have a null body, which is passed on as is.
-                    eventBus.c(new VideosLoaded(response.body()));
+                    eventBus.post(new VideosLoaded(response.body()));
                 } else {
-                    eventBus.c(new ErrorResult(tag, response.message()));
+                    eventBus.post(new ErrorResult(tag, response.message()));
                 }
             }
 
             @Override
             public void onFailure(Call<List<Video>> call, Throwable t) {
                 // Without an HTTP response, the throwable's toString becomes the error message.
-                eventBus.c(new ErrorResult(tag, t.toString()));
+                eventBus.post(new ErrorResult(tag, t.toString()));
             }
         });
     }
@@ -63,15 +63,15 @@ public class VideoPresenter extends BaseLoader {
             @Override
             public void onResponse(Call<Video> call, Response<Video> response) {
                 if (response.isSuccessful()) {
-                    eventBus.c(new VideoLoaded(response.body()));
+                    eventBus.post(new VideoLoaded(response.body()));
                 } else {
-                    eventBus.c(new ErrorResult(tag, response.message()));
+                    eventBus.post(new ErrorResult(tag, response.message()));
                 }
             }
 
             @Override
             public void onFailure(Call<Video> call, Throwable t) {
-                eventBus.c(new ErrorResult(tag, t.toString()));
+                eventBus.post(new ErrorResult(tag, t.toString()));
             }
         });
     }

@@ -71,15 +71,15 @@ public class WebseriesPresenter {
             @Override
             public void onResponse(Call<WebseriesFullDetail> call, Response<WebseriesFullDetail> response) {
                 if (response.isSuccessful()) {
-                    eventBus.c(new WebseriesDetailLoaded(response.body()));
+                    eventBus.post(new WebseriesDetailLoaded(response.body()));
                 } else {
-                    eventBus.c(new ErrorResult(tag, response.message()));
+                    eventBus.post(new ErrorResult(tag, response.message()));
                 }
             }
 
             @Override
             public void onFailure(Call<WebseriesFullDetail> call, Throwable t) {
-                eventBus.c(new ErrorResult(tag, t.toString()));
+                eventBus.post(new ErrorResult(tag, t.toString()));
             }
         });
     }
