@@ -172,6 +172,12 @@ public final class ApiStandIn {
         return running != null;
     }
 
+    /** True while a request is being answered, so a test can wait for the app's calls to end. */
+    public static synchronized boolean busy() {
+        return running != null
+                && ((java.util.concurrent.ThreadPoolExecutor) running.executor).getActiveCount() > 0;
+    }
+
     public static synchronized int port() {
         return current().http.getAddress().getPort();
     }
