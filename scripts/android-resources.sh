@@ -4,7 +4,7 @@
 # package, plus the resource apk that Robolectric reads (test_config.properties).
 set -euo pipefail
 base=${1:?project dir}
-target="$base/target"
+target=${2:-$base/target}
 aars="$target/aar"
 work="$target/aar-unpacked"
 gen="$target/generated-sources/android"
