@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.google.gson.JsonObject;
 import com.sydetia.util.EventTracker;
 import com.sydetia.util.OAuthTokenStore;
 import com.sydetia.wam.R;
@@ -61,11 +62,11 @@ public class FeedbackActivity extends Activity {
         queryPrams.put("token", token);
         // The script id comes from resources. The parameters become the query string after
         // "exec".
-        Call<String> call = feedbackManager.submit(getString(R.string.wam_appFeedbackScriptId), queryPrams);
+        Call<JsonObject> call = feedbackManager.submit(getString(R.string.wam_appFeedbackScriptId), queryPrams);
 
-        call.enqueue(new Callback<String>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<String> call, Response<String> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.body() != null) {
                     Toast.makeText(FeedbackActivity.this, String.valueOf(response.body()), Toast.LENGTH_SHORT).show();
                     FeedbackActivity.this.finish();
@@ -73,7 +74,7 @@ public class FeedbackActivity extends Activity {
             }
 
             @Override
-            public void onFailure(Call<String> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(FeedbackActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -102,10 +103,10 @@ public class FeedbackActivity extends Activity {
 
     /**
      * Requests go to /macros/s/{id}/exec with the fields as query parameters. The script's answer
-     * is read as a JSON string, which the screen shows.
+     * is read as a JSON object, which the screen shows.
      */
     public interface FeedbackService {
         @GET("/macros/s/{id}/exec")
-        Call<String> submit(@Path(value = "id") String id, @QueryMap Map<String, String> info);
+        Call<JsonObject> submit(@Path(value = "id") String id, @QueryMap Map<String, String> info);
     }
 }

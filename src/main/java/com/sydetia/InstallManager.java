@@ -119,13 +119,27 @@ public class InstallManager {
             // Falls back to fixed update text when the response carries no message; each callback
             // in this class has the same fallback.
             private String messageOf(retrofit2.Response<InstallResponse> response) {
-                if (response != null && response.body() != null && response.body().message != null) {
-                    return response.body().message;
+                InstallResponse answer = errorBody(response, InstallResponse.class);
+                if (answer != null && answer.message != null) {
+                    return answer.message;
                 } else {
                     return "Update Available::A new version of SydeTia is available. Please update to new version available in PlayStore";
                 }
             }
         });
+    }
+
+    /**
+     * Retrofit keeps the body of an answer outside 2xx (an error, or the 307 and 421 update
+     * answers) in errorBody(), and body() is null for it; this reads that body as the given type,
+     * or gives null when it holds no JSON.
+     */
+    private static <T> T errorBody(retrofit2.Response<T> response, Class<T> type) {
+        try (okhttp3.ResponseBody body = response.errorBody()) {
+            return new com.google.gson.Gson().fromJson(body.charStream(), type);
+        } catch (com.google.gson.JsonParseException e) {
+            return null;
+        }
     }
 
     /**
@@ -183,8 +197,9 @@ public class InstallManager {
 
             @Override
             public void onError(retrofit2.Response<InstallResponse> response) {
-                if (response != null && response.body() != null && response.body().message != null) {
-                    showToast(response.body().message);
+                InstallResponse answer = errorBody(response, InstallResponse.class);
+                if (answer != null && answer.message != null) {
+                    showToast(answer.message);
                 }
             }
 
@@ -199,8 +214,9 @@ public class InstallManager {
             }
 
             private String messageOf(retrofit2.Response<InstallResponse> response) {
-                if (response != null && response.body() != null && response.body().message != null) {
-                    return response.body().message;
+                InstallResponse answer = errorBody(response, InstallResponse.class);
+                if (answer != null && answer.message != null) {
+                    return answer.message;
                 } else {
                     return "Update Available::A new version of SydeTia is available. Please update to new version available in PlayStore";
                 }
@@ -291,8 +307,9 @@ public class InstallManager {
             @Override
             public void onError(retrofit2.Response<LoginResponse> response) {
                 if (context != null && context instanceof SplashScreenActivity) {
-                    if (response != null && response.body() != null && response.body().message != null) {
-                        showToast(response.body().message);
+                    LoginResponse answer = errorBody(response, LoginResponse.class);
+                    if (answer != null && answer.message != null) {
+                        showToast(answer.message);
                     }
                 }
             }
@@ -308,8 +325,9 @@ public class InstallManager {
             }
 
             private String messageOf(retrofit2.Response<LoginResponse> response) {
-                if (response != null && response.body() != null && response.body().message != null) {
-                    return response.body().message;
+                LoginResponse answer = errorBody(response, LoginResponse.class);
+                if (answer != null && answer.message != null) {
+                    return answer.message;
                 } else {
                     return "Update Available::A new version of SydeTia is available. Please update to new version available in PlayStore";
                 }

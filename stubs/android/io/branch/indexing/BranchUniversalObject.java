@@ -36,8 +36,12 @@ public class BranchUniversalObject {
     private static final String LINK_DOMAIN = "https://wam.app.link";
     private static final String ACTION_CHANNEL_CHOSEN = "io.branch.referral.CHANNEL_CHOSEN";
 
-    /** The receiver waiting for the chooser's pick of the last share sheet, if any. */
+    /**
+     * The receiver waiting for the chooser's pick of the last share sheet, if any, and the app
+     * context it is registered with (a test host makes a new one for each test).
+     */
     private static BroadcastReceiver pendingChoice;
+    private static Context pendingApp;
 
     /** Whether the item may be listed by search engines; kept, as the stand-in lists nothing. */
     public enum CONTENT_INDEX_MODE {PUBLIC, PRIVATE}
@@ -148,9 +152,10 @@ public class BranchUniversalObject {
     private static IntentSender awaitChoice(Activity activity, final String link,
                                             final Branch.BranchLinkShareListener callback) {
         final Context app = activity.getApplicationContext();
-        if (pendingChoice != null) {
+        if (pendingChoice != null && pendingApp == app) {
             app.unregisterReceiver(pendingChoice);
         }
+        pendingApp = app;
         pendingChoice = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

@@ -237,6 +237,8 @@ public class AlbumFragment extends Fragment {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SydeTiaApplication.getInstance(getActivity()).getAppComponent().inject(this);
+        // The pager can mark this page visible before the page is created; track it now.
+        setUserVisibleHint(getUserVisibleHint());
     }
 
 
@@ -327,7 +329,7 @@ public class AlbumFragment extends Fragment {
     public void setUserVisibleHint(final boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The screen is tracked only the first time this instance becomes visible.
-        if ((isVisibleToUser) && (!userVisibleSent)) {
+        if ((isVisibleToUser) && (!userVisibleSent) && analytics != null) {
             analytics.trackScreen(getActivity(), "AlbumFragment");
             userVisibleSent = true;
         }

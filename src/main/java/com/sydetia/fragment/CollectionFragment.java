@@ -94,6 +94,7 @@ public class CollectionFragment extends Fragment {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SydeTiaApplication.getInstance(getActivity()).getAppComponent().inject(this);
+        setUserVisibleHint(getUserVisibleHint());
 
 
         // The key is read only inside CollectionActivity, whose intent must carry extras.
@@ -167,7 +168,7 @@ public class CollectionFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Tracked once per instance; analyticsSent is declared at the end of the class.
-        if (isVisibleToUser && !analyticsSent) {
+        if (isVisibleToUser && !analyticsSent && analytics != null) {
             analytics.trackScreen(getActivity(), "CollectionFragment");
             analyticsSent = true;
         }

@@ -319,6 +319,8 @@ public class DetailAlbumFragment extends BaseFragment implements AdapterView.OnI
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SydeTiaApplication.getInstance(getActivity()).getAppComponent().inject(this);
+        // The pager can mark this page visible before the page is created; track it now.
+        setUserVisibleHint(getUserVisibleHint());
 
         String albumId;
         String title;
@@ -474,7 +476,7 @@ public class DetailAlbumFragment extends BaseFragment implements AdapterView.OnI
         super.setUserVisibleHint(isVisibleToUser);
         // The screen view is tracked at most once per instance, either here or in onStart for
         // AlbumPhotosActivity.
-        if(isVisibleToUser && !screenTracked) {
+        if(isVisibleToUser && !screenTracked && analytics != null) {
             trackScreenView();
         }
     }

@@ -316,6 +316,8 @@ public class FeedItemFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SydeTiaApplication.getInstance(getActivity()).getAppComponent().inject(this);
+        // The pager marks its first page visible before the page is created; track it now.
+        setUserVisibleHint(getUserVisibleHint());
     }
 
     @Override
@@ -429,7 +431,7 @@ public class FeedItemFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if(isVisibleToUser && !screenTracked) {
+        if(isVisibleToUser && !screenTracked && analytics != null) {
             analytics.trackScreen(getActivity(), "FeedItemFragment");
             screenTracked = true;
         }

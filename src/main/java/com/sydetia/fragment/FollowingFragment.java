@@ -137,6 +137,7 @@ public class FollowingFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Injection fills analytics, which the click and screen tracking use.
         SydeTiaApplication.getInstance(getActivity()).getAppComponent().inject(this);
+        setUserVisibleHint(getUserVisibleHint());
     }
 
 
@@ -175,7 +176,7 @@ public class FollowingFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         // The screen view is tracked at most once per fragment instance, the first time it becomes
         // visible.
-        if (isVisibleToUser && !viewTracked) {
+        if (isVisibleToUser && !viewTracked && analytics != null) {
             analytics.trackScreen(getActivity(), screenName);
             viewTracked = true;
         }

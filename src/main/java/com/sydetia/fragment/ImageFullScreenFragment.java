@@ -116,8 +116,8 @@ class ImageFullScreenFragment extends BaseFragment {
     }
 
     /**
-     * Downloads off the main thread and reports the outcome with a toast. token is the file name
-     * used in the success message. A null result means failure, whether downloadToFile returned
+     * Downloads off the main thread and reports the outcome with a toast, which names the file that
+     * downloadToFile wrote. A null result means failure, whether downloadToFile returned
      * null or threw.
      */
     private
@@ -151,7 +151,7 @@ class ImageFullScreenFragment extends BaseFragment {
                         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         mediaScanIntent.setData(uri);
                         getActivity().sendBroadcast(mediaScanIntent);
-                        result = token;
+                        result = uri.getLastPathSegment();
                     }
                 } catch (Exception e) {
                     // A null result reports the failure.
@@ -520,6 +520,8 @@ class ImageFullScreenFragment extends BaseFragment {
         album = getArguments().getParcelable(ARGUMENT_ALBUM);
         imageId = getArguments().getInt(ARGUMENT_IMAGE_ID);
 
+        // The pager marks its current page visible before the page is created; track it now.
+        setUserVisibleHint(getUserVisibleHint());
 
     }
 
@@ -579,7 +581,7 @@ class ImageFullScreenFragment extends BaseFragment {
 
         super.setUserVisibleHint(isVisibleToUser);
         // The screen view is tracked at most once per fragment instance.
-        if (isVisibleToUser && !screenTracked) {
+        if (isVisibleToUser && !screenTracked && analytics != null) {
             analytics.trackScreen(getActivity(), "ImageFullScreenFragment");
             screenTracked = true;
         }

@@ -109,6 +109,8 @@ public class MoviesFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SydeTiaApplication.getInstance(getActivity()).getAppComponent().inject(this);
+        // The pager can mark this page visible before the page is created; track it now.
+        setUserVisibleHint(getUserVisibleHint());
     }
 
     @Override
@@ -364,7 +366,7 @@ public class MoviesFragment extends Fragment {
     public void setUserVisibleHint(boolean visible) {
         super.setUserVisibleHint(visible);
         // The screen is reported once per fragment instance, the first time it becomes visible.
-        if (visible && !screenTracked) {
+        if (visible && !screenTracked && analytics != null) {
             analytics.trackScreen(getActivity(), TAG);
             screenTracked = true;
         }

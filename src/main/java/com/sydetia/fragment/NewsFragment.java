@@ -93,6 +93,7 @@ public class NewsFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SydeTiaApplication.getInstance(getActivity()).getAppComponent().inject(this);
+        setUserVisibleHint(getUserVisibleHint());
         readScreenWidth();
 
         if (getActivity() instanceof NewsFragmentDetailPager) {
@@ -247,7 +248,7 @@ public class NewsFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && !screenTracked) {
+        if (isVisibleToUser && !screenTracked && analytics != null) {
             analytics.trackScreen(getActivity(), TAG);
             screenTracked = true;
         }

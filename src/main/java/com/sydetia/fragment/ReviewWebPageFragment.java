@@ -51,9 +51,10 @@ public class ReviewWebPageFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Injection comes first so that analytics is set before setUserVisibleHint uses it for
-        // tracking.
+        // A pager sets the visible hint before onCreate, while analytics is still null, so the
+        // hint is applied again once injected.
         SydeTiaApplication.getInstance(getActivity()).getAppComponent().inject(this);
+        setUserVisibleHint(getUserVisibleHint());
         reviewUrl = getArguments().getString("review_url");
     }
 
@@ -75,7 +76,7 @@ public class ReviewWebPageFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if(isVisibleToUser && !tracked){
+        if(isVisibleToUser && !tracked && analytics != null){
             // fragment visible: track the screen only once
             analytics.trackScreen(getActivity(), tag);
             tracked = true;

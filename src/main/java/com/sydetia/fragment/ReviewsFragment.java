@@ -334,7 +334,7 @@ public class ReviewsFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
 
         // Tracks the screen at most once per fragment instance, the first time it becomes visible.
-        if (isVisibleToUser && !analyticsSent) {
+        if (isVisibleToUser && !analyticsSent && analytics != null) {
             analytics.trackScreen(getActivity(), "ReviewsFragment");
             analyticsSent = true;
         }
@@ -345,6 +345,7 @@ public class ReviewsFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         SydeTiaApplication.getInstance(getActivity()).getAppComponent().inject(this);
+        setUserVisibleHint(getUserVisibleHint());
 
         // The argument path wins. backListener is set only on the ReviewsActivity path, which is
         // also the only path where onCreateView leaves the back arrow unhidden.

@@ -134,6 +134,7 @@ public class UserLikesFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         SydeTiaApplication.getInstance(getActivity()).getAppComponent().inject(this);
+        setUserVisibleHint(getUserVisibleHint());
     }
 
     @Override
@@ -154,7 +155,7 @@ public class UserLikesFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (isVisibleToUser && !analyticsSent) {
+        if (isVisibleToUser && !analyticsSent && analytics != null) {
             analytics.trackScreen(getActivity(), screenName);
             analyticsSent = true;
         }

@@ -100,6 +100,7 @@ public class UserReviewsFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         SydeTiaApplication.getInstance(getActivity()).getAppComponent().inject(this);
+        setUserVisibleHint(getUserVisibleHint());
     }
 
     @Override
@@ -115,7 +116,7 @@ public class UserReviewsFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (isVisibleToUser && !analyticsSent) {
+        if (isVisibleToUser && !analyticsSent && analytics != null) {
             analytics.trackScreen(getActivity(), "UserReviewsFragment");
             analyticsSent = true;
         }

@@ -452,6 +452,8 @@ public class VideosFragment extends BaseFragment {
 
         // Must run before anything touches the injected fields.
         SydeTiaApplication.getInstance(getActivity()).getAppComponent().inject(this);
+        // The pager can mark this page visible before the page is created; track it now.
+        setUserVisibleHint(getUserVisibleHint());
 
         if (getActivity() instanceof FeedItemDetailActivity) {
             if (getArguments().containsKey(ARG_PLAY)) {
@@ -572,8 +574,8 @@ public class VideosFragment extends BaseFragment {
     @Override
     public void onResume() {
         eventBus.register(this);
-        // The single video is requested again on every resume, with the intent's referrer or "".
-        if (itemPk != null) {
+        // The single video is requested while the list is empty, with the intent's referrer or "".
+        if (itemPk != null && videos.size() == 0) {
             if (!getActivity().getIntent().hasExtra("referrer")) {
                 videoApi.loadVideo(itemPk, "", tag);
             } else {
@@ -667,7 +669,7 @@ public class VideosFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (isVisibleToUser) {
+        if (isVisibleToUser && analytics != null) {
             if (!visibilityTracked) {
                 analytics.trackScreen(getActivity(), tag);
                 visibilityTracked = true;

@@ -3,6 +3,8 @@ package com.sydetia.util;
 import android.content.Intent;
 import android.os.Bundle;
 
+import in.sydetia.model.ApiStrConstants;
+
 public final class IntentRouter {
     private static String pendingReferrer = null;
 
@@ -112,6 +114,12 @@ public final class IntentRouter {
             appIntent.setClassName("com.sydetia.wam", "com.sydetia.ReviewsActivity");
             appIntent.putExtras(bundle);
         } else {
+            // An action that is no call-to-action verb names where the link came from (e.g.
+            // "branch"), and buildIntent sends it as the referrer.
+            if (!ApiStrConstants.CTAAction.VISIT.equalsIgnoreCase(action)
+                    && !ApiStrConstants.CTAAction.WRITE_REVIEW.equalsIgnoreCase(action)) {
+                pendingReferrer = action;
+            }
             appIntent = buildIntent(parName, parValue);
         }
         return appIntent;

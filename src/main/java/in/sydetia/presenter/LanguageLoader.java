@@ -79,6 +79,8 @@ public class LanguageLoader {
             @Override
             public void onError(Response<ResponseBody> response) {
                 super.onError(response);
+                // A refused post is reported like a failed one, so the view can offer a retry.
+                LanguageLoader.this.onFailure();
             }
         });
     }

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.sydetia.standin.ApiStandIn;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -48,6 +50,10 @@ public abstract class StandInTest {
 
     @Before
     public void startStandIn() throws Exception {
+        // A ButterKnife click that the last test left unsettled would swallow this test's first.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         ApiStandIn.start(dataDir(), ApiStandIn.DEFAULT_PORT, tlsPort());
         if (tlsPort() >= 0) {
             ApiStandIn.trustStandIn();

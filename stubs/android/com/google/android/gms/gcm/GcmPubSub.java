@@ -17,14 +17,17 @@ public class GcmPubSub {
 
     private static GcmPubSub instance;
 
+    private final Context app;
     private final SharedPreferences prefs;
 
     private GcmPubSub(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        app = context.getApplicationContext();
+        prefs = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
+    /** One per app (a test host makes a new app for each test). */
     public static synchronized GcmPubSub getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.app != context.getApplicationContext()) {
             instance = new GcmPubSub(context);
         }
         return instance;

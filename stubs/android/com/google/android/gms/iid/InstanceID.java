@@ -21,15 +21,18 @@ public class InstanceID {
 
     private static InstanceID instance;
 
+    private final Context app;
     private final SharedPreferences prefs;
     private final SecureRandom random = new SecureRandom();
 
     private InstanceID(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        app = context.getApplicationContext();
+        prefs = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
+    /** One per app (a test host makes a new app for each test). */
     public static synchronized InstanceID getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.app != context.getApplicationContext()) {
             instance = new InstanceID(context);
         }
         return instance;

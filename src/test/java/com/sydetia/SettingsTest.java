@@ -1,0 +1,67 @@
+package com.sydetia;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Switch;
+
+import com.sydetia.testing.StandInTest;
+import com.sydetia.wam.R;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** J25: the notification settings are sent on leaving, and the screen keeps them. */
+public class SettingsTest extends StandInTest {
+
+    @After
+    public void forgetTestAccount() {
+        System.clearProperty("wam.facebook.token");
+    }
+
+    /** The switches' states: the vibration switch first, then one per notification type. */
+    static String switches(SettingsActivity screen) {
+        ListView list = screen.findViewById(R.id.listview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1600);
+        StringBuilder states = new StringBuilder(vibration(screen).isChecked() ? "V" : "v").append(' ');
+        for (int i = 0; i < list.getCount(); i++) {
+            states.append(row(list, i).isChecked() ? '1' : '0');
+        }
+        return states.toString();
+    }
+
+    static Switch vibration(SettingsActivity screen) {
+        return screen.findViewById(R.id.toggleButton);
+    }
+
+    static Switch row(ListView list, int position) {
+        return list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.toggleButton);
+    }
+
+    @Test
+    public void switchedOffTypesAreLeftOutOfWhatIsSentAndTheScreenShowsTheChoiceAgain() throws Exception {
+        MainActivity main = UserProfileTest.openApp();
+        LoginTest.facebookLogin(main);
+        UserProfileActivity profile = UserProfileTest.openProfile(main);
+        shadowOf(profile).clickMenuItem(R.id.action_settings);
+        SettingsActivity settings = launchNext(profile);
+        assertEquals("v 111111111", switches(settings));
+
+        ListView list = settings.findViewById(R.id.listview);
+        row(list, 1).performClick();
+        row(list, 3).performClick();
+        vibration(settings).performClick();
+        settings.onBackPressed();
+        waitUntil("the stand-in's answer", () -> LoginTest.claims(profile.userSession)
+                .getAsJsonObject("preferences").has("notifications"));
+        assertEquals("[\"news\",\"videos\",\"persons\",\"webseries\",\"collections\",\"spotlight\",\"app\"]",
+                LoginTest.claims(profile.userSession).getAsJsonObject("preferences").get("notifications").toString());
+        SettingsActivity again = launch(new Intent(profile, SettingsActivity.class));
+        assertEquals("V 101011111", switches(again));
+    }
+}

@@ -1,0 +1,79 @@
+package com.sydetia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sydetia.customview.RatingDialog;
+import com.sydetia.testing.StandInTest;
+import com.sydetia.util.IntentRouter;
+import com.sydetia.wam.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J15: the web-series page, reached through a webseries link. */
+public class WebseriesTest extends StandInTest {
+    private static final String SERIES = "campus-diaries";
+
+    @After
+    public void signOut() {
+        System.clearProperty("wam.facebook.token");
+    }
+
+    @Test
+    public void linkShowsSeasonsAndAnEpisodePlays() throws Exception {
+        Activity page = launch(IntentRouter.buildIntent("webseries", SERIES));
+        assertTrue(texts(page), texts(page).contains("Four friends, one hostel"));
+
+        // Each season row lists that season's episodes.
+        ListView seasons = page.findViewById(R.id.season_list_view);
+        assertEquals(2, seasons.getAdapter().getCount());
+        String first = texts(seasons.getChildAt(0));
+        String second = texts(seasons.getChildAt(1));
+        assertTrue(first, first.startsWith("Season 1\n") && first.contains("Campus Diaries S1E2"));
+        assertFalse(first, first.contains("S2E1"));
+        assertTrue(second, second.startsWith("Season 2\n") && second.contains("Campus Diaries S2E1"));
+
+        ListView episodes = seasons.getChildAt(1).findViewById(R.id.episodes_listview);
+        episodes.getChildAt(0).performClick();
+        assertEquals("CampusS2E1x", MovieDetailTest.next(page, VideoPlayActivity.class).getStringExtra("uri"));
+
+        ((RecyclerView) page.findViewById(R.id.rv_cast)).getChildAt(0).performClick();
+        assertEquals("kiran-dev", MovieDetailTest.next(page, PersonActivity.class).getStringExtra("slug"));
+        MovieDetailTest.click(page, R.id.txt_view_all_rev);
+        assertEquals(SERIES, MovieDetailTest.next(page, ReviewsActivity.class).getStringExtra("slug"));
+    }
+
+    @Test
+    public void followAndRatingReachTheStandIn() throws Exception {
+        MovieDetailTest.signIn();
+        Activity page = launch(IntentRouter.buildIntent("webseries", SERIES));
+        MovieDetailTest.click(page, R.id.txt_follow_mov);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_unfollow).getVisibility());
+
+        MovieDetailTest.click(page, R.id.card_view_rate);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof RatingDialog);
+        dialog.findViewById(R.id.button_nine).performClick();
+        ((EditText) dialog.findViewById(R.id.edit_title)).setText("Better than season one");
+        dialog.findViewById(R.id.button_ok).performClick();
+        settle();
+        assertFalse(dialog.isShowing());
+
+        // A new page reads both back from the stand-in.
+        Activity again = launch(IntentRouter.buildIntent("webseries", SERIES));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_unfollow).getVisibility());
+        assertEquals("9/10", ((TextView) again.findViewById(R.id.txt_user_rating)).getText().toString());
+        assertTrue(texts(again), texts(again).contains("1 Users"));
+    }
+}

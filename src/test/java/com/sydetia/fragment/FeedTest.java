@@ -1,0 +1,280 @@
+package com.sydetia.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.sydetia.FeedItemDetailActivity;
+import com.sydetia.LoginScreenActivity;
+import com.sydetia.MainActivity;
+import com.sydetia.MovieDetailPageActivity;
+import com.sydetia.PersonActivity;
+import com.sydetia.SplashScreenActivity;
+import com.sydetia.VideoPlayActivity;
+import com.sydetia.customview.RatingDialog;
+import com.sydetia.testing.StandInTest;
+import com.sydetia.wam.R;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Stream;
+
+import net.mediavrog.irr.IrrLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The latest feed on MainActivity's first tab (J7), its carousels (J8) and the rate-the-app
+ * prompt in it (J9), started as the app starts them: the splash opens the main screen.
+ */
+public class FeedTest extends StandInTest {
+    private static final List<String> FEED = Arrays.asList("Iron Monsoon crosses 100 crore",
+            "Iron Monsoon - Official Trailer", "Iron Monsoon", "Monsoon picks", "Paper Kites teaser is out",
+            "Iron Monsoon: on the sets", "Meera Nair signs her next", "Faces of 2017",
+            "Monsoon Song - Iron Monsoon", "Paper Kites", "Rate the films you watched",
+            "Silent Harbour premiere", "Trailers this week", "Silent Harbour Review", "Silent Harbour: the making");
+
+    /** The example account's Facebook token (stubs/data/accounts.json). */
+    private static final String FACEBOOK_TOKEN = "fb-test-token-asha";
+
+    private Path data = EXAMPLE_DATA;
+
+    @Override
+    protected Path dataDir() {
+        return data;
+    }
+
+    /** Starts the app at its launcher, languages already chosen; returns what the splash opens. */
+    static Intent startApp() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("WAM_PREFS", Context.MODE_PRIVATE).edit()
+                .putBoolean(MainActivity.langScreenKey, true).commit();
+        SplashScreenActivity splash = launch(new Intent(app, SplashScreenActivity.class));
+        waitUntil("the splash to open the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** Builds the main screen; the controller lets a test pause it as the next screen would. */
+    static ActivityController<MainActivity> main(Intent intent) {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        settle();
+        return main;
+    }
+
+    public static ActivityController<MainActivity> openApp() throws Exception {
+        return main(startApp());
+    }
+
+    /** A copy of the example data in which the given file reads as given. */
+    static Path dataWith(String file, String text) throws Exception {
+        Path copy = Files.createTempDirectory("feed");
+        try (Stream<Path> files = Files.list(EXAMPLE_DATA)) {
+            for (Path each : (Iterable<Path>) files::iterator) {
+                Files.copy(each, copy.resolve(each.getFileName()));
+            }
+        }
+        Files.write(copy.resolve(file), text.getBytes("UTF-8"));
+        return copy;
+    }
+
+    public static FeedItemFragment feed(MainActivity main) {
+        FeedItemFragment feed = (FeedItemFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.movies_pager + ":0");
+        waitUntil("the feed", () -> feed.mRecyclerView.getAdapter().getItemCount() > 0);
+        return feed;
+    }
+
+    /** The row the list shows at a position, scrolled into view (paging on when it must). */
+    public static View row(RecyclerView list, int position) {
+        while (position >= list.getAdapter().getItemCount()) {
+            int count = list.getAdapter().getItemCount();
+            list.scrollToPosition(count - 1);
+            waitUntil("the next page", () -> list.getAdapter().getItemCount() > count);
+        }
+        list.scrollToPosition(position);
+        settle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String title(View row) {
+        return ((TextView) row.findViewById(R.id.text_title_feed)).getText().toString();
+    }
+
+    /** Taps the card at a position of a carousel row; returns the intent it started. */
+    static Intent tapCard(MainActivity main, View row, int position, int target) {
+        RecyclerView cards = (RecyclerView) row.findViewById(R.id.recycler_movie_col_feed);
+        View card = cards.findViewHolderForAdapterPosition(position).itemView;
+        (target == 0 ? card : card.findViewById(target)).performClick();
+        settle();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void feedShowsTheItemsInOrderAndScrollingBringsTheNextPage() throws Exception {
+        FeedItemFragment feed = feed(openApp().get());
+        RecyclerView list = feed.mRecyclerView;
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, feed.mProgressBar.getVisibility());
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            shown.add(title(row(list, i)));
+        }
+        assertEquals(FEED, shown);
+    }
+
+    @Test
+    public void aTapOpensThePagerOnThatItemAndItsLastPageLoadsMore() throws Exception {
+        ActivityController<MainActivity> main = openApp();
+        RecyclerView list = feed(main.get()).mRecyclerView;
+        row(list, 2).performClick();
+        Intent open = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(FeedItemDetailActivity.class.getName(), open.getComponent().getClassName());
+        main.pause();
+
+        FeedItemDetailActivity detail = launch(open);
+        assertEquals(View.VISIBLE, detail.mSwipeInstrutLayout.getVisibility());
+        assertEquals(2, detail.mViewPager.getCurrentItem());
+        assertEquals(10, detail.mViewPager.getAdapter().getCount());
+        // Each page shows its item's screen; the last one asks for the next ten.
+        List<String> pages = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            detail.mViewPager.setCurrentItem(i);
+            settle();
+            pages.add(detail.getCurrentFragment().getClass().getSimpleName());
+        }
+        assertEquals(Arrays.asList("NewsFragment", "VideosFragment", "ReviewsFragment", "CollectionFragment",
+                "NewsFragment", "DetailAlbumFragment", "NewsFragment", "CollectionFragment", "VideosFragment",
+                "ReviewsFragment"), pages);
+        waitUntil("the next ten", () -> detail.mViewPager.getAdapter().getCount() > 10);
+        settle();
+        assertEquals(15, detail.mViewPager.getAdapter().getCount());
+
+        // The swipe hint shows on the first visit only.
+        FeedItemDetailActivity again = launch(open);
+        assertEquals(View.INVISIBLE, again.mSwipeInstrutLayout.getVisibility());
+    }
+
+    @Test
+    public void anEmptyAnswerOrAServerErrorEndsInTheEmptyList() throws Exception {
+        data = dataWith("feed.json", "[]");
+        startStandIn();
+        Intent open = startApp();
+        assertEmptyFeed(main(open).get());
+
+        // The server refuses the app's key (403) once the splash is through.
+        data = dataWith("settings.json", "{\"api_keys\": [\"another\"]}");
+        startStandIn();
+        assertEmptyFeed(main(open).get());
+    }
+
+    private static void assertEmptyFeed(MainActivity main) {
+        FeedItemFragment feed = (FeedItemFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.movies_pager + ":0");
+        waitUntil("the answer", () -> feed.mProgressBar.getVisibility() == View.GONE);
+        assertEquals(0, feed.mRecyclerView.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, feed.mRecyclerView.getVisibility());
+    }
+
+    @Test
+    public void carouselsOpenTheirScreens() throws Exception {
+        MainActivity main = openApp().get();
+        RecyclerView list = feed(main).mRecyclerView;
+
+        Intent movie = tapCard(main, row(list, 3), 1, 0);
+        assertEquals(MovieDetailPageActivity.class.getName(), movie.getComponent().getClassName());
+        assertEquals("silent-harbour-2017", movie.getStringExtra("slug"));
+
+        Intent person = tapCard(main, row(list, 7), 2, 0);
+        assertEquals(PersonActivity.class.getName(), person.getComponent().getClassName());
+        assertEquals("kiran-dev", person.getStringExtra("slug"));
+
+        Intent video = tapCard(main, row(list, 12), 0, 0);
+        assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("IronMonsoon1", video.getStringExtra("uri"));
+    }
+
+    @Test
+    public void ratingAMovieFromTheFeedLogsASignedOutUserInFirst() throws Exception {
+        ActivityController<MainActivity> app = openApp();
+        MainActivity main = app.get();
+        Intent login = tapCard(main, row(feed(main).mRecyclerView, 3), 0, R.id.ll_view_rate);
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(asked instanceof RatingDialog && asked.isShowing());
+        assertEquals(LoginScreenActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("rating", login.getStringExtra("referrer"));
+
+        System.setProperty("wam.facebook.token", FACEBOOK_TOKEN);
+        app.pause();
+        LoginScreenActivity screen = launch(login);
+        screen.findViewById(R.id.card_facebook).performClick();
+        waitUntil("the login", screen::isFinishing);
+        app.resume();
+        settle();
+        // Back on the feed, the dialog is built again for the signed-in user.
+        Dialog rating = ShadowDialog.getLatestDialog();
+        assertNotSame(asked, rating);
+        assertTrue(rating instanceof RatingDialog && rating.isShowing());
+        assertFalse(asked.isShowing());
+    }
+
+    @After
+    public void signOut() {
+        System.clearProperty("wam.facebook.token");
+    }
+
+    @Test
+    public void theRateAppPromptShowsAfterThreeStartsAndItsDecisionRebuildsTheFeed() throws Exception {
+        startApp();
+        startApp();
+        ActivityController<MainActivity> app = openApp();
+        FeedItemFragment feed = feed(app.get());
+        View prompt = row(feed.mRecyclerView, 2).findViewById(R.id.layout_rating_prompt);
+        IrrLayout irr = (IrrLayout) prompt.findViewById(R.id.irr_layout);
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+        assertEquals(View.VISIBLE, irr.getVisibility());
+        View before = feed.getView();
+        button(irr, "Yes").performClick();
+        button(irr, "Rate").performClick();
+        Intent store = shadowOf(app.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        // Back from the store: the main screen rebuilds its feed tab.
+        app.pause().resume();
+        settle();
+        assertNotSame(before, feed.getView());
+        assertEquals(View.GONE, row(feed.mRecyclerView, 2).findViewById(R.id.irr_layout).getVisibility());
+    }
+
+    private static Button button(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = button(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
