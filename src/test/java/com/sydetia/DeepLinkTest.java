@@ -2,7 +2,6 @@ package com.sydetia;
 
 import static com.sydetia.LanguageTest.choose;
 import static com.sydetia.LanguageTest.languageDialog;
-import static com.sydetia.LaunchTest.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -34,8 +33,7 @@ public class DeepLinkTest extends StandInTest {
 
         choose(languageDialog(), 1);
 
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals("com.sydetia.MovieDetailPageActivity", next.getComponent().getClassName());
+        Intent next = next(main, MovieDetailPageActivity.class);
         assertEquals("iron-monsoon-2017", next.getStringExtra("slug"));
         assertEquals("branch", next.getStringExtra("referrer"));
     }
@@ -46,15 +44,12 @@ public class DeepLinkTest extends StandInTest {
         choose(languageDialog(), 1);
 
         MainActivity linked = launch(link("news", "2"));
-        Intent news = shadowOf(linked).getNextStartedActivity();
-        assertEquals("com.sydetia.NewsFragmentDetailPager", news.getComponent().getClassName());
+        Intent news = next(linked, NewsFragmentDetailPager.class);
         assertEquals("2", news.getStringExtra("cur_item_pk"));
         assertEquals("branch", news.getStringExtra("referrer"));
 
         linked = launch(link("albums", "3"));
-        Intent album = shadowOf(linked).getNextStartedActivity();
-        assertEquals("com.sydetia.AlbumPhotosActivity", album.getComponent().getClassName());
-        assertEquals(3, album.getIntExtra("SELECTED_ALBUM", -1));
+        assertEquals(3, next(linked, AlbumPhotosActivity.class).getIntExtra("SELECTED_ALBUM", -1));
 
         linked = launch(link("games", "7"));
         assertNull("no screen for an unknown type", shadowOf(linked).getNextStartedActivity());

@@ -1,7 +1,5 @@
 package com.sydetia;
 
-import static com.sydetia.LaunchTest.prefs;
-import static com.sydetia.LaunchTest.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -63,8 +61,7 @@ public class FeedbackTest extends StandInTest {
 
     /** The feedback screen as the sidebar's card opens it, after a start and login. */
     private static Activity feedbackScreen() throws Exception {
-        MainActivity main = launchNext(startApp());
-        LanguageTest.choose(LanguageTest.languageDialog(), 1);
+        MainActivity main = openApp();
         main.findViewById(R.id.card_feedback).performClick();
         return launchNext(main);
     }

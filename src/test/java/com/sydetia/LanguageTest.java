@@ -1,13 +1,9 @@
 package com.sydetia;
 
-import static com.sydetia.LaunchTest.payload;
-import static com.sydetia.LaunchTest.prefs;
-import static com.sydetia.LaunchTest.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,7 +13,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.sydetia.customview.LanguageSelectionDialog;
-import com.sydetia.standin.ApiStandIn;
 import com.sydetia.testing.StandInTest;
 import com.sydetia.wam.R;
 
@@ -67,7 +62,7 @@ public class LanguageTest extends StandInTest {
     public void aRefusedChoiceBringsTheDialogBack() throws Exception {
         MainActivity main = launchNext(startApp());
         LanguageSelectionDialog dialog = languageDialog();
-        ApiStandIn.start(EXAMPLE_DATA, ApiStandIn.DEFAULT_PORT, -1);
+        restartStandIn();
 
         choose(dialog, 1);
 
@@ -82,7 +77,7 @@ public class LanguageTest extends StandInTest {
         MainActivity main = launchNext(startApp());
         choose(languageDialog(), 1);
 
-        SidebarTest.tapRow(main, 6);
+        tapRow(main.findViewById(R.id.RecyclerView), 6);
         Activity screen = launchNext(main);
         assertEquals(LanguageDialogActivity.class, screen.getClass());
         LanguageSelectionDialog dialog = languageDialog();
@@ -94,9 +89,7 @@ public class LanguageTest extends StandInTest {
         assertEquals("en,ta", prefs().getString("wam.prefs.languages", null));
         assertTrue(payload(prefs().getString("oauth", null)).contains("\"languages\":[\"en\",\"ta\"]"));
         assertTrue(screen.isFinishing());
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue((next(screen, MainActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
     /** Taps the given rows of the language dialog, then OK, and lets the app's call end. */

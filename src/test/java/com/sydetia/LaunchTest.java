@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -21,17 +19,12 @@ import com.sydetia.customview.UpdateDialog;
 import com.sydetia.testing.StandInTest;
 import com.sydetia.wam.R;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Base64;
-import java.util.stream.Stream;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.TestName;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,8 +37,6 @@ public class LaunchTest extends StandInTest {
 
     @Rule
     public TestName test = new TestName();
-    @Rule
-    public TemporaryFolder temp = new TemporaryFolder();
 
     /**
      * The update tests run on a data copy whose min_version is above the app's 2017090301 (forced
@@ -57,18 +48,11 @@ public class LaunchTest extends StandInTest {
         if (!name.contains("Update") && !name.contains("ApiKey")) {
             return EXAMPLE_DATA;
         }
-        Path dir = temp.newFolder("data").toPath();
-        try (Stream<Path> files = Files.list(EXAMPLE_DATA)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Files.copy(file, dir.resolve(file.getFileName()));
-            }
-        }
         String settings = name.contains("ApiKey")
                 ? "{\"min_version\": 1, \"api_keys\": [\"another-key\"]}"
                 : "{\"min_version\": 2099010101, \"force\": " + name.contains("forced")
                         + ", \"message\": \"" + UPDATE_MESSAGE + "\", \"api_keys\": []}";
-        Files.write(dir.resolve("settings.json"), settings.getBytes(StandardCharsets.UTF_8));
-        return dir;
+        return dataWith("settings.json", settings);
     }
 
     @Test
@@ -106,7 +90,7 @@ public class LaunchTest extends StandInTest {
     public void optionalUpdateShowsTheServerMessageAndCanBeDismissed() throws Exception {
         MainActivity main = launchNext(startApp());
         UpdateDialog update = updateDialog();
-        String shown = texts(update.getWindow().getDecorView());
+        String shown = texts(update);
         assertTrue(shown, shown.contains("Version 2 is out\nFaster feed and new reviews.\n"));
 
         update.findViewById(R.id.txt_not_now).performClick();
@@ -140,27 +124,9 @@ public class LaunchTest extends StandInTest {
         assertFalse(splash.isFinishing());
     }
 
-    /** Starts the activity of the launcher intent that the manifest declares. */
-    static Activity startApp() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-    }
-
-    static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("WAM_PREFS", Context.MODE_PRIVATE);
-    }
-
-    /** The JSON payload of a stored "JWT header.payload.signature" token. */
-    static String payload(String token) {
-        return new String(Base64.getUrlDecoder().decode(token.split("\\.")[1]), StandardCharsets.UTF_8);
-    }
-
     private static UpdateDialog updateDialog() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof UpdateDialog && dialog.isShowing()) {
-                return (UpdateDialog) dialog;
-            }
-        }
-        throw new AssertionError("no update dialog shown");
+        List<UpdateDialog> shown = shownDialogs(UpdateDialog.class);
+        assertFalse("no update dialog shown", shown.isEmpty());
+        return shown.get(0);
     }
 }

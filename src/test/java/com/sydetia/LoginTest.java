@@ -9,92 +9,39 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
 import android.app.Activity;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.auth.GoogleAuthUtil;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sydetia.testing.StandInTest;
 import com.sydetia.util.IntentRouter;
-import com.sydetia.util.OAuthTokenStore;
 import com.sydetia.wam.R;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J21-J23: log in with Facebook or Google (from the sidebar or a prompt), and log out. */
 public class LoginTest extends StandInTest {
-    /** The example accounts' tokens (stubs/data/accounts.json). */
-    static final String FACEBOOK_TOKEN = "fb-test-token-asha";
+    /** The example Google account's token (stubs/data/accounts.json). */
     static final String GOOGLE_TOKEN = "gplus-test-token-vikram";
-
-    @After
-    public void forgetTestAccounts() {
-        System.clearProperty("wam.facebook.token");
-        System.clearProperty("wam.google.token");
-    }
-
-    /** Starts the app at its launcher with languages already chosen; returns the main screen. */
-    static MainActivity openApp() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("WAM_PREFS", Context.MODE_PRIVATE).edit()
-                .putBoolean(MainActivity.langScreenKey, true).commit();
-        SplashScreenActivity splash = launch(new Intent(app, SplashScreenActivity.class));
-        waitUntil("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        return launchNext(splash);
-    }
 
     /** The sidebar's texts, read with its drawer open (which refreshes the user shown). */
     static String sidebar(MainActivity main) {
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
         settle();
-        RecyclerView rows = main.findViewById(R.id.RecyclerView);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 800, 1600);
+        RecyclerView rows = laidOut(main.findViewById(R.id.RecyclerView));
         String shown = texts(rows) + ((TextView) main.findViewById(R.id.txt_login)).getText();
         drawer.closeDrawer(GravityCompat.START, false);
         return shown;
-    }
-
-    static LoginScreenActivity openLogin(MainActivity main) throws Exception {
-        main.findViewById(R.id.card_login).performClick();
-        return launchNext(main);
-    }
-
-    /** Logs in from the sidebar's login card with the Facebook test account. */
-    static void facebookLogin(MainActivity main) throws Exception {
-        System.setProperty("wam.facebook.token", FACEBOOK_TOKEN);
-        LoginScreenActivity login = openLogin(main);
-        login.findViewById(R.id.card_facebook).performClick();
-        waitUntil("the login screen to close", login::isFinishing);
-        settle();
-    }
-
-    /** The claims of the session token that the app holds (the stand-in's last Set-Authorization). */
-    static JsonObject claims(OAuthTokenStore store) {
-        String token = store.getToken();
-        String payload = new String(Base64.getUrlDecoder().decode(token.split(" ")[1].split("\\.")[1]),
-                StandardCharsets.UTF_8);
-        return new JsonParser().parse(payload).getAsJsonObject();
     }
 
     /** The oauth claim of the app's session token, or null when it carries none. */
@@ -115,7 +62,7 @@ public class LoginTest extends StandInTest {
         MainActivity main = openApp();
         String before = sidebar(main);
         assertTrue(before, before.contains("Guest\n") && before.endsWith("Log in"));
-        facebookLogin(main);
+        signInFromSidebar(main);
 
         LoginScreenActivity again = openLogin(main);
         assertSignedInAs("Asha Menon", again);
@@ -127,7 +74,6 @@ public class LoginTest extends StandInTest {
 
     @Test
     public void loginFromAFollowPromptReturnsToTheMovie() throws Exception {
-        System.setProperty("wam.facebook.token", FACEBOOK_TOKEN);
         openApp();
         MovieDetailPageActivity movie = launch(IntentRouter.buildIntent("movies", "iron-monsoon-2017"));
         movie.findViewById(R.id.txt_follow_mov).performClick();
@@ -135,8 +81,7 @@ public class LoginTest extends StandInTest {
         assertEquals("follow", login.getIntent().getStringExtra("referrer"));
         assertTrue(texts(login).contains("Log in to follow and get the latest updates"));
 
-        login.findViewById(R.id.card_facebook).performClick();
-        waitUntil("the login screen to close", login::isFinishing);
+        signIn(login);
         settle();
         assertNull("nothing opens over the movie", shadowOf(login).getNextStartedActivity());
         assertNotNull(movie.userSession.getOauthUser());
@@ -145,7 +90,7 @@ public class LoginTest extends StandInTest {
     @Test
     public void googleLoginAsksForConsentThenShowsTheUser() throws Exception {
         MainActivity main = openApp();
-        UserProfileTest.tap((RecyclerView) main.findViewById(R.id.RecyclerView), 1);
+        tapRow(main.findViewById(R.id.RecyclerView), 1);
         LoginScreenActivity login = launchNext(main);
         login.findViewById(R.id.card_google).performClick();
         assertTrue(login.isFinishing());
@@ -169,7 +114,7 @@ public class LoginTest extends StandInTest {
     @Test
     public void facebookLogoutClearsTheUserOnBothSides() throws Exception {
         MainActivity main = openApp();
-        facebookLogin(main);
+        signInFromSidebar(main);
         LoginScreenActivity screen = openLogin(main);
         confirmLogout(screen);
         waitUntil("the login panel", () -> screen.rlLogin.getVisibility() == View.VISIBLE);
@@ -191,8 +136,7 @@ public class LoginTest extends StandInTest {
         settle();
 
         main.findViewById(R.id.card_login).performClick();
-        ActivityController<LoginScreenActivity> login =
-                Robolectric.buildActivity(LoginScreenActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<LoginScreenActivity> login = launchController(next(main, LoginScreenActivity.class));
         LoginScreenActivity screen = login.get();
         assertSignedInAs("Vikram Das", screen);
         confirmLogout(screen);
@@ -208,10 +152,8 @@ public class LoginTest extends StandInTest {
 
     private static void confirmLogout(LoginScreenActivity screen) {
         screen.mButtonLogout.performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains("Do you want to log out?"));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains("Do you want to log out?"));
+        confirm();
     }
 
     @Test

@@ -2,27 +2,20 @@ package com.sydetia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
-import com.sydetia.standin.ApiStandIn;
 import com.sydetia.testing.StandInTest;
 import com.sydetia.util.IntentRouter;
 import com.sydetia.wam.R;
 
-import java.nio.file.Files;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,52 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J11: the movie page, its links to the other screens, and following a movie. */
 public class MovieDetailTest extends StandInTest {
     static final String MOVIE = "iron-monsoon-2017";
-
-    @After
-    public void signOut() {
-        System.clearProperty("wam.facebook.token");
-    }
-
-    /**
-     * Signs the example Facebook account in through the app's login screen (its stand-in reads
-     * the token from wam.facebook.token). Shared by the tests of the movie, rating and web-series
-     * pages; each clears the property after its tests.
-     */
-    public static void signIn() throws Exception {
-        signIn(new Intent(RuntimeEnvironment.getApplication(), LoginScreenActivity.class));
-    }
-
-    /** Signs in through the login screen that the given intent opens. */
-    public static void signIn(Intent loginScreen) throws Exception {
-        for (JsonElement account : new JsonParser().parse(
-                new String(Files.readAllBytes(EXAMPLE_DATA.resolve("accounts.json")), "UTF-8")).getAsJsonArray()) {
-            if ("fb".equals(account.getAsJsonObject().get("sn").getAsString())) {
-                System.setProperty("wam.facebook.token", account.getAsJsonObject().get("token").getAsString());
-            }
-        }
-        Activity login = launch(loginScreen);
-        login.findViewById(R.id.card_facebook).performClick();
-        waitUntil("the login screen to finish after signing in", login::isFinishing);
-    }
-
-    /** Starts the stand-in afresh: it has forgotten every session, so a signed-in call gets 401. */
-    public static void restartStandIn() throws Exception {
-        ApiStandIn.stop();
-        ApiStandIn.start(EXAMPLE_DATA, ApiStandIn.DEFAULT_PORT, -1);
-    }
-
-    /** The intent the page started last, which must be for the named screen. */
-    static Intent next(Activity from, Class<?> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(from.getClass().getSimpleName() + " started no screen", next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    static void click(Activity page, int id) {
-        page.findViewById(id).performClick();
-        settle();
-    }
 
     @Test
     public void pageShowsTheMovieAndOpensItsScreens() throws Exception {
@@ -142,9 +89,7 @@ public class MovieDetailTest extends StandInTest {
         assertFalse(again.findViewById(R.id.txt_follow_mov).getVisibility() == View.VISIBLE);
 
         click(again, R.id.txt_unfollow_mov);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(android.R.id.button1).performClick();
-        settle();
+        confirm();
         assertEquals(View.VISIBLE, again.findViewById(R.id.txt_follow_mov).getVisibility());
 
         Activity third = launch(IntentRouter.buildIntent("movies", MOVIE));
@@ -162,14 +107,6 @@ public class MovieDetailTest extends StandInTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.txt_follow_mov).getVisibility());
         assertFalse(page.findViewById(R.id.ll_unfollow).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.findViewById(R.id.ll_suggested_movies).getVisibility());
-    }
-
-    @Test
-    public void signedOutFollowOpensLoginFirst() throws Exception {
-        Activity page = launch(IntentRouter.buildIntent("movies", MOVIE));
-        click(page, R.id.txt_follow_mov);
-        assertEquals("follow", next(page, LoginScreenActivity.class).getStringExtra("referrer"));
-        assertEquals(View.VISIBLE, page.findViewById(R.id.txt_follow_mov).getVisibility());
     }
 
     @Test

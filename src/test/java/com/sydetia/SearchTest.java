@@ -1,7 +1,6 @@
 package com.sydetia;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
 import android.content.Intent;
@@ -17,7 +16,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -25,11 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 public class SearchTest extends StandInTest {
 
     /** The search screen as the main screen's search tab opens it. */
-    static ActivityController<SearchableActivity> openSearch() {
-        ActivityController<SearchableActivity> search = Robolectric.buildActivity(SearchableActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SearchableActivity.class)).setup();
-        settle();
-        return search;
+    static ActivityController<SearchableActivity> openSearch() throws Exception {
+        return launchController(new Intent(RuntimeEnvironment.getApplication(), SearchableActivity.class));
     }
 
     /** Submits a query as the search field does: ACTION_SEARCH to this singleTop activity. */
@@ -50,11 +45,6 @@ public class SearchTest extends StandInTest {
         assertEquals(Arrays.asList(expected), shown);
     }
 
-    static void click(View view) {
-        view.performClick();
-        settle();
-    }
-
     @Test
     public void aQueryShowsMoviesAndPersonsMoreBringsTheNextAndAResultOpensItsPage() throws Exception {
         ActivityController<SearchableActivity> controller = openSearch();
@@ -73,16 +63,12 @@ public class SearchTest extends StandInTest {
         assertRows(search.mListViewPersons, R.id.text_name_person_search, "Ravi Varma", "Kiran Dev", "Arjun Rao");
 
         search.mListViewPersons.getChildAt(2).performClick();
-        Intent person = shadowOf(search).getNextStartedActivity();
-        assertEquals(PersonActivity.class.getName(), person.getComponent().getClassName());
-        assertEquals("arjun-rao", person.getStringExtra("slug"));
+        assertEquals("arjun-rao", next(search, PersonActivity.class).getStringExtra("slug"));
 
         submit(controller, "2018");
         assertRows(search.mListViewMovies, R.id.text_title_movie_search, "Paper Kites");
         search.mListViewMovies.getChildAt(0).performClick();
-        Intent movie = shadowOf(search).getNextStartedActivity();
-        assertEquals(MovieDetailPageActivity.class.getName(), movie.getComponent().getClassName());
-        assertEquals("paper-kites-2018", movie.getStringExtra("slug"));
+        assertEquals("paper-kites-2018", next(search, MovieDetailPageActivity.class).getStringExtra("slug"));
     }
 
     @Test

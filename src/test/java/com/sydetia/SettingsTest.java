@@ -4,30 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.Switch;
 
 import com.sydetia.testing.StandInTest;
 import com.sydetia.wam.R;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** J25: the notification settings are sent on leaving, and the screen keeps them. */
 public class SettingsTest extends StandInTest {
 
-    @After
-    public void forgetTestAccount() {
-        System.clearProperty("wam.facebook.token");
-    }
-
     /** The switches' states: the vibration switch first, then one per notification type. */
     static String switches(SettingsActivity screen) {
-        ListView list = screen.findViewById(R.id.listview);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1600);
+        ListView list = laidOut(screen.findViewById(R.id.listview));
         StringBuilder states = new StringBuilder(vibration(screen).isChecked() ? "V" : "v").append(' ');
         for (int i = 0; i < list.getCount(); i++) {
             states.append(row(list, i).isChecked() ? '1' : '0');
@@ -45,8 +35,8 @@ public class SettingsTest extends StandInTest {
 
     @Test
     public void switchedOffTypesAreLeftOutOfWhatIsSentAndTheScreenShowsTheChoiceAgain() throws Exception {
-        MainActivity main = UserProfileTest.openApp();
-        LoginTest.facebookLogin(main);
+        MainActivity main = openApp();
+        signInFromSidebar(main);
         UserProfileActivity profile = UserProfileTest.openProfile(main);
         shadowOf(profile).clickMenuItem(R.id.action_settings);
         SettingsActivity settings = launchNext(profile);
@@ -57,10 +47,10 @@ public class SettingsTest extends StandInTest {
         row(list, 3).performClick();
         vibration(settings).performClick();
         settings.onBackPressed();
-        waitUntil("the stand-in's answer", () -> LoginTest.claims(profile.userSession)
+        waitUntil("the stand-in's answer", () -> claims(profile.userSession)
                 .getAsJsonObject("preferences").has("notifications"));
         assertEquals("[\"news\",\"videos\",\"persons\",\"webseries\",\"collections\",\"spotlight\",\"app\"]",
-                LoginTest.claims(profile.userSession).getAsJsonObject("preferences").get("notifications").toString());
+                claims(profile.userSession).getAsJsonObject("preferences").get("notifications").toString());
         SettingsActivity again = launch(new Intent(profile, SettingsActivity.class));
         assertEquals("V 101011111", switches(again));
     }

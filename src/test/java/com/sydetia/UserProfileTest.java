@@ -2,12 +2,9 @@ package com.sydetia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.sydetia.standin.ApiStandIn;
@@ -21,37 +18,11 @@ import in.sydetia.model.httpbody.UserIgRequest;
 
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** J24: the profile's tabs list what the signed-in user follows, likes and rated. */
 public class UserProfileTest extends StandInTest {
-
-    @After
-    public void forgetTestAccount() {
-        System.clearProperty("wam.facebook.token");
-    }
-
-    /** Lays a list out on a phone-sized area, so that its rows exist. */
-    static RecyclerView laidOut(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1600);
-        return (RecyclerView) list;
-    }
-
-    /** Taps a row as a finger does (the lists here read taps through an OnItemTouchListener). */
-    static void tap(RecyclerView list, int position) {
-        View row = laidOut(list).findViewHolderForAdapterPosition(position).itemView;
-        float x = (row.getLeft() + row.getRight()) / 2f;
-        float y = (row.getTop() + row.getBottom()) / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        settle();
-    }
 
     /**
      * Opens the profile from the sidebar's profile row (signed in). The stand-in can answer the
@@ -59,11 +30,8 @@ public class UserProfileTest extends StandInTest {
      * then dropped; so the user leaves and comes back, and onResume loads the tabs again.
      */
     static UserProfileActivity openProfile(MainActivity main) throws Exception {
-        tap((RecyclerView) main.findViewById(R.id.RecyclerView), 1);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(UserProfileActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<UserProfileActivity> screen = Robolectric.buildActivity(UserProfileActivity.class, next).setup();
-        settle();
+        tapRow(main.findViewById(R.id.RecyclerView), 1);
+        ActivityController<UserProfileActivity> screen = launchController(next(main, UserProfileActivity.class));
         screen.pause().resume();
         UserProfileActivity profile = screen.get();
         waitUntil("the tabs to load", () -> loaded(tab(profile, 0)) && loaded(tab(profile, 2)));
@@ -84,8 +52,8 @@ public class UserProfileTest extends StandInTest {
     @Test
     public void tabsListTheFollowedLikedAndRatedItemsAndOpenThem() throws Exception {
         MainActivity main = openApp();
-        LoginTest.facebookLogin(main);
-        ApiService api = LoginTest.openLogin(main).appComponent;
+        signInFromSidebar(main);
+        ApiService api = openLogin(main).appComponent;
         api.postUserIg(new UserIgRequest("movie", "iron-monsoon-2017", "follow")).execute();
         api.postUserIg(new UserIgRequest("person", "meera-nair", "follow")).execute();
         api.postUserIg(new UserIgRequest("image", "1002", "like")).execute();
@@ -96,20 +64,15 @@ public class UserProfileTest extends StandInTest {
 
         RecyclerView following = laidOut(tab(profile, 0).findViewById(R.id.recycler_view));
         assertEquals("Iron Monsoon\nMeera Nair\n", texts(following));
-        tap(following, 0);
-        Intent movie = shadowOf(profile).getNextStartedActivity();
-        assertEquals(MovieDetailPageActivity.class.getName(), movie.getComponent().getClassName());
-        assertEquals("iron-monsoon-2017", movie.getStringExtra("slug"));
-        tap(following, 1);
-        Intent person = shadowOf(profile).getNextStartedActivity();
-        assertEquals(PersonActivity.class.getName(), person.getComponent().getClassName());
-        assertEquals("meera-nair", person.getStringExtra("slug"));
+        tapRow(following, 0);
+        assertEquals("iron-monsoon-2017", next(profile, MovieDetailPageActivity.class).getStringExtra("slug"));
+        tapRow(following, 1);
+        assertEquals("meera-nair", next(profile, PersonActivity.class).getStringExtra("slug"));
 
         RecyclerView likes = laidOut(tab(profile, 1).findViewById(R.id.recycler_view));
         assertEquals(1, likes.getAdapter().getItemCount());
-        tap(likes, 0);
-        Intent photo = shadowOf(profile).getNextStartedActivity();
-        assertEquals(PhotoDetailPager.class.getName(), photo.getComponent().getClassName());
+        tapRow(likes, 0);
+        Intent photo = next(profile, PhotoDetailPager.class);
         @SuppressWarnings("unchecked")
         ArrayList<AlbumPhoto> photos = (ArrayList<AlbumPhoto>) photo.getSerializableExtra("album_photos_list");
         assertEquals(1002, photos.get(0).getId());
@@ -123,7 +86,7 @@ public class UserProfileTest extends StandInTest {
     @Test
     public void userWithNothingSeesTheEmptyStates() throws Exception {
         MainActivity main = openApp();
-        LoginTest.facebookLogin(main);
+        signInFromSidebar(main);
         UserProfileActivity profile = openProfile(main);
         assertEquals("You are not following anything yet", texts(tab(profile, 0)).trim());
         assertEquals("You have not liked any photos yet", texts(tab(profile, 1)).trim());
@@ -133,16 +96,11 @@ public class UserProfileTest extends StandInTest {
     @Test
     public void aFailedLoadStopsTheSpinnersOfTheTabs() throws Exception {
         MainActivity main = openApp();
-        LoginTest.facebookLogin(main);
+        signInFromSidebar(main);
         ApiStandIn.stop();
         UserProfileActivity profile = openProfile(main);
         assertEquals(View.GONE, tab(profile, 0).findViewById(R.id.follow_progress_bar).getVisibility());
         assertEquals(View.GONE, tab(profile, 1).findViewById(R.id.follow_progress_bar).getVisibility());
         assertEquals(0, ((RecyclerView) tab(profile, 0).findViewById(R.id.recycler_view)).getAdapter().getItemCount());
-    }
-
-    static MainActivity openApp() throws Exception {
-        System.setProperty("wam.facebook.token", LoginTest.FACEBOOK_TOKEN);
-        return LoginTest.openApp();
     }
 }

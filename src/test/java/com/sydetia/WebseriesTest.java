@@ -8,27 +8,21 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sydetia.customview.RatingDialog;
+import com.sydetia.customview.RatingDialogTest;
 import com.sydetia.testing.StandInTest;
 import com.sydetia.util.IntentRouter;
 import com.sydetia.wam.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J15: the web-series page, reached through a webseries link. */
 public class WebseriesTest extends StandInTest {
     private static final String SERIES = "campus-diaries";
-
-    @After
-    public void signOut() {
-        System.clearProperty("wam.facebook.token");
-    }
 
     @Test
     public void linkShowsSeasonsAndAnEpisodePlays() throws Exception {
@@ -46,28 +40,25 @@ public class WebseriesTest extends StandInTest {
 
         ListView episodes = seasons.getChildAt(1).findViewById(R.id.episodes_listview);
         episodes.getChildAt(0).performClick();
-        assertEquals("CampusS2E1x", MovieDetailTest.next(page, VideoPlayActivity.class).getStringExtra("uri"));
+        assertEquals("CampusS2E1x", next(page, VideoPlayActivity.class).getStringExtra("uri"));
 
         ((RecyclerView) page.findViewById(R.id.rv_cast)).getChildAt(0).performClick();
-        assertEquals("kiran-dev", MovieDetailTest.next(page, PersonActivity.class).getStringExtra("slug"));
-        MovieDetailTest.click(page, R.id.txt_view_all_rev);
-        assertEquals(SERIES, MovieDetailTest.next(page, ReviewsActivity.class).getStringExtra("slug"));
+        assertEquals("kiran-dev", next(page, PersonActivity.class).getStringExtra("slug"));
+        click(page, R.id.txt_view_all_rev);
+        assertEquals(SERIES, next(page, ReviewsActivity.class).getStringExtra("slug"));
     }
 
     @Test
     public void followAndRatingReachTheStandIn() throws Exception {
-        MovieDetailTest.signIn();
+        signIn();
         Activity page = launch(IntentRouter.buildIntent("webseries", SERIES));
-        MovieDetailTest.click(page, R.id.txt_follow_mov);
+        click(page, R.id.txt_follow_mov);
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_unfollow).getVisibility());
 
-        MovieDetailTest.click(page, R.id.card_view_rate);
+        click(page, R.id.card_view_rate);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof RatingDialog);
-        dialog.findViewById(R.id.button_nine).performClick();
-        ((EditText) dialog.findViewById(R.id.edit_title)).setText("Better than season one");
-        dialog.findViewById(R.id.button_ok).performClick();
-        settle();
+        RatingDialogTest.send(dialog, 9, "Better than season one");
         assertFalse(dialog.isShowing());
 
         // A new page reads both back from the stand-in.

@@ -66,7 +66,7 @@ public class ReviewRecyclerAdapter extends RecyclerView.Adapter {
 
     /**
      * Visibility is set both ways on every bind because holders are recycled. The blurb is hidden
-     * when h() is 0, and the critic label is shown only when h() is 2.
+     * when the view type is 0, and the critic label is shown only when it is 2.
      */
     public void bindReview(ViewHolder holder, int position) {
         if (holder.getItemViewType() == 0) {
@@ -130,7 +130,7 @@ public class ReviewRecyclerAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            // Only when h() is 2 is the click passed on, with d() as the position. All other cards
+            // Only view type 2 passes the click on, with its adapter position. All other cards
             // ignore the tap.
             if (getItemViewType() == 2) {
                 listener.onItemClick(getAdapterPosition());

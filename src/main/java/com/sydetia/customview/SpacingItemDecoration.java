@@ -43,7 +43,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration{
             outRect.bottom=spacing;
         }
         if(includeTopEdge){
-            // Top spacing is added only for the view where parent.d(view) returns 0.
+            // Top spacing is added only for the view at adapter position 0.
             if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.top = spacing;}
         }

@@ -364,41 +364,4 @@ public class NewsItem implements Parcelable {
             return new NewsItem[size];
         }
     };
-
-    /**
-     * The item this entry is about: its type (news, videos, albums, movies...) and its key (pk).
-     */
-    public static class Item implements Parcelable {
-        private String type;
-        private String pk;
-
-        // Parcelable circuit. Make sure the order of read and write is the same.
-        Item(Parcel in) {
-            type = in.readString();
-            pk = in.readString();
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(type);
-            dest.writeString(pk);
-        }
-
-        public static final Creator<Item> CREATOR = new Creator<Item>() {
-            @Override
-            public Item createFromParcel(Parcel in) {
-                return new Item(in);
-            }
-
-            @Override
-            public Item[] newArray(int size) {
-                return new Item[size];
-            }
-        };
-    }
 }

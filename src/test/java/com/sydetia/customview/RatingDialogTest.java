@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -15,14 +14,11 @@ import android.widget.TextView;
 
 import com.sydetia.LoginScreenActivity;
 import com.sydetia.MovieDetailPageActivity;
-import com.sydetia.MovieDetailTest;
 import com.sydetia.testing.StandInTest;
 import com.sydetia.util.IntentRouter;
 import com.sydetia.wam.R;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,30 +28,23 @@ public class RatingDialogTest extends StandInTest {
     private static final String MOVIE = "iron-monsoon-2017";
     private static final String REFUSED = "Please enter the required fields - rating, review";
 
-    @After
-    public void signOut() {
-        System.clearProperty("wam.facebook.token");
-    }
-
     /** Opens the movie page's rating dialog. */
     static Dialog openDialog(Activity page) {
-        page.findViewById(R.id.card_view_rate).performClick();
-        settle();
+        click(page, R.id.card_view_rate);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof RatingDialog && dialog.isShowing());
         return dialog;
     }
 
     /** Picks a score (0: none) and types a review, then taps OK. */
-    static void send(Dialog dialog, int score, String review) {
+    public static void send(Dialog dialog, int score, String review) {
         if (score > 0) {
             dialog.findViewById(new int[] {R.id.button_one, R.id.button_two, R.id.button_three, R.id.button_four,
                     R.id.button_five, R.id.button_six, R.id.button_seven, R.id.button_eight, R.id.button_nine,
                     R.id.button_ten}[score - 1]).performClick();
         }
         ((EditText) dialog.findViewById(R.id.edit_title)).setText(review);
-        dialog.findViewById(R.id.button_ok).performClick();
-        settle();
+        click(dialog.findViewById(R.id.button_ok));
     }
 
     static String userRating(Activity page) {
@@ -64,7 +53,7 @@ public class RatingDialogTest extends StandInTest {
 
     @Test
     public void ratingWithReviewIsKeptAndShown() throws Exception {
-        MovieDetailTest.signIn();
+        signIn();
         Activity page = launch(IntentRouter.buildIntent("movies", MOVIE));
         Dialog dialog = openDialog(page);
         send(dialog, 8, "Gripping till the end");
@@ -72,8 +61,7 @@ public class RatingDialogTest extends StandInTest {
         assertEquals(page.getString(R.string.your_rating) + "8/10", userRating(page));
 
         // Rated once: the dialog doesn't open again.
-        page.findViewById(R.id.card_view_rate).performClick();
-        settle();
+        click(page, R.id.card_view_rate);
         assertEquals("You have already rated this movie", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(shown -> shown instanceof RatingDialog).count());
 
@@ -81,15 +69,14 @@ public class RatingDialogTest extends StandInTest {
         assertEquals(page.getString(R.string.your_rating) + "8/10",
                 userRating(launch(IntentRouter.buildIntent("movies", MOVIE))));
         Activity reviews = launch(IntentRouter.buildIntentWithAction("movies", MOVIE, "write_review"));
-        reviews.findViewById(R.id.txt_users).performClick();
-        settle();
+        click(reviews, R.id.txt_users);
         String mine = texts(((RecyclerView) reviews.findViewById(R.id.recycler_view)).getChildAt(0));
         assertTrue(mine, mine.startsWith("Asha Menon\n8\nGripping till the end\n"));
     }
 
     @Test
     public void ratingWithoutScoreOrReviewIsRefused() throws Exception {
-        MovieDetailTest.signIn();
+        signIn();
         Activity page = launch(IntentRouter.buildIntent("movies", MOVIE));
         Dialog dialog = openDialog(page);
         send(dialog, 0, "Gripping till the end");
@@ -106,10 +93,10 @@ public class RatingDialogTest extends StandInTest {
 
     @Test
     public void refusedRatingClosesTheDialogWithAMessage() throws Exception {
-        MovieDetailTest.signIn();
+        signIn();
         Activity page = launch(IntentRouter.buildIntent("movies", MOVIE));
         Dialog dialog = openDialog(page);
-        MovieDetailTest.restartStandIn();
+        restartStandIn();
         send(dialog, 8, "Gripping till the end");
         assertEquals("Oops! There was an issue saving your review. We will fix it shortly",
                 ShadowToast.getTextOfLatestToast());
@@ -120,17 +107,14 @@ public class RatingDialogTest extends StandInTest {
 
     @Test
     public void signedOutRatingAsksLoginThenOpensTheDialogAgain() throws Exception {
-        ActivityController<MovieDetailPageActivity> controller = Robolectric.buildActivity(
-                MovieDetailPageActivity.class, IntentRouter.buildIntent("movies", MOVIE)).setup();
-        settle();
+        ActivityController<MovieDetailPageActivity> controller = launchController(IntentRouter.buildIntent("movies", MOVIE));
         Activity page = controller.get();
         Dialog first = openDialog(page);
-        Intent login = shadowOf(page).getNextStartedActivity();
-        assertEquals(LoginScreenActivity.class.getName(), login.getComponent().getClassName());
+        Intent login = next(page, LoginScreenActivity.class);
         assertEquals("rating", login.getStringExtra("referrer"));
 
         controller.pause().stop();
-        MovieDetailTest.signIn(login);
+        signIn(login);
         controller.restart().resume();
         settle();
         Dialog again = ShadowDialog.getLatestDialog();

@@ -2,17 +2,12 @@ package com.sydetia.fragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Matrix;
 import android.os.Environment;
 import android.os.SystemClock;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,7 +16,6 @@ import android.widget.ImageView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import com.sydetia.AlbumPhotosActivity;
 import com.sydetia.LoginScreenActivity;
@@ -39,35 +33,17 @@ import in.sydetia.model.AlbumPhoto;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J17: photo albums: browse, view, like and download photos. */
 public class AlbumsTest extends StandInTest {
-    @Rule public TemporaryFolder temp = new TemporaryFolder();
-
-    @Before
-    public void enableClicks() throws Exception {
-        VideosTest.enableButterKnifeClicks();
-    }
-
-    @After
-    public void signOut() {
-        System.clearProperty("wam.facebook.token");
-    }
 
     /**
      * The example data with 22 more albums (ids 11..32) and 8 more photos in album 1 (ids
@@ -75,9 +51,7 @@ public class AlbumsTest extends StandInTest {
      */
     @Override
     protected Path dataDir() throws Exception {
-        Path dir = VideosTest.exampleDataCopy(temp);
-        Path file = dir.resolve("albums.json");
-        JsonArray albums = new JsonParser().parse(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonArray();
+        JsonArray albums = exampleData("albums.json");
         for (int id = 11; id <= 32; id++) {
             JsonObject album = new JsonObject();
             album.addProperty("id", id);
@@ -92,17 +66,7 @@ public class AlbumsTest extends StandInTest {
             photo.addProperty("id", id);
             photos.add(photo);
         }
-        Files.write(file, albums.toString().getBytes(StandardCharsets.UTF_8));
-        return dir;
-    }
-
-    /** A finger tap on the middle of a view, as the RecyclerView's item touch listener sees it. */
-    private static void tap(RecyclerView list, View child) {
-        float x = child.getLeft() + child.getWidth() / 2f;
-        float y = child.getTop() + child.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        return dataWith("albums.json", albums.toString());
     }
 
     /** Opens album 1 as a link does and taps its photo at index; returns the full-screen pager. */
@@ -121,34 +85,17 @@ public class AlbumsTest extends StandInTest {
         return ((AlbumPhoto) shownPhoto(pager).getArguments().getParcelable("ARGUMENT_PHOTO")).getId();
     }
 
-    /** A finger drag across a view from one x to another at half its height. */
-    private static void drag(View view, float fromX, float toX) {
-        float y = view.getHeight() / 2f;
-        long start = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, fromX, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            float x = fromX + (toX - fromX) * step / 10f;
-            view.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 10, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 110, MotionEvent.ACTION_UP, toX, y, 0));
-        settle();
-    }
-
     @Test
     public void theTabListsAlbumsPageByPageAndAnAlbumOpensItsPhotosFullScreen() throws Exception {
-        MainActivity main = VideosTest.mainTab(3);
+        MainActivity main = openApp(3);
         RecyclerView grid = main.findViewById(R.id.album_recycler_view);
         assertEquals(20, grid.getAdapter().getItemCount());
         grid.scrollToPosition(19);
         settle();
         assertEquals(25, grid.getAdapter().getItemCount());
-        grid.scrollToPosition(0);
-        settle();
 
-        tap(grid, grid.getChildAt(0));
-        ActivityController<AlbumPhotosActivity> albumScreen = Robolectric.buildActivity(
-                AlbumPhotosActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        settle();
+        tapRow(grid, 0);
+        ActivityController<AlbumPhotosActivity> albumScreen = launchController(next(main, AlbumPhotosActivity.class));
         AlbumPhotosActivity album = albumScreen.get();
         assertEquals("Iron Monsoon: on the sets", album.getSupportActionBar().getTitle());
         GridView photos = album.findViewById(R.id.gv_album_photos);
@@ -181,26 +128,19 @@ public class AlbumsTest extends StandInTest {
 
     @Test
     public void likeAsksForLoginThenLikesAndUnlikes() throws Exception {
-        System.setProperty("wam.facebook.token", "fb-test-token-asha");
         PhotoDetailPager pager = openPhoto(0);
         shownPhoto(pager).mImgLike.performClick();
-        Intent login = shadowOf(pager).getNextStartedActivity();
-        assertEquals(LoginScreenActivity.class.getName(), login.getComponent().getClassName());
-        Activity loginScreen = launch(login);
-        loginScreen.findViewById(R.id.card_facebook).performClick();
+        signIn(next(pager, LoginScreenActivity.class));
         settle();
-        assertTrue("login finished", loginScreen.isFinishing());
 
-        shownPhoto(pager).mImgLike.performClick();
-        settle();
+        click(shownPhoto(pager).mImgLike);
         assertEquals(View.VISIBLE, shownPhoto(pager).mImgUnLike.getVisibility());
         PhotoDetailPager again = openPhoto(0);
         assertEquals(View.VISIBLE, shownPhoto(again).mImgUnLike.getVisibility());
         assertEquals(View.GONE, shownPhoto(again).mImgLike.getVisibility());
 
         shownPhoto(again).mImgUnLike.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        confirm();
         PhotoDetailPager after = openPhoto(0);
         assertEquals(View.VISIBLE, shownPhoto(after).mImgLike.getVisibility());
     }
@@ -218,7 +158,7 @@ public class AlbumsTest extends StandInTest {
         File saved = folder.listFiles()[0];
         byte[] served;
         try (InputStream in = new URL(ApiStandIn.baseUrl() + "/images/1024x768/iron-monsoon-set-3.png").openStream()) {
-            served = readAll(in);
+            served = in.readAllBytes();
         }
         assertArrayEquals(served, Files.readAllBytes(saved.toPath()));
         assertEquals("Saved image to WAM/" + saved.getName(), ShadowToast.getTextOfLatestToast());
@@ -241,14 +181,5 @@ public class AlbumsTest extends StandInTest {
         float[] values = new float[9];
         image.getImageMatrix().getValues(values);
         return values[Matrix.MSCALE_X];
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -1,10 +1,8 @@
 package com.sydetia.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.sydetia.MovieDetailPageActivity;
@@ -22,22 +20,19 @@ public class CollectionTest extends StandInTest {
     @Test
     public void movieCollectionListsItsMoviesInOrderAndOpensOne() throws Exception {
         Activity screen = open("10", "7.8\nIron Monsoon\n8.1\nSilent Harbour\nNA\nPaper Kites\n");
-        Intent next = clickRow(screen, 1);
-        assertEquals(MovieDetailPageActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("silent-harbour-2017", next.getStringExtra("slug"));
+        clickRow(screen, 1);
+        assertEquals("silent-harbour-2017", next(screen, MovieDetailPageActivity.class).getStringExtra("slug"));
     }
 
     @Test
     public void personAndVideoCollectionsOpenThePersonAndPlayTheVideo() throws Exception {
         Activity people = open("11", "Ravi Varma\nMeera Nair\nKiran Dev\n");
-        Intent person = clickRow(people, 2);
-        assertEquals(PersonActivity.class.getName(), person.getComponent().getClassName());
-        assertEquals("kiran-dev", person.getStringExtra("slug"));
+        clickRow(people, 2);
+        assertEquals("kiran-dev", next(people, PersonActivity.class).getStringExtra("slug"));
 
         Activity videos = open("12", "Iron Monsoon - Official Trailer\nSilent Harbour - Trailer\nPaper Kites - Teaser\n");
-        Intent video = clickRow(videos, 0);
-        assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals("IronMonsoon1", video.getStringExtra("uri"));
+        clickRow(videos, 0);
+        assertEquals("IronMonsoon1", next(videos, VideoPlayActivity.class).getStringExtra("uri"));
     }
 
     /** Opens the collection as a link does and waits until its list shows exactly these texts. */
@@ -53,9 +48,8 @@ public class CollectionTest extends StandInTest {
         return screen;
     }
 
-    private static Intent clickRow(Activity screen, int position) {
+    private static void clickRow(Activity screen, int position) {
         RecyclerView list = screen.findViewById(R.id.rv_col_items);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        return shadowOf(screen).getNextStartedActivity();
     }
 }

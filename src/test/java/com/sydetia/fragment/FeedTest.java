@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,25 +19,19 @@ import com.sydetia.LoginScreenActivity;
 import com.sydetia.MainActivity;
 import com.sydetia.MovieDetailPageActivity;
 import com.sydetia.PersonActivity;
-import com.sydetia.SplashScreenActivity;
 import com.sydetia.VideoPlayActivity;
 import com.sydetia.customview.RatingDialog;
 import com.sydetia.testing.StandInTest;
 import com.sydetia.wam.R;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Stream;
 
 import net.mediavrog.irr.IrrLayout;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,9 +46,6 @@ public class FeedTest extends StandInTest {
             "Monsoon Song - Iron Monsoon", "Paper Kites", "Rate the films you watched",
             "Silent Harbour premiere", "Trailers this week", "Silent Harbour Review", "Silent Harbour: the making");
 
-    /** The example account's Facebook token (stubs/data/accounts.json). */
-    private static final String FACEBOOK_TOKEN = "fb-test-token-asha";
-
     private Path data = EXAMPLE_DATA;
 
     @Override
@@ -63,56 +53,11 @@ public class FeedTest extends StandInTest {
         return data;
     }
 
-    /** Starts the app at its launcher, languages already chosen; returns what the splash opens. */
-    static Intent startApp() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("WAM_PREFS", Context.MODE_PRIVATE).edit()
-                .putBoolean(MainActivity.langScreenKey, true).commit();
-        SplashScreenActivity splash = launch(new Intent(app, SplashScreenActivity.class));
-        waitUntil("the splash to open the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        return shadowOf(splash).getNextStartedActivity();
-    }
-
-    /** Builds the main screen; the controller lets a test pause it as the next screen would. */
-    static ActivityController<MainActivity> main(Intent intent) {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        settle();
-        return main;
-    }
-
-    public static ActivityController<MainActivity> openApp() throws Exception {
-        return main(startApp());
-    }
-
-    /** A copy of the example data in which the given file reads as given. */
-    static Path dataWith(String file, String text) throws Exception {
-        Path copy = Files.createTempDirectory("feed");
-        try (Stream<Path> files = Files.list(EXAMPLE_DATA)) {
-            for (Path each : (Iterable<Path>) files::iterator) {
-                Files.copy(each, copy.resolve(each.getFileName()));
-            }
-        }
-        Files.write(copy.resolve(file), text.getBytes("UTF-8"));
-        return copy;
-    }
-
     public static FeedItemFragment feed(MainActivity main) {
         FeedItemFragment feed = (FeedItemFragment) main.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.movies_pager + ":0");
         waitUntil("the feed", () -> feed.mRecyclerView.getAdapter().getItemCount() > 0);
         return feed;
-    }
-
-    /** The row the list shows at a position, scrolled into view (paging on when it must). */
-    public static View row(RecyclerView list, int position) {
-        while (position >= list.getAdapter().getItemCount()) {
-            int count = list.getAdapter().getItemCount();
-            list.scrollToPosition(count - 1);
-            waitUntil("the next page", () -> list.getAdapter().getItemCount() > count);
-        }
-        list.scrollToPosition(position);
-        settle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static String title(View row) {
@@ -130,7 +75,7 @@ public class FeedTest extends StandInTest {
 
     @Test
     public void feedShowsTheItemsInOrderAndScrollingBringsTheNextPage() throws Exception {
-        FeedItemFragment feed = feed(openApp().get());
+        FeedItemFragment feed = feed(openApp());
         RecyclerView list = feed.mRecyclerView;
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals(View.GONE, feed.mProgressBar.getVisibility());
@@ -143,11 +88,10 @@ public class FeedTest extends StandInTest {
 
     @Test
     public void aTapOpensThePagerOnThatItemAndItsLastPageLoadsMore() throws Exception {
-        ActivityController<MainActivity> main = openApp();
+        ActivityController<MainActivity> main = launchController(mainIntent());
         RecyclerView list = feed(main.get()).mRecyclerView;
         row(list, 2).performClick();
-        Intent open = shadowOf(main.get()).getNextStartedActivity();
-        assertEquals(FeedItemDetailActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = next(main.get(), FeedItemDetailActivity.class);
         main.pause();
 
         FeedItemDetailActivity detail = launch(open);
@@ -177,13 +121,13 @@ public class FeedTest extends StandInTest {
     public void anEmptyAnswerOrAServerErrorEndsInTheEmptyList() throws Exception {
         data = dataWith("feed.json", "[]");
         startStandIn();
-        Intent open = startApp();
-        assertEmptyFeed(main(open).get());
+        Intent open = mainIntent();
+        assertEmptyFeed(launch(open));
 
         // The server refuses the app's key (403) once the splash is through.
         data = dataWith("settings.json", "{\"api_keys\": [\"another\"]}");
         startStandIn();
-        assertEmptyFeed(main(open).get());
+        assertEmptyFeed(launch(open));
     }
 
     private static void assertEmptyFeed(MainActivity main) {
@@ -196,7 +140,7 @@ public class FeedTest extends StandInTest {
 
     @Test
     public void carouselsOpenTheirScreens() throws Exception {
-        MainActivity main = openApp().get();
+        MainActivity main = openApp();
         RecyclerView list = feed(main).mRecyclerView;
 
         Intent movie = tapCard(main, row(list, 3), 1, 0);
@@ -214,7 +158,7 @@ public class FeedTest extends StandInTest {
 
     @Test
     public void ratingAMovieFromTheFeedLogsASignedOutUserInFirst() throws Exception {
-        ActivityController<MainActivity> app = openApp();
+        ActivityController<MainActivity> app = launchController(mainIntent());
         MainActivity main = app.get();
         Intent login = tapCard(main, row(feed(main).mRecyclerView, 3), 0, R.id.ll_view_rate);
         Dialog asked = ShadowDialog.getLatestDialog();
@@ -222,11 +166,8 @@ public class FeedTest extends StandInTest {
         assertEquals(LoginScreenActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("rating", login.getStringExtra("referrer"));
 
-        System.setProperty("wam.facebook.token", FACEBOOK_TOKEN);
         app.pause();
-        LoginScreenActivity screen = launch(login);
-        screen.findViewById(R.id.card_facebook).performClick();
-        waitUntil("the login", screen::isFinishing);
+        signIn(login);
         app.resume();
         settle();
         // Back on the feed, the dialog is built again for the signed-in user.
@@ -236,16 +177,11 @@ public class FeedTest extends StandInTest {
         assertFalse(asked.isShowing());
     }
 
-    @After
-    public void signOut() {
-        System.clearProperty("wam.facebook.token");
-    }
-
     @Test
     public void theRateAppPromptShowsAfterThreeStartsAndItsDecisionRebuildsTheFeed() throws Exception {
-        startApp();
-        startApp();
-        ActivityController<MainActivity> app = openApp();
+        mainIntent();
+        mainIntent();
+        ActivityController<MainActivity> app = launchController(mainIntent());
         FeedItemFragment feed = feed(app.get());
         View prompt = row(feed.mRecyclerView, 2).findViewById(R.id.layout_rating_prompt);
         IrrLayout irr = (IrrLayout) prompt.findViewById(R.id.irr_layout);

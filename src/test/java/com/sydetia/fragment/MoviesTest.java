@@ -2,7 +2,6 @@ package com.sydetia.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -59,8 +58,7 @@ public class MoviesTest extends StandInTest {
         assertEquals("Silent Harbour", page(movies, 1).txtTitleLand.getText().toString());
 
         assertEquals(Arrays.asList("Iron Monsoon", "Silent Harbour"), listTitles(movies.mRecyclerView));
-        movies.mTxtUpComing.performClick();
-        settle();
+        click(movies.mTxtUpComing);
         assertEquals(Arrays.asList("Paper Kites"), listTitles(movies.mRecyclerView));
     }
 
@@ -69,20 +67,17 @@ public class MoviesTest extends StandInTest {
         MoviesFragment movies = openMovies();
         MoviesPagerImageFragment spotlight = page(movies, 1);
         waitUntil("the poster", () -> spotlight.mTopLandImg.getDrawable() != null);
-        spotlight.mCardLand.performClick();
-        settle();
+        click(spotlight.mCardLand);
         assertOpens(movies, "silent-harbour-2017", "Silent Harbour");
 
         View row = movies.mRecyclerView.findViewHolderForAdapterPosition(0).itemView;
         waitUntil("the list poster", () -> ((android.widget.ImageView) row.findViewById(R.id.img_mov_cover)).getDrawable() != null);
-        row.performClick();
-        settle();
+        click(row);
         assertOpens(movies, "iron-monsoon-2017", "Iron Monsoon");
     }
 
     private static void assertOpens(MoviesFragment movies, String slug, String title) {
-        Intent open = shadowOf(movies.getActivity()).getNextStartedActivity();
-        assertEquals(MovieDetailPageActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = next(movies.getActivity(), MovieDetailPageActivity.class);
         assertEquals(slug, open.getStringExtra("slug"));
         Movie movie = open.getParcelableExtra("movie");
         assertEquals(title, movie.getTitle());

@@ -2,7 +2,6 @@ package com.sydetia.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,15 +31,11 @@ public class NewsTest extends StandInTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.image_video).getVisibility());
 
         screen.findViewById(R.id.image_play).performClick();
-        Intent play = shadowOf(screen).getNextStartedActivity();
-        assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
-        Activity player = launch(play);
+        Activity player = launch(next(screen, VideoPlayActivity.class));
         assertTrue(texts(player), texts(player).contains("PaperKites5"));
 
         screen.findViewById(R.id.txt_follow_mov).performClick();
-        Intent cta = shadowOf(screen).getNextStartedActivity();
-        assertEquals(MovieDetailPageActivity.class.getName(), cta.getComponent().getClassName());
-        assertEquals("paper-kites-2018", cta.getStringExtra("slug"));
+        assertEquals("paper-kites-2018", next(screen, MovieDetailPageActivity.class).getStringExtra("slug"));
     }
 
     @Test

@@ -15,17 +15,13 @@ import android.webkit.WebView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sydetia.ReviewSiteActivity;
 import com.sydetia.ReviewsActivity;
 import com.sydetia.testing.StandInTest;
 import com.sydetia.util.IntentRouter;
 import com.sydetia.wam.R;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.stream.Stream;
 
 import org.junit.Test;
 
@@ -36,14 +32,7 @@ public class ReviewsTest extends StandInTest {
     /** The example data, with the movie's user review moved before its two critics' reviews. */
     @Override
     protected Path dataDir() throws Exception {
-        Path dir = Files.createTempDirectory("reviews-data");
-        try (Stream<Path> files = Files.list(EXAMPLE_DATA)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Files.copy(file, dir.resolve(file.getFileName()));
-            }
-        }
-        Path moviesFile = dir.resolve("movies.json");
-        JsonArray movies = new JsonParser().parse(new String(Files.readAllBytes(moviesFile), StandardCharsets.UTF_8)).getAsJsonArray();
+        JsonArray movies = exampleData("movies.json");
         for (JsonElement movie : movies) {
             JsonObject title = movie.getAsJsonObject();
             if (title.get("slug").getAsString().equals(MOVIE)) {
@@ -52,8 +41,7 @@ public class ReviewsTest extends StandInTest {
                 reviews.add(reviews.remove(0));
             }
         }
-        Files.write(moviesFile, movies.toString().getBytes(StandardCharsets.UTF_8));
-        return dir;
+        return dataWith("movies.json", movies.toString());
     }
 
     /** The texts of every row of a list, scrolling each into view. */
@@ -63,17 +51,6 @@ public class ReviewsTest extends StandInTest {
             out.append(texts(row(list, i)));
         }
         return out.toString();
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        settle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        settle();
     }
 
     /** The WebView of the review page that the pager shows. */

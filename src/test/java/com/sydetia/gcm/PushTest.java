@@ -80,7 +80,7 @@ public class PushTest extends StandInTest {
             }
         }, new IntentFilter("registrationComplete"));
 
-        Intent registration = startApp();
+        Intent registration = start();
         assertEquals(RegistrationIntentService.class.getName(), registration.getComponent().getClassName());
         runService(registration);
         settle();
@@ -98,7 +98,7 @@ public class PushTest extends StandInTest {
 
     @Test
     public void aCallToActionOpensItsScreenFromTheNotification() throws Exception {
-        startApp();
+        start();
         deliver("New trailer::Watch it now", "{\"action\":\"visit\",\"item\":\"movies\",\"key\":\"iron-monsoon-2017\"}",
                 ApiStandIn.baseUrl() + "/images/cover.png");
         waitUntil("the notification", () -> notifications().size() == 1);
@@ -117,7 +117,7 @@ public class PushTest extends StandInTest {
 
     @Test
     public void aMessageWithoutCallToActionOpensTheApp() throws Exception {
-        startApp();
+        start();
         deliver("Good morning", null, null);
         waitUntil("the notification", () -> notifications().size() == 1);
 
@@ -127,7 +127,7 @@ public class PushTest extends StandInTest {
 
     @Test
     public void aReviewRequestOpensTheReviewsOfTheMovie() throws Exception {
-        startApp();
+        start();
         deliver("Seen it?", "{\"action\":\"write_review\",\"item\":\"movies\",\"key\":\"iron-monsoon-2017\"}", null);
         waitUntil("the notification", () -> notifications().size() == 1);
 
@@ -138,7 +138,7 @@ public class PushTest extends StandInTest {
 
     @Test
     public void aTypeSwitchedOffInTheSettingsPostsNothing() throws Exception {
-        startApp();
+        start();
         ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
         ListView list = settings.get().findViewById(R.id.listview);
         View news = list.getChildAt(0);
@@ -161,7 +161,7 @@ public class PushTest extends StandInTest {
      * Starts the app from its launcher as a user does, until the splash has installed, logged in
      * and opened the main screen; returns the service it started (the registration).
      */
-    private Intent startApp() throws Exception {
+    private Intent start() throws Exception {
         ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                         .setClass(app, SplashScreenActivity.class)).setup();
@@ -200,9 +200,5 @@ public class PushTest extends StandInTest {
 
     private List<Notification> notifications() {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-    }
-
-    private SharedPreferences prefs() {
-        return app.getSharedPreferences("WAM_PREFS", Context.MODE_PRIVATE);
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -16,12 +15,10 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.sydetia.MainActivity;
-import com.sydetia.SplashScreenActivity;
 import com.sydetia.testing.StandInTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -33,11 +30,8 @@ public class ReceiverTest extends StandInTest {
 
     @Test
     public void losingTheNetworkWarnsOnceUntilItComesBack() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
         setNetwork(true);
-        SplashScreenActivity splash = launch(new Intent(app, SplashScreenActivity.class));
-        waitUntil("the splash to go on", splash::isFinishing);
-        MainActivity main = launchNext(splash);
+        MainActivity main = openApp();
         assertEquals(0, networkWarnings());
 
         setNetwork(false);
@@ -81,15 +75,9 @@ public class ReceiverTest extends StandInTest {
         settle();
     }
 
-    private static int networkWarnings() {
-        int count = 0;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof AlertDialog && dialog.isShowing()
-                    && "Network Not Available".equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle()))) {
-                count++;
-            }
-        }
-        return count;
+    private static long networkWarnings() {
+        return shownDialogs(AlertDialog.class).stream()
+                .filter(dialog -> "Network Not Available".equals(String.valueOf(shadowOf(dialog).getTitle()))).count();
     }
 
     /**

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -16,10 +15,8 @@ import com.sydetia.testing.StandInTest;
 import com.sydetia.wam.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J27: an item shared through BranchShareHelper reaches Android's share chooser with a link naming
@@ -31,13 +28,10 @@ public class ShareTest extends StandInTest {
     public void sharingANewsItemOffersItsLinkAndTheScreenFollowsTheChoice() throws Exception {
         // The news screen as a link or a push opens it.
         Intent opens = IntentRouter.buildIntentWithAction("news", "2", "branch");
-        ActivityController<NewsFragmentDetailPager> controller =
-                Robolectric.buildActivity(NewsFragmentDetailPager.class, opens).setup();
+        ActivityController<NewsFragmentDetailPager> controller = launchController(opens);
         NewsFragmentDetailPager screen = controller.get();
-        settle();
 
-        screen.findViewById(R.id.round_share).performClick();
-        settle();
+        click(screen, R.id.round_share);
 
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -60,11 +54,6 @@ public class ShareTest extends StandInTest {
     }
 
     private static boolean loadingShown() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof LoadingDialog && dialog.isShowing()) {
-                return true;
-            }
-        }
-        return false;
+        return !shownDialogs(LoadingDialog.class).isEmpty();
     }
 }
