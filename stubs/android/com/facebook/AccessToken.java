@@ -1,11 +1,8 @@
 // Stand-in for the Facebook Android SDK's AccessToken (com.facebook), whose sign-in service can't
 // be had here: the token a login hands back (the stand-in LoginManager makes it for the test
-// account that the run names), and the current token of the signed-in user. The constructor is
-// the real one; the stand-in keeps only the token string.
+// account that the run names), and the current token of the signed-in user. The stand-in keeps
+// only the token string.
 package com.facebook;
-
-import java.util.Collection;
-import java.util.Date;
 
 public final class AccessToken {
 
@@ -13,9 +10,7 @@ public final class AccessToken {
 
     private final String token;
 
-    public AccessToken(String accessToken, String applicationId, String userId,
-                       Collection<String> permissions, Collection<String> declinedPermissions,
-                       AccessTokenSource accessTokenSource, Date expirationTime, Date lastRefreshTime) {
+    public AccessToken(String accessToken) {
         this.token = accessToken;
     }
 

@@ -17,7 +17,6 @@ import android.content.IntentFilter;
 import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Parcelable;
 
 import io.branch.referral.Branch;
@@ -43,14 +42,13 @@ public class BranchUniversalObject {
     private static BroadcastReceiver pendingChoice;
     private static Context pendingApp;
 
-    /** Whether the item may be listed by search engines; kept, as the stand-in lists nothing. */
-    public enum CONTENT_INDEX_MODE {PUBLIC, PRIVATE}
+    /** Whether the item may be listed by search engines; the stand-in lists nothing. */
+    public enum CONTENT_INDEX_MODE {PUBLIC}
 
     private String canonicalIdentifier;
     private String title;
     private String description;
     private String imageUrl;
-    private CONTENT_INDEX_MODE indexMode = CONTENT_INDEX_MODE.PUBLIC;
     private final HashMap<String, String> metadata = new LinkedHashMap<>();
 
     public BranchUniversalObject setCanonicalIdentifier(String canonicalIdentifier) {
@@ -74,7 +72,6 @@ public class BranchUniversalObject {
     }
 
     public BranchUniversalObject setContentIndexingMode(CONTENT_INDEX_MODE indexMode) {
-        this.indexMode = indexMode;
         return this;
     }
 
@@ -85,7 +82,7 @@ public class BranchUniversalObject {
 
     /**
      * Shares the item's link: subject the style's message title, text its message body and the
-     * link. A missing chooser reports the link with an ERR_BRANCH_NO_SHARE_OPTION error.
+     * link. A missing chooser reports the link with a BranchError.
      */
     public void showShareSheet(Activity activity, LinkProperties linkProperties, ShareSheetStyle style,
                                Branch.BranchLinkShareListener callback) {
@@ -94,12 +91,7 @@ public class BranchUniversalObject {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_SUBJECT, style.getMessageTitle())
                 .putExtra(Intent.EXTRA_TEXT, style.getMessageBody() + "\n" + link);
-        Intent chooser;
-        if (Build.VERSION.SDK_INT >= 22) {
-            chooser = Intent.createChooser(send, style.getSharingTitle(), awaitChoice(activity, link, callback));
-        } else {
-            chooser = Intent.createChooser(send, style.getSharingTitle());
-        }
+        Intent chooser = Intent.createChooser(send, style.getSharingTitle(), awaitChoice(activity, link, callback));
         ArrayList<Parcelable> preferred = new ArrayList<>();
         for (SharingHelper.SHARE_WITH option : style.getPreferredOptions()) {
             Intent direct = new Intent(send).setPackage(option.getAppName());
@@ -112,13 +104,8 @@ public class BranchUniversalObject {
         }
         try {
             activity.startActivity(chooser);
-            if (Build.VERSION.SDK_INT < 22) {
-                callback.onLinkShareResponse(link, null, null);
-                callback.onShareLinkDialogDismissed();
-            }
         } catch (ActivityNotFoundException e) {
-            callback.onLinkShareResponse(link, null,
-                    new BranchError("No app to share with", BranchError.ERR_BRANCH_NO_SHARE_OPTION));
+            callback.onLinkShareResponse(link, null, new BranchError("No app to share with"));
             callback.onShareLinkDialogDismissed();
         }
     }
@@ -169,15 +156,9 @@ public class BranchUniversalObject {
                 callback.onShareLinkDialogDismissed();
             }
         };
-        IntentFilter filter = new IntentFilter(ACTION_CHANNEL_CHOSEN);
-        if (Build.VERSION.SDK_INT >= 33) {
-            app.registerReceiver(pendingChoice, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            app.registerReceiver(pendingChoice, filter);
-        }
+        app.registerReceiver(pendingChoice, new IntentFilter(ACTION_CHANNEL_CHOSEN));
         Intent chosen = new Intent(ACTION_CHANNEL_CHOSEN).setPackage(app.getPackageName());
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
-        return PendingIntent.getBroadcast(app, 0, chosen, flags).getIntentSender();
+        return PendingIntent.getBroadcast(app, 0, chosen, PendingIntent.FLAG_UPDATE_CURRENT).getIntentSender();
     }
 
     private static String channelName(Context context, ComponentName chosen) {

@@ -11,10 +11,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
-import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class Branch {
 
@@ -22,9 +23,6 @@ public class Branch {
     private static final String EXTRA_BRANCH_USED = "branch_used";
 
     private static Branch instance;
-
-    private boolean debug;
-    private String identity;
 
     private Branch() {
     }
@@ -42,61 +40,35 @@ public class Branch {
         return instance;
     }
 
-    /** Logs the stand-in's sessions and identities (tag "BranchSDK"). */
+    /** The stand-in has nothing to log. */
     public void setDebug() {
-        debug = true;
     }
 
-    /** Keeps the id of the signed-in user for this install. */
+    /** The stand-in's links don't name their sharer, so it keeps no identity. */
     public void setIdentity(String userIdentity) {
-        identity = userIdentity;
-        log("identity " + identity);
     }
 
     /**
      * Reads the link in data (null: no link) and answers the callback on the main thread: the
      * link's query parameters as JSON keys, or an empty JSONObject when there is no link or the
-     * activity's intent was already handled; a non-hierarchical URI gives a BranchError (with
-     * empty params).
+     * activity's intent was already handled.
      */
-    public boolean initSession(final BranchReferralInitListener callback, Uri data, Activity activity) {
-        final JSONObject params = new JSONObject();
-        BranchError error = null;
-        Intent intent = activity != null ? activity.getIntent() : null;
-        if (data != null && (intent == null || !intent.getBooleanExtra(EXTRA_BRANCH_USED, false))) {
-            if (data.isHierarchical()) {
-                try {
-                    for (String name : data.getQueryParameterNames()) {
-                        params.put(name, data.getQueryParameter(name));
-                    }
-                } catch (JSONException e) {
-                    error = new BranchError("Trouble reading the link: " + e.getMessage(),
-                            BranchError.ERR_BRANCH_INVALID_REQUEST);
-                }
-            } else {
-                error = new BranchError("Not a link: " + data, BranchError.ERR_BRANCH_INVALID_REQUEST);
+    public void initSession(final BranchReferralInitListener callback, Uri data, Activity activity) {
+        Map<String, String> params = new HashMap<>();
+        Intent intent = activity.getIntent();
+        if (data != null && !intent.getBooleanExtra(EXTRA_BRANCH_USED, false)) {
+            for (String name : data.getQueryParameterNames()) {
+                params.put(name, data.getQueryParameter(name));
             }
-            if (intent != null) {
-                intent.putExtra(EXTRA_BRANCH_USED, true);
+            intent.putExtra(EXTRA_BRANCH_USED, true);
+        }
+        final JSONObject referringParams = new JSONObject(params);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onInitFinished(referringParams, null);
             }
-        }
-        log("session " + params + (error != null ? " " + error : ""));
-        final BranchError result = error;
-        if (callback != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onInitFinished(params, result);
-                }
-            });
-        }
-        return true;
-    }
-
-    private void log(String message) {
-        if (debug) {
-            Log.d("BranchSDK", message);
-        }
+        });
     }
 
     public interface BranchReferralInitListener {

@@ -5,7 +5,6 @@
 // opens the app's Play Store page when the user accepts to rate.
 package net.mediavrog.irr;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -42,33 +41,21 @@ public class DefaultRuleEngine {
     }
 
     /**
-     * Accepting to rate opens the app's page in the Play Store (the web page when no store app is
-     * there). Accepting to give feedback, and dismissing, do nothing more: no feedback url is set.
+     * Accepting to rate opens the app's page in the Play Store. Accepting to give feedback, and
+     * dismissing, do nothing more: no feedback url is set.
      */
     public static class DefaultOnUserDecisionListener implements IrrLayout.OnUserDecisionListener {
 
         @Override
         public void onAccept(Context context, IrrLayout.State state) {
             if (state == IrrLayout.State.RATE) {
-                String id = context.getPackageName();
-                try {
-                    open(context, "market://details?id=" + id);
-                } catch (ActivityNotFoundException e) {
-                    open(context, "https://play.google.com/store/apps/details?id=" + id);
-                }
+                context.startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("market://details?id=" + context.getPackageName())));
             }
         }
 
         @Override
         public void onDismiss(Context context, IrrLayout.State state) {
-        }
-
-        private void open(Context context, String url) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            if (!(context instanceof android.app.Activity)) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
-            context.startActivity(intent);
         }
     }
 }

@@ -30,10 +30,6 @@ public class IrrLayout extends FrameLayout {
     private State state;
     private OnUserDecisionListener listener;
 
-    public IrrLayout(Context context) {
-        this(context, null);
-    }
-
     public IrrLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         LinearLayout box = new LinearLayout(context);
@@ -73,15 +69,6 @@ public class IrrLayout extends FrameLayout {
 
     public void setOnUserDecisionListener(OnUserDecisionListener listener) {
         this.listener = listener;
-    }
-
-    /** A recycled or re-attached layout asks the rule engine again. */
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (state != State.DISMISSED) {
-            show(state);
-        }
     }
 
     private void show(State newState) {

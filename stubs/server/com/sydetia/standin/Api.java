@@ -9,60 +9,54 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
 /**
  * The REST paths of in.sydetia.api.ApiService under /api/v1/, answered from the catalog (the
- * data folder) and the user state (what the app sent before). Every request must carry
- * X-API-KEY (403 without). Errors answer {"status": "fail", "message": ...} with 400 (bad or
- * missing body or parameter), 401 (no live session, unknown install key or social token), 404
- * (unknown path or id); an app version under settings.json's min_version answers 307, or 421
- * when force is set, with {"status": "update", "message": ...}.
+ * data folder) and the user state (what the app sent before). A request whose X-API-KEY is not
+ * one of settings.json's api_keys (when it lists some) gets 403. Errors answer {"status": "fail",
+ * "message": ...} with 400 (bad or missing body or parameter), 401 (no live session, unknown
+ * install key or social token), 404 (unknown path or id); an app version under settings.json's
+ * min_version gets 307, or 421 when force is set, with its message.
  */
 final class Api implements HttpHandler {
     static final String PREFIX = "/api/v1/";
-    private static final Set<String> MOVIE_SECTIONS = new HashSet<>(Arrays.asList(
-            "summary", "videos", "albums", "credits", "ratings", "news", "reviews", "episodes", "seasons"));
-    private static final Set<String> PERSON_SECTIONS = new HashSet<>(Arrays.asList(
-            "summary", "videos", "albums", "filmography"));
+    /** The path segments that an id follows (the id of a movie, album, ..., or the batch's sections). */
+    private static final Set<String> BEFORE_ID = Set.of("videos", "albums", "movies", "persons", "news",
+            "collections", "images", "review", "batch");
 
     /** An answer other than 200; its message goes into the JSON error body. */
     static final class Failure extends Exception {
         private static final long serialVersionUID = 1L;
         final int status;
-        final JsonObject body;
 
         Failure(int status, String message) {
             super(message);
             this.status = status;
-            this.body = new JsonObject();
-            body.addProperty("status", "fail");
-            body.addProperty("message", message);
         }
 
-        Failure(int status, JsonObject body) {
-            super(String.valueOf(body));
-            this.status = status;
-            this.body = body;
+        JsonObject body() {
+            JsonObject body = new JsonObject();
+            body.addProperty("status", "fail");
+            body.addProperty("message", getMessage());
+            return body;
         }
     }
 
     /** One request as the routes see it. */
     private static final class Call {
-        String method;
-        List<String> path;
+        /** The path with each id (see BEFORE_ID) as "*". */
+        String route;
+        final List<String> ids = new ArrayList<>();
         Map<String, String> query;
         UserState.Session session;
         byte[] body;
@@ -74,6 +68,7 @@ final class Api implements HttpHandler {
     private final UserState state;
     private final String base;
 
+    /** base is the stand-in's own address, which image paths of the data are taken against. */
     Api(Catalog catalog, UserState state, String base) {
         this.catalog = catalog;
         this.state = state;
@@ -87,278 +82,221 @@ final class Api implements HttpHandler {
         Call call = new Call();
         try {
             String key = exchange.getRequestHeaders().getFirst("X-API-KEY");
-            Set<String> keys = catalog.apiKeys();
-            if (key == null || key.isEmpty() || (!keys.isEmpty() && !keys.contains(key))) {
+            JsonArray keys = Catalog.array(catalog.settings, "api_keys");
+            if (keys.size() > 0 && (key == null || !keys.contains(new JsonPrimitive(key)))) {
                 throw new Failure(403, "a valid X-API-KEY header is required");
             }
-            call.method = exchange.getRequestMethod();
-            call.path = segments(exchange.getRequestURI().getRawPath().substring(PREFIX.length()));
+            List<String> route = new ArrayList<>();
+            String before = "";
+            for (String part : exchange.getRequestURI().getRawPath().substring(PREFIX.length()).split("/")) {
+                // Percent-decoded, where '+' stays a plus.
+                String segment = URLDecoder.decode(part.replace("+", "%2B"), StandardCharsets.UTF_8);
+                if (BEFORE_ID.contains(before)) {
+                    call.ids.add(segment);
+                    route.add("*");
+                } else {
+                    route.add(segment);
+                }
+                before = segment;
+            }
+            call.route = String.join("/", route);
             call.query = query(exchange.getRequestURI().getRawQuery());
-            call.session = state.session(exchange.getRequestHeaders().getFirst("Authorization"));
-            call.body = readAll(exchange.getRequestBody());
+            call.body = exchange.getRequestBody().readAllBytes();
             // One request at a time reads or changes the user state.
             synchronized (state) {
-                answer = "POST".equals(call.method) ? post(call) : get(call);
+                call.session = state.session(exchange.getRequestHeaders().getFirst("Authorization"));
+                answer = "POST".equals(exchange.getRequestMethod()) ? post(call) : get(call);
+                if (call.newSession != null) {
+                    exchange.getResponseHeaders().set("Set-Authorization", state.authorization(call.newSession, base));
+                }
             }
         } catch (Failure failure) {
             status = failure.status;
-            answer = failure.body;
+            answer = failure.body();
         } catch (RuntimeException e) {
             status = 500;
-            answer = new Failure(500, "stand-in error: " + e).body;
+            answer = new Failure(500, "stand-in error: " + e).body();
         }
-        if (call.newSession != null) {
-            exchange.getResponseHeaders().set("Set-Authorization", state.authorization(call.newSession));
-        }
-        ApiStandIn.log(exchange, status);
         sendJson(exchange, status, absolutes(base, answer));
     }
 
     // ---- GET -----------------------------------------------------------------------------
 
     private JsonElement get(Call call) throws Failure {
-        List<String> p = call.path;
-        String first = p.isEmpty() ? "" : p.get(0);
+        String id = call.ids.isEmpty() ? null : call.ids.get(0);
         String tstyle = call.query.get("tstyle");
-        if (is(p, "p13n", "ig")) {
-            return following(need(call));
-        }
-        if (is(p, "p13n", "reviews")) {
-            UserState.User user = need(call).user;
-            List<UserState.Review> reviews = new ArrayList<>(user.reviews.values());
-            JsonArray answer = new JsonArray();
-            for (int i = reviews.size() - 1; i >= 0; i--) {
-                answer.add(review(user, reviews.get(i)));
+        switch (call.route) {
+            case "p13n/ig":
+                return following(need(call).user);
+            case "p13n/reviews":
+                return state.reviews(need(call).user.uuid, null);
+            case "p13n/review/*": {
+                JsonObject review = state.reviews.get(UserState.reviewKey(need(call).user.uuid, slug(title(id))));
+                JsonObject answer = new JsonObject();
+                answer.add("rating", review != null ? review.get("rating") : new JsonPrimitive("0"));
+                return answer;
             }
-            return answer;
-        }
-        if (p.size() == 3 && is(p.subList(0, 2), "p13n", "review")) {
-            UserState.User user = need(call).user;
-            String slug = title(p.get(2)).get("slug").getAsString();
-            UserState.Review review = user.reviews.get(slug);
-            JsonObject answer = new JsonObject();
-            answer.addProperty("movie", slug);
-            answer.addProperty("rating", review != null ? String.valueOf(review.rating) : "0");
-            answer.addProperty("title", review != null ? review.title : null);
-            answer.addProperty("blurb", review != null ? review.blurb : null);
-            return answer;
-        }
-        if (is(p, "feeds", "latest", "inflated")) {
-            return Catalog.array(paged(call, catalog.feed()));
-        }
-        if (first.equals("videos") && p.size() == 1) {
-            return Catalog.array(paged(call, catalog.videoList(call.query.get("type"))));
-        }
-        if (first.equals("videos") && p.size() == 2) {
-            return catalog.video(found(catalog.videos, p.get(1), "video"));
-        }
-        if (first.equals("albums") && p.size() == 1) {
-            return Catalog.array(paged(call, catalog.albumList(tstyle)));
-        }
-        if (first.equals("albums") && p.size() == 2) {
-            return Catalog.array(paged(call, catalog.albumPhotos(found(catalog.albums, p.get(1), "album"))));
-        }
-        if (first.equals("albums") && p.size() == 3 && p.get(2).equals("related")) {
-            return Catalog.array(catalog.relatedAlbums(found(catalog.albums, p.get(1), "album")));
-        }
-        if (is(p, "boxoffice")) {
-            return Catalog.array(catalog.boxOffice(tstyle, call.query.get("type")));
-        }
-        if (p.size() <= 3 && is(p.subList(0, Math.min(2, p.size())), "search", "movies")) {
-            return Catalog.array(paged(call, catalog.searchMovies(p.size() == 3 ? p.get(2) : "")));
-        }
-        if (p.size() <= 3 && is(p.subList(0, Math.min(2, p.size())), "search", "persons")) {
-            return Catalog.array(paged(call, catalog.searchPersons(p.size() == 3 ? p.get(2) : "")));
-        }
-        if (p.size() == 4 && first.equals("movies") && p.get(2).equals("batch")) {
-            return movieBatch(call, title(p.get(1)), p.get(3), tstyle);
-        }
-        if (p.size() == 4 && first.equals("persons") && p.get(2).equals("batch")) {
-            return personBatch(found(catalog.persons, p.get(1), "person"), p.get(3), tstyle);
-        }
-        if (first.equals("news") && p.size() == 2) {
-            return catalog.newsItem(found(catalog.news, p.get(1), "news item"));
-        }
-        if (first.equals("collections") && p.size() == 2) {
-            return catalog.collection(found(catalog.collections, p.get(1), "collection"));
-        }
-        if (p.size() == 3 && p.get(2).equals("ig")) {
-            return entityInfo(call, first, p.get(1));
-        }
-        if (p.size() == 3 && first.equals("movies") && p.get(2).equals("igx")) {
-            JsonObject title = title(p.get(1));
-            Set<String> skip = new HashSet<>();
-            if (call.session != null) {
-                for (String follow : call.session.user.follows) {
-                    if (follow.startsWith("movie:")) {
-                        skip.add(follow.substring("movie:".length()));
-                    }
-                }
+            case "feeds/latest/inflated":
+                return paged(call, catalog.feed());
+            case "videos":
+                return paged(call, catalog.videoList(call.query.get("type")));
+            case "videos/*":
+                return Catalog.shown(found(catalog.videos, id, "video"));
+            case "albums":
+                return paged(call, Catalog.each(catalog.albums.values(), album -> Catalog.album(album, tstyle)));
+            case "albums/*":
+                return paged(call, Catalog.albumPhotos(found(catalog.albums, id, "album")));
+            case "albums/*/related":
+                return catalog.relatedAlbums(found(catalog.albums, id, "album"));
+            case "boxoffice":
+                return catalog.boxOffice(tstyle, call.query.get("type"));
+            case "search/movies/*":
+                return paged(call, catalog.searchMovies(id));
+            case "search/persons/*":
+                return paged(call, catalog.searchPersons(id));
+            case "movies/*/batch/*":
+                return batch(title(id), call.ids.get(1), tstyle);
+            case "persons/*/batch/*":
+                return batch(found(catalog.persons, id, "person"), call.ids.get(1), tstyle);
+            case "news/*":
+                return Catalog.shown(found(catalog.news, id, "news item"));
+            case "collections/*":
+                return catalog.collection(found(catalog.collections, id, "collection"));
+            case "movies/*/ig":
+            case "persons/*/ig":
+            case "images/*/ig":
+                // The entity type: movie, person or image.
+                return entityInfo(call, call.route.substring(0, call.route.indexOf('/') - 1), id);
+            case "movies/*/igx": {
+                Set<String> marks = call.session != null ? call.session.user.marks : Set.of();
+                return catalog.similar(title(id), slug -> marks.contains("movie:" + slug));
             }
-            return Catalog.array(catalog.similar(title, skip));
+            case "movies/*/reviews":
+                return reviews(title(id));
+            default:
+                throw new Failure(404, "no such path: GET " + call.route);
         }
-        if (p.size() == 3 && first.equals("movies") && p.get(2).equals("reviews")) {
-            return Catalog.array(reviews(title(p.get(1))));
-        }
-        throw new Failure(404, "no such path: GET " + String.join("/", p));
     }
 
-    /** MovieFullDetail or WebseriesFullDetail: the sections that the path names. */
-    private JsonObject movieBatch(Call call, JsonObject title, String sections, String tstyle) throws Failure {
-        String slug = title.get("slug").getAsString();
+    /** MovieFullDetail, WebseriesFullDetail or PersonFullDetail: the sections that the path names. */
+    private JsonObject batch(JsonObject entry, String sections, String tstyle) throws Failure {
+        String slug = slug(entry);
         JsonObject answer = new JsonObject();
         for (String section : sections.split(",")) {
-            switch (check(section, MOVIE_SECTIONS)) {
-                case "summary":
-                    answer.add("summary", catalog.movie(title, tstyle));
-                    break;
-                case "videos":
-                    answer.add("videos", Catalog.array(catalog.videosTagged(slug)));
-                    break;
-                case "albums":
-                    answer.add("albums", Catalog.array(catalog.albumsTagged(slug, tstyle)));
-                    break;
-                case "credits":
-                    answer.add("credits", catalog.credits(title));
-                    break;
-                case "ratings":
-                    answer.add("ratings", ratings(title));
-                    break;
-                case "news":
-                    answer.add("news", Catalog.array(catalog.newsTagged(slug)));
-                    break;
-                case "reviews":
-                    answer.add("reviews", Catalog.array(reviews(title)));
-                    break;
-                case "episodes":
-                    answer.add("episodes", Catalog.array(catalog.episodes(title)));
-                    break;
-                default:
-                    answer.add("seasons", Catalog.array(catalog.seasons(title)));
-                    break;
-            }
+            answer.add(section, section(entry, slug, section, tstyle));
         }
         return answer;
     }
 
-    /** PersonFullDetail: the sections that the path names. */
-    private JsonObject personBatch(JsonObject person, String sections, String tstyle) throws Failure {
-        String slug = person.get("slug").getAsString();
-        JsonObject answer = new JsonObject();
-        for (String section : sections.split(",")) {
-            switch (check(section, PERSON_SECTIONS)) {
-                case "summary":
-                    answer.add("summary", catalog.person(person));
-                    break;
-                case "videos":
-                    answer.add("videos", Catalog.array(catalog.videosTagged(slug)));
-                    break;
-                case "albums":
-                    answer.add("albums", Catalog.array(catalog.albumsTagged(slug, tstyle)));
-                    break;
-                default:
-                    answer.add("filmography", Catalog.array(catalog.filmography(slug)));
-                    break;
-            }
+    private JsonElement section(JsonObject entry, String slug, String section, String tstyle) throws Failure {
+        switch (section) {
+            case "summary":
+                return catalog.summary(entry, tstyle);
+            case "videos":
+                return Catalog.tagged(catalog.videos, slug, Catalog::shown);
+            case "albums":
+                return Catalog.tagged(catalog.albums, slug, album -> Catalog.album(album, tstyle));
+            case "news":
+                return Catalog.tagged(catalog.news, slug, Catalog::shown);
+            case "credits":
+                return catalog.credits(entry);
+            case "ratings":
+                return ratings(entry);
+            case "reviews":
+                return reviews(entry);
+            case "seasons":
+                return catalog.seasons(entry);
+            case "episodes":
+                return catalog.episodes(entry);
+            case "filmography":
+                return catalog.filmography(slug);
+            default:
+                throw new Failure(400, "unknown batch section: " + section);
         }
-        return answer;
     }
 
-    private static String check(String section, Set<String> known) throws Failure {
-        if (!known.contains(section)) {
-            throw new Failure(400, "unknown batch section: " + section);
-        }
-        return section;
-    }
-
-    /** The users' reviews kept by the stand-in (newest first), then those of the data. */
-    private List<JsonObject> reviews(JsonObject title) {
-        List<JsonObject> answer = new ArrayList<>();
-        for (Object[] pair : state.reviewsOf(title.get("slug").getAsString())) {
-            answer.add(review((UserState.User) pair[0], (UserState.Review) pair[1]));
-        }
-        answer.addAll(catalog.dataReviews(title));
-        return answer;
-    }
-
-    /** A kept review as a ReviewItem: no publication (so the app counts it as a user's). */
-    private static JsonObject review(UserState.User user, UserState.Review review) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("id", review.id);
-        answer.addProperty("uri", review.movie);
-        answer.addProperty("title", review.title);
-        answer.addProperty("reviewer", user.account != null ? Catalog.str(user.account, "name") : "Guest");
-        answer.addProperty("rating", String.valueOf(review.rating));
-        answer.addProperty("rating_base", "10");
-        answer.addProperty("blurb", review.blurb);
-        answer.addProperty("image_url", user.account != null ? Catalog.str(user.account, "image_url") : null);
+    /** A title's reviews: the users' kept ones (newest first), then those of the data. */
+    private JsonArray reviews(JsonObject title) {
+        JsonArray answer = state.reviews(null, slug(title));
+        answer.addAll(Catalog.array(title, "reviews"));
         return answer;
     }
 
     /** {critics: {rating, count}, users: {rating, count}}, critics being reviews with a publication. */
     private JsonObject ratings(JsonObject title) {
-        List<JsonObject> critics = new ArrayList<>();
-        List<JsonObject> users = new ArrayList<>();
-        for (JsonObject review : reviews(title)) {
-            (Catalog.str(review, "publication") != null ? critics : users).add(review);
+        JsonArray critics = new JsonArray();
+        JsonArray users = new JsonArray();
+        for (JsonElement review : reviews(title)) {
+            (review.getAsJsonObject().has("publication") ? critics : users).add(review);
         }
         JsonObject answer = new JsonObject();
-        answer.add("critics", Catalog.average(critics));
-        answer.add("users", Catalog.average(users));
+        answer.add("critics", average(critics));
+        answer.add("users", average(users));
         return answer;
     }
 
-    /** EntityIGInfo: {follow | like: the user's state, count: data base count + users}. */
-    private JsonObject entityInfo(Call call, String kind, String id) throws Failure {
-        JsonObject answer = new JsonObject();
-        UserState.User user = call.session != null ? call.session.user : null;
-        if (kind.equals("movies") || kind.equals("persons")) {
-            JsonObject entity = kind.equals("movies") ? title(id) : found(catalog.persons, id, "person");
-            String key = (kind.equals("movies") ? "movie:" : "person:") + entity.get("slug").getAsString();
-            answer.addProperty("follow", user != null && user.follows.contains(key));
-            answer.addProperty("count", base(entity, "followers") + state.followers(key));
-        } else if (kind.equals("images")) {
-            JsonObject photo = found(catalog.photos, id, "image");
-            answer.addProperty("like", user != null && user.likes.contains(id));
-            answer.addProperty("count", base(photo, "likes") + state.likers(id));
-        } else {
-            throw new Failure(404, "no such path: " + kind + "/" + id + "/ig");
+    /**
+     * {rating, count} of the reviews that have a number, on the scale of 10 (a rating_base is a
+     * review's own scale); rating "NA" when none has.
+     */
+    private static JsonObject average(JsonArray reviews) {
+        double sum = 0;
+        int count = 0;
+        for (JsonElement each : reviews) {
+            JsonObject review = each.getAsJsonObject();
+            try {
+                String scale = Catalog.str(review, "rating_base");
+                sum += Double.parseDouble(Catalog.str(review, "rating")) * 10
+                        / (scale != null ? Double.parseDouble(scale) : 10);
+                count++;
+            } catch (RuntimeException e) {
+                // A review without a number counts for nothing.
+            }
         }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("rating", count == 0 ? "NA" : String.format(Locale.ROOT, "%.1f", sum / count));
+        answer.addProperty("count", String.valueOf(count));
         return answer;
     }
 
-    private static int base(JsonObject entity, String field) {
-        JsonElement value = entity.get(field);
-        return value != null && value.isJsonPrimitive() ? value.getAsInt() : 0;
+    /** The movie, person or image (photo) that an ig path or a UserIgRequest names. */
+    private JsonObject entity(String type, String id) throws Failure {
+        switch (type) {
+            case "movie":
+                return title(id);
+            case "person":
+                return found(catalog.persons, id, "person");
+            case "image":
+                return found(catalog.photos, id, "image");
+            default:
+                throw new Failure(400, "unknown entity_type: " + type);
+        }
+    }
+
+    /**
+     * EntityIGInfo: follow (a movie, person) or like (an image), the user's; count, the data's
+     * count plus the users'.
+     */
+    private JsonObject entityInfo(Call call, String type, String id) throws Failure {
+        JsonElement count = entity(type, id).get(type.equals("image") ? "likes" : "followers");
+        String mark = type + ":" + id;
+        boolean marked = call.session != null && call.session.user.marks.contains(mark);
+        JsonObject answer = new JsonObject();
+        answer.addProperty(type.equals("image") ? "like" : "follow", marked);
+        answer.addProperty("count", (count != null ? count.getAsInt() : 0) + state.marked(mark));
+        return answer;
     }
 
     /** The user's follows and likes as FollowResults (item_type movie, person or picture). */
-    private JsonArray following(UserState.Session session) {
+    private JsonArray following(UserState.User user) {
         JsonArray answer = new JsonArray();
-        for (String follow : new ArrayList<>(session.user.follows)) {
+        for (String mark : user.marks) {
+            String type = mark.substring(0, mark.indexOf(':'));
+            String id = mark.substring(type.length() + 1);
             JsonObject result = new JsonObject();
-            JsonObject item = new JsonObject();
-            String slug = follow.substring(follow.indexOf(':') + 1);
-            if (follow.startsWith("movie:")) {
-                JsonObject title = catalog.titles.get(slug);
-                item.addProperty("slug", slug);
-                item.addProperty("title", Catalog.str(title, "title"));
-                item.addProperty("thumbnail", Catalog.str(title, "poster"));
-                result.addProperty("item_type", "movie");
-            } else {
-                JsonObject person = catalog.persons.get(slug);
-                item.addProperty("slug", slug);
-                item.addProperty("name", Catalog.str(person, "name"));
-                item.addProperty("photo", Catalog.str(person, "photo"));
-                result.addProperty("item_type", "person");
-            }
-            result.add("item", item);
-            answer.add(result);
-        }
-        for (String like : new ArrayList<>(session.user.likes)) {
-            JsonObject result = new JsonObject();
-            result.addProperty("item_type", "picture");
-            result.add("item", Catalog.pick(catalog.photos.get(like), Catalog.PHOTO_FIELDS));
+            result.addProperty("item_type", type.equals("image") ? "picture" : type);
+            result.add("item", type.equals("movie") ? Catalog.movieItem(catalog.titles.get(id))
+                    : Catalog.shown(type.equals("person") ? catalog.persons.get(id) : catalog.photos.get(id)));
             answer.add(result);
         }
         return answer;
@@ -367,58 +305,37 @@ final class Api implements HttpHandler {
     // ---- POST ----------------------------------------------------------------------------
 
     private JsonElement post(Call call) throws Failure {
-        List<String> p = call.path;
-        if (is(p, "p13n", "install")) {
-            return install(call, body(call));
+        switch (call.route) {
+            case "p13n/install":
+                return install(body(call));
+            case "p13n/login":
+                return login(call, body(call));
+            case "p13n/logout":
+                call.newSession = state.logout(need(call));
+                return ok();
+            case "p13n/prefs":
+                return prefs(call, body(call));
+            case "p13n/reviews":
+                return rate(need(call).user, body(call));
+            case "p13n/ig":
+                return userIg(need(call).user, body(call));
+            default:
+                throw new Failure(404, "no such path: POST " + call.route);
         }
-        if (is(p, "p13n", "login")) {
-            return login(call, body(call));
-        }
-        if (is(p, "p13n", "logout")) {
-            UserState.Session session = need(call);
-            call.newSession = state.logout(session);
-            return ok();
-        }
-        if (is(p, "p13n", "prefs")) {
-            return prefs(call, body(call));
-        }
-        if (is(p, "p13n", "reviews")) {
-            UserState.Session session = need(call);
-            JsonObject body = body(call);
-            String slug = title(required(body, "movie")).get("slug").getAsString();
-            int rating;
-            try {
-                rating = Integer.parseInt(required(body, "rating"));
-            } catch (NumberFormatException e) {
-                throw new Failure(400, "rating must be a whole number");
-            }
-            if (rating < 1 || rating > 10) {
-                throw new Failure(400, "rating must be from 1 to 10");
-            }
-            state.rate(session.user, slug, rating, Catalog.str(body, "title"), Catalog.str(body, "blurb"));
-            return ok();
-        }
-        if (is(p, "p13n", "ig")) {
-            return userIg(need(call), body(call));
-        }
-        throw new Failure(404, "no such path: POST " + String.join("/", p));
     }
 
     /** A new install key, or (with install_key, key_name and token) a push token kept for it. */
-    private JsonObject install(Call call, JsonObject body) throws Failure {
+    private JsonObject install(JsonObject body) throws Failure {
         checkVersion(body);
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", "ok");
         String key = Catalog.str(body, "install_key");
-        if (key == null) {
-            answer.addProperty("install_key", state.newInstall().key);
-            return answer;
-        }
-        UserState.Install install = state.install(key);
+        UserState.Install install = key == null ? state.newInstall() : state.installs.get(key);
         if (install == null) {
             throw new Failure(404, "unknown install key");
         }
-        state.keepPushToken(install, required(body, "key_name"), required(body, "token"));
+        if (key != null) {
+            install.pushTokens.put(required(body, "key_name"), required(body, "token"));
+        }
+        JsonObject answer = ok();
         answer.addProperty("install_key", install.key);
         return answer;
     }
@@ -427,7 +344,7 @@ final class Api implements HttpHandler {
     private JsonObject login(Call call, JsonObject body) throws Failure {
         checkVersion(body);
         String key = Catalog.str(body, "install_key");
-        UserState.Install install = state.install(key);
+        UserState.Install install = state.installs.get(key);
         if (key != null && install == null) {
             throw new Failure(401, "unknown install key");
         }
@@ -443,68 +360,59 @@ final class Api implements HttpHandler {
         } else {
             throw new Failure(400, "install_key or token is required");
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", "ok");
+        JsonObject answer = ok();
         answer.addProperty("session_key", call.newSession.id);
         return answer;
     }
 
-    /** Keeps languages and/or notification types; the answer's token carries them. */
+    /**
+     * Keeps the languages and/or notification types (each the text of a JSON array); the
+     * answer's token carries them.
+     */
     private JsonObject prefs(Call call, JsonObject body) throws Failure {
         UserState.Session session = need(call);
-        if (!body.has("languages") && !body.has("notifications")) {
-            throw new Failure(400, "languages or notifications is required");
-        }
-        JsonObject answer = ok();
-        if (body.has("languages")) {
-            session.user.languages = list(body.get("languages"));
-        }
-        if (body.has("notifications")) {
-            session.user.notifications = list(body.get("notifications"));
-        }
-        if (session.user.languages != null) {
-            answer.add("languages", strings(session.user.languages));
-        }
-        if (session.user.notifications != null) {
-            answer.add("notifications", strings(session.user.notifications));
+        try {
+            if (body.has("languages")) {
+                session.user.languages = new JsonParser().parse(required(body, "languages")).getAsJsonArray();
+            }
+            if (body.has("notifications")) {
+                session.user.notifications = new JsonParser().parse(required(body, "notifications")).getAsJsonArray();
+            }
+        } catch (JsonParseException | IllegalStateException e) {
+            throw new Failure(400, "languages and notifications are JSON arrays");
         }
         call.newSession = session;
-        return answer;
+        return ok();
+    }
+
+    /** Keeps the user's rating and review of a movie as a ReviewItem (no publication: a user's). */
+    private JsonObject rate(UserState.User user, JsonObject body) throws Failure {
+        String movie = slug(title(required(body, "movie")));
+        JsonObject review = new JsonObject();
+        review.addProperty("title", Catalog.str(body, "title"));
+        review.addProperty("reviewer", user.account != null ? Catalog.str(user.account, "name") : "Guest");
+        review.addProperty("rating", required(body, "rating"));
+        review.addProperty("rating_base", "10");
+        review.addProperty("blurb", Catalog.str(body, "blurb"));
+        review.addProperty("image_url", Catalog.str(user.account, "image_url"));
+        String key = UserState.reviewKey(user.uuid, movie);
+        state.reviews.remove(key);
+        state.reviews.put(key, review);
+        return ok();
     }
 
     /** follow / -follow a movie or person, like / -like an image. */
-    private JsonObject userIg(UserState.Session session, JsonObject body) throws Failure {
-        String type = required(body, "entity_type").toLowerCase();
+    private JsonObject userIg(UserState.User user, JsonObject body) throws Failure {
+        String type = required(body, "entity_type");
         String id = required(body, "entity_id");
-        String action = required(body, "action").toLowerCase();
-        boolean undo = action.startsWith("-");
-        String verb = undo ? action.substring(1) : action;
-        if (!verb.equals("follow") && !verb.equals("like")) {
+        String action = required(body, "action");
+        entity(type, id);
+        if (action.equals("follow") || action.equals("like")) {
+            user.marks.add(type + ":" + id);
+        } else if (action.equals("-follow") || action.equals("-like")) {
+            user.marks.remove(type + ":" + id);
+        } else {
             throw new Failure(400, "unknown action: " + action);
-        }
-        Set<String> target;
-        String key;
-        if (type.equals("movie") || type.equals("person")) {
-            if (!verb.equals("follow")) {
-                throw new Failure(400, "a " + type + " is followed, not liked");
-            }
-            JsonObject entity = type.equals("movie") ? title(id) : found(catalog.persons, id, "person");
-            key = type + ":" + entity.get("slug").getAsString();
-            target = session.user.follows;
-        } else if (type.equals("image")) {
-            if (!verb.equals("like")) {
-                throw new Failure(400, "an image is liked, not followed");
-            }
-            found(catalog.photos, id, "image");
-            key = id;
-            target = session.user.likes;
-        } else {
-            throw new Failure(400, "unknown entity_type: " + type);
-        }
-        if (undo) {
-            target.remove(key);
-        } else {
-            target.add(key);
         }
         return ok();
     }
@@ -512,17 +420,16 @@ final class Api implements HttpHandler {
     /** 307 (or 421 when forced) for an app version under the data's min_version. */
     private void checkVersion(JsonObject body) throws Failure {
         JsonElement version = body.get("version");
-        if (version != null && version.isJsonPrimitive() && version.getAsLong() < catalog.minVersion()) {
-            JsonObject answer = new JsonObject();
-            answer.addProperty("status", "update");
-            answer.addProperty("message", catalog.updateMessage());
-            throw new Failure(catalog.forceUpdate() ? 421 : 307, answer);
+        JsonElement min = catalog.settings.get("min_version");
+        if (version != null && min != null && version.getAsLong() < min.getAsLong()) {
+            throw new Failure(Catalog.flag(catalog.settings, "force") ? 421 : 307,
+                    Catalog.str(catalog.settings, "message"));
         }
     }
 
     // ---- helpers -------------------------------------------------------------------------
 
-    private static JsonObject ok() {
+    static JsonObject ok() {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "ok");
         return answer;
@@ -539,6 +446,10 @@ final class Api implements HttpHandler {
         return found(catalog.titles, slug, "movie");
     }
 
+    private static String slug(JsonObject entry) {
+        return Catalog.str(entry, "slug");
+    }
+
     private static JsonObject found(Map<String, JsonObject> map, String id, String what) throws Failure {
         JsonObject entry = map.get(id);
         if (entry == null) {
@@ -548,17 +459,10 @@ final class Api implements HttpHandler {
     }
 
     private static JsonObject body(Call call) throws Failure {
-        if (call.body.length == 0) {
-            throw new Failure(400, "a JSON body is required");
-        }
         try {
-            JsonElement json = new JsonParser().parse(new String(call.body, StandardCharsets.UTF_8));
-            if (!json.isJsonObject()) {
-                throw new Failure(400, "the body must be a JSON object");
-            }
-            return json.getAsJsonObject();
-        } catch (JsonParseException e) {
-            throw new Failure(400, "the body is not JSON: " + e.getMessage());
+            return new JsonParser().parse(new String(call.body, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (JsonParseException | IllegalStateException e) {
+            throw new Failure(400, "a JSON object body is required");
         }
     }
 
@@ -570,137 +474,58 @@ final class Api implements HttpHandler {
         return value;
     }
 
-    /** A list of codes sent as a JSON array, as the text of one, or comma-separated. */
-    private static List<String> list(JsonElement value) throws Failure {
-        JsonElement array = value;
-        if (value.isJsonPrimitive()) {
-            String text = value.getAsString().trim();
-            if (text.startsWith("[")) {
-                try {
-                    array = new JsonParser().parse(text);
-                } catch (JsonParseException e) {
-                    throw new Failure(400, "not a JSON array: " + text);
-                }
-            } else {
-                JsonArray parts = new JsonArray();
-                for (String part : text.split(",")) {
-                    parts.add(part);
-                }
-                array = parts;
-            }
-        }
-        if (!array.isJsonArray()) {
-            throw new Failure(400, "expected a list");
-        }
-        List<String> result = new ArrayList<>();
-        for (JsonElement element : array.getAsJsonArray()) {
-            String code = element.isJsonPrimitive() ? element.getAsString().trim() : "";
-            if (!code.isEmpty() && !result.contains(code)) {
-                result.add(code);
-            }
-        }
-        return result;
-    }
-
-    private static JsonArray strings(List<String> values) {
-        JsonArray array = new JsonArray();
-        for (String value : values) {
-            array.add(value);
-        }
-        return array;
-    }
-
-    private static <T> List<T> paged(Call call, List<T> items) throws Failure {
-        int limit = number(call, "limit", 10);
-        int offset = number(call, "offset", 0);
-        if (limit < 0 || offset < 0) {
-            throw new Failure(400, "limit and offset must not be negative");
-        }
-        return Catalog.page(items, limit, offset);
-    }
-
-    private static int number(Call call, String name, int fallback) throws Failure {
-        String value = call.query.get(name);
-        if (value == null || value.isEmpty()) {
-            return fallback;
-        }
+    /** The part of a list that the limit and offset parameters ask for. */
+    private static JsonArray paged(Call call, JsonArray items) throws Failure {
+        JsonArray page = new JsonArray();
         try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            throw new Failure(400, name + " must be a number");
-        }
-    }
-
-    private static boolean is(List<String> path, String... expected) {
-        return path.equals(Arrays.asList(expected));
-    }
-
-    /** The decoded segments of a raw path, without empty ones (so a trailing slash is optional). */
-    static List<String> segments(String rawPath) {
-        List<String> result = new ArrayList<>();
-        for (String part : rawPath.split("/")) {
-            if (!part.isEmpty()) {
-                result.add(percentDecode(part));
+            int offset = Integer.parseInt(call.query.get("offset"));
+            int end = Math.min(items.size(), offset + Integer.parseInt(call.query.get("limit")));
+            for (int i = offset; i < end; i++) {
+                page.add(items.get(i));
             }
+        } catch (NumberFormatException | IndexOutOfBoundsException e) {
+            throw new Failure(400, "limit and offset must be numbers from 0");
         }
-        return result;
+        return page;
     }
 
-    /** Percent-decoding of a path segment, where '+' stays a plus. */
-    static String percentDecode(String text) {
-        return URLDecoder.decode(text.replace("+", "%2B"), StandardCharsets.UTF_8);
-    }
-
-    /** The query parameters of a raw query (form encoding: '+' is a space); first one wins. */
+    /** The query parameters of a raw query (form encoding: '+' is a space); the first one wins. */
     static Map<String, String> query(String rawQuery) {
         Map<String, String> result = new LinkedHashMap<>();
         if (rawQuery != null) {
             for (String pair : rawQuery.split("&")) {
-                if (pair.isEmpty()) {
-                    continue;
-                }
-                int eq = pair.indexOf('=');
-                String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-                result.putIfAbsent(name, value);
+                String[] parts = pair.split("=", 2);
+                result.putIfAbsent(URLDecoder.decode(parts[0], StandardCharsets.UTF_8),
+                        parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
             }
         }
         return result;
     }
 
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        in.transferTo(out);
-        return out.toByteArray();
-    }
-
-    /** An image path of the data ("/images/...") made absolute against the stand-in's address. */
-    static String absolute(String base, String value) {
-        return value != null && value.startsWith("/images/") ? base + value : value;
-    }
-
-    /** The answer with every "/images/..." string made absolute. */
+    /** A copy of the answer with every image path of the data ("/images/...") made absolute. */
     static JsonElement absolutes(String base, JsonElement element) {
-        if (element == null) {
-            return null;
-        }
         if (element.isJsonObject()) {
+            JsonObject copy = new JsonObject();
             for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
-                entry.setValue(absolutes(base, entry.getValue()));
+                copy.add(entry.getKey(), absolutes(base, entry.getValue()));
             }
-        } else if (element.isJsonArray()) {
-            JsonArray array = element.getAsJsonArray();
-            for (int i = 0; i < array.size(); i++) {
-                array.set(i, absolutes(base, array.get(i)));
+            return copy;
+        }
+        if (element.isJsonArray()) {
+            JsonArray copy = new JsonArray();
+            for (JsonElement entry : element.getAsJsonArray()) {
+                copy.add(absolutes(base, entry));
             }
-        } else if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isString()) {
-            return new JsonPrimitive(absolute(base, element.getAsString()));
+            return copy;
+        }
+        if (element.isJsonPrimitive() && element.getAsString().startsWith("/images/")) {
+            return new JsonPrimitive(base + element.getAsString());
         }
         return element;
     }
 
     static void sendJson(HttpExchange exchange, int status, JsonElement body) throws IOException {
-        byte[] bytes = String.valueOf(body).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -7,193 +7,164 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Comparator;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
+import java.util.function.Function;
+import java.util.function.Predicate;
+import java.util.function.ToIntFunction;
 
 /**
- * The content of the data folder, read once at start, and the answers built from it. Every
- * builder returns fresh copies in the shapes of the app's models (in.sydetia.model), leaving out
- * the keys that only the stand-in reads (tags, category, spotlight, posters, covers, photos,
- * credits, reviews, seasons, followers, likes).
+ * The content of the data folder, read once at start, and the answers built from it in the
+ * shapes of the app's models (in.sydetia.model). An entry is shown as written, less the keys that
+ * only the stand-in reads ({@link #PRIVATE}); Api makes the image paths absolute.
  *
- * Files (each optional, a JSON array unless said otherwise): settings.json (object), feed.json,
+ * Files (each optional; JSON arrays, settings.json an object): settings.json, feed.json,
  * movies.json, webseries.json, persons.json, videos.json, albums.json, news.json,
  * collections.json, accounts.json.
  */
 final class Catalog {
-    static final String[] MOVIE_FIELDS = {"slug", "title", "poster", "language", "rating",
-            "year_of_release", "bo_status", "synopsis", "is_released", "certificate", "release_date",
-            "running_length", "film_type", "genres"};
-    static final String[] PERSON_FIELDS = {"slug", "name", "full_name", "alias", "biography",
-            "birth_name", "birth_place", "date_of_birth", "gender", "photo"};
-    static final String[] VIDEO_FIELDS = {"id", "title", "description", "uri", "cover", "duration",
-            "video_type", "cta"};
-    static final String[] ALBUM_FIELDS = {"id", "title", "cover"};
-    static final String[] PHOTO_FIELDS = {"id", "title", "url", "thumbnail_url", "dl_url"};
-    static final String[] REVIEW_FIELDS = {"id", "uri", "title", "reviewer", "publication", "rating",
-            "rating_base", "blurb", "image_url"};
-    /** Keys of news and collection entries that are the stand-in's own. */
-    static final Set<String> NEWS_PRIVATE = Set.of("tags", "album", "items");
+    private static final Set<String> PRIVATE = Set.of("tags", "category", "spotlight", "posters", "covers",
+            "photos", "credits", "reviews", "seasons", "followers", "likes", "items", "trailer");
 
     final JsonObject settings;
-    final List<JsonObject> feedEntries;
-    final Map<String, JsonObject> titles = new LinkedHashMap<>();
-    final Map<String, JsonObject> persons = new LinkedHashMap<>();
-    final Map<String, JsonObject> videos = new LinkedHashMap<>();
-    final Map<String, JsonObject> albums = new LinkedHashMap<>();
+    final JsonArray accounts;
+    private final JsonArray feed;
+    final Map<String, JsonObject> titles;
+    final Map<String, JsonObject> persons;
+    final Map<String, JsonObject> videos;
+    final Map<String, JsonObject> albums;
     final Map<String, JsonObject> photos = new LinkedHashMap<>();
-    final Map<String, JsonObject> photoAlbums = new LinkedHashMap<>();
-    final Map<String, JsonObject> news = new LinkedHashMap<>();
-    final Map<String, JsonObject> collections = new LinkedHashMap<>();
-    final List<JsonObject> accounts;
+    final Map<String, JsonObject> news;
+    final Map<String, JsonObject> collections;
 
     Catalog(Path dir) throws IOException {
         if (!Files.isDirectory(dir)) {
             throw new IOException("not a data folder: " + dir);
         }
-        JsonElement settingsJson = read(dir, "settings.json");
-        settings = settingsJson.isJsonObject() ? settingsJson.getAsJsonObject() : new JsonObject();
-        feedEntries = objects(dir, "feed.json");
-        for (JsonObject movie : objects(dir, "movies.json")) {
-            titles.put(key(movie, "slug", "movies.json"), movie);
+        settings = read(dir, "settings.json", new JsonObject()).getAsJsonObject();
+        accounts = list(dir, "accounts.json");
+        feed = list(dir, "feed.json");
+        titles = byKey(list(dir, "movies.json"), "slug");
+        titles.putAll(byKey(list(dir, "webseries.json"), "slug"));
+        persons = byKey(list(dir, "persons.json"), "slug");
+        videos = byKey(list(dir, "videos.json"), "id");
+        albums = byKey(list(dir, "albums.json"), "id");
+        for (JsonObject album : albums.values()) {
+            photos.putAll(byKey(array(album, "photos"), "id"));
         }
-        for (JsonObject series : objects(dir, "webseries.json")) {
-            series.addProperty("film_type", str(series, "film_type") == null ? "webseries" : str(series, "film_type"));
-            titles.put(key(series, "slug", "webseries.json"), series);
-        }
-        for (JsonObject person : objects(dir, "persons.json")) {
-            persons.put(key(person, "slug", "persons.json"), person);
-        }
-        for (JsonObject video : objects(dir, "videos.json")) {
-            videos.put(key(video, "id", "videos.json"), video);
-        }
-        for (JsonObject album : objects(dir, "albums.json")) {
-            albums.put(key(album, "id", "albums.json"), album);
-            for (JsonObject photo : list(album, "photos")) {
-                photos.put(key(photo, "id", "albums.json photos"), photo);
-                photoAlbums.put(str(photo, "id"), album);
-            }
-        }
-        for (JsonObject item : objects(dir, "news.json")) {
-            news.put(key(item, "id", "news.json"), item);
-        }
-        for (JsonObject item : objects(dir, "collections.json")) {
-            collections.put(key(item, "id", "collections.json"), item);
-        }
-        accounts = objects(dir, "accounts.json");
+        news = byKey(list(dir, "news.json"), "id");
+        collections = byKey(list(dir, "collections.json"), "id");
     }
 
     // ---- reading -------------------------------------------------------------------------
 
-    private static JsonElement read(Path dir, String name) throws IOException {
+    /** A JSON file of the folder, or the fallback when there is no such file. */
+    private static JsonElement read(Path dir, String name, JsonElement fallback) throws IOException {
         Path file = dir.resolve(name);
         if (!Files.isRegularFile(file)) {
-            return new JsonArray();
+            return fallback;
         }
-        try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
-            return new JsonParser().parse(reader);
+        try {
+            return new JsonParser().parse(Files.readString(file));
         } catch (JsonParseException e) {
             throw new IOException(name + ": " + e.getMessage(), e);
         }
     }
 
-    private static List<JsonObject> objects(Path dir, String name) throws IOException {
-        JsonElement json = read(dir, name);
-        if (!json.isJsonArray()) {
-            throw new IOException(name + ": expected a JSON array");
-        }
-        List<JsonObject> result = new ArrayList<>();
-        for (JsonElement element : json.getAsJsonArray()) {
-            if (!element.isJsonObject()) {
-                throw new IOException(name + ": every entry must be an object");
-            }
-            result.add(element.getAsJsonObject());
-        }
-        return result;
+    private static JsonArray list(Path dir, String name) throws IOException {
+        return read(dir, name, new JsonArray()).getAsJsonArray();
     }
 
-    private static String key(JsonObject entry, String field, String where) throws IOException {
-        String value = str(entry, field);
-        if (value == null || value.isEmpty()) {
-            throw new IOException(where + ": an entry has no " + field);
+    private static Map<String, JsonObject> byKey(JsonArray entries, String key) {
+        Map<String, JsonObject> result = new LinkedHashMap<>();
+        for (JsonElement entry : entries) {
+            result.put(str(entry.getAsJsonObject(), key), entry.getAsJsonObject());
         }
-        return value;
+        return result;
     }
 
     static String str(JsonObject object, String field) {
         JsonElement value = object == null ? null : object.get(field);
-        return value == null || value.isJsonNull() || !value.isJsonPrimitive() ? null : value.getAsString();
+        return value != null && value.isJsonPrimitive() ? value.getAsString() : null;
     }
 
     static boolean flag(JsonObject object, String field) {
         JsonElement value = object.get(field);
-        return value != null && value.isJsonPrimitive() && value.getAsString().equalsIgnoreCase("true");
+        return value != null && value.getAsBoolean();
     }
 
-    static List<JsonObject> list(JsonObject object, String field) {
-        List<JsonObject> result = new ArrayList<>();
+    /** An array field of an entry; empty when there is none. */
+    static JsonArray array(JsonObject object, String field) {
         JsonElement value = object == null ? null : object.get(field);
-        if (value != null && value.isJsonArray()) {
-            for (JsonElement element : value.getAsJsonArray()) {
-                if (element.isJsonObject()) {
-                    result.add(element.getAsJsonObject());
-                }
-            }
-        }
-        return result;
-    }
-
-    /** The entries of an array as strings (ids or slugs), objects skipped. */
-    static List<String> keys(JsonObject object, String field) {
-        List<String> result = new ArrayList<>();
-        JsonElement value = object == null ? null : object.get(field);
-        if (value != null && value.isJsonArray()) {
-            for (JsonElement element : value.getAsJsonArray()) {
-                if (element.isJsonPrimitive()) {
-                    result.add(element.getAsString());
-                }
-            }
-        }
-        return result;
+        return value != null && value.isJsonArray() ? value.getAsJsonArray() : new JsonArray();
     }
 
     static JsonObject pick(JsonObject source, String... fields) {
         JsonObject copy = new JsonObject();
         for (String field : fields) {
-            JsonElement value = source.get(field);
-            if (value != null) {
-                copy.add(field, value.deepCopy());
+            if (source.has(field)) {
+                copy.add(field, source.get(field));
             }
         }
         return copy;
     }
 
-    static JsonArray array(Collection<JsonObject> items) {
-        JsonArray array = new JsonArray();
-        for (JsonObject item : items) {
-            array.add(item);
+    /** An entry as the app's model reads it: as written, less the keys that only the stand-in reads. */
+    static JsonObject shown(JsonObject entry) {
+        JsonObject copy = new JsonObject();
+        for (Map.Entry<String, JsonElement> field : entry.entrySet()) {
+            if (!PRIVATE.contains(field.getKey())) {
+                copy.add(field.getKey(), field.getValue());
+            }
         }
-        return array;
+        return copy;
     }
 
-    /** The part of a list that limit and offset ask for. */
-    static <T> List<T> page(List<T> items, int limit, int offset) {
-        if (offset >= items.size()) {
-            return new ArrayList<>();
+    /** The entries that score above 0, built, the highest score first (equal ones in data order). */
+    static JsonArray select(Iterable<? extends JsonElement> entries, ToIntFunction<JsonObject> score,
+            Function<JsonObject, JsonElement> build) {
+        List<Map.Entry<JsonObject, Integer>> kept = new ArrayList<>();
+        for (JsonElement entry : entries) {
+            int points = score.applyAsInt(entry.getAsJsonObject());
+            if (points > 0) {
+                kept.add(Map.entry(entry.getAsJsonObject(), points));
+            }
         }
-        return new ArrayList<>(items.subList(offset, Math.min(items.size(), offset + limit)));
+        kept.sort(Map.Entry.<JsonObject, Integer>comparingByValue().reversed());
+        JsonArray result = new JsonArray();
+        for (Map.Entry<JsonObject, Integer> entry : kept) {
+            result.add(build.apply(entry.getKey()));
+        }
+        return result;
+    }
+
+    /** Every entry, built. */
+    static JsonArray each(Iterable<? extends JsonElement> entries, Function<JsonObject, JsonElement> build) {
+        return select(entries, entry -> 1, build);
+    }
+
+    /** The entries whose tags hold this slug, built. */
+    static JsonArray tagged(Map<String, JsonObject> entries, String slug, Function<JsonObject, JsonElement> build) {
+        return select(entries.values(), entry -> strings(array(entry, "tags")).contains(slug) ? 1 : 0, build);
+    }
+
+    private static List<String> strings(JsonArray array) {
+        List<String> result = new ArrayList<>();
+        for (JsonElement element : array) {
+            result.add(element.getAsString());
+        }
+        return result;
+    }
+
+    /** How many of the values the other list holds. */
+    private static int shared(List<String> values, List<String> other) {
+        return (int) values.stream().filter(other::contains).count();
     }
 
     /**
@@ -201,623 +172,261 @@ final class Catalog {
      * movies, covers for albums) keyed by or/sq/po/la overrides field when it has that style.
      */
     private static void style(JsonObject answer, JsonObject source, String field, String styles, String tstyle) {
-        if (tstyle == null) {
-            return;
-        }
-        JsonElement map = source.get(styles);
-        if (map != null && map.isJsonObject() && map.getAsJsonObject().has(tstyle)) {
-            answer.add(field, map.getAsJsonObject().get(tstyle).deepCopy());
+        JsonObject map = source.getAsJsonObject(styles);
+        if (map != null && map.has(tstyle)) {
+            answer.add(field, map.get(tstyle));
         }
     }
 
-    static boolean hasTag(JsonObject entry, String tag) {
-        for (String each : keys(entry, "tags")) {
-            if (each.equalsIgnoreCase(tag)) {
-                return true;
-            }
-        }
-        return false;
-    }
+    // ---- movies, web series and persons --------------------------------------------------
 
-    // ---- movies and web series -----------------------------------------------------------
-
-    boolean isWebseries(JsonObject title) {
-        return "webseries".equalsIgnoreCase(str(title, "film_type"));
-    }
-
-    /** A Movie: the summary section, box-office and season entries. */
-    JsonObject movie(JsonObject title, String tstyle) {
-        JsonObject answer = pick(title, MOVIE_FIELDS);
-        style(answer, title, "poster", "posters", tstyle);
-        JsonElement trailer = title.get("trailer");
-        if (trailer != null && trailer.isJsonPrimitive() && videos.containsKey(trailer.getAsString())) {
-            answer.add("trailer", video(videos.get(trailer.getAsString())));
-        } else if (trailer != null && trailer.isJsonObject()) {
-            answer.add("trailer", pick(trailer.getAsJsonObject(), VIDEO_FIELDS));
+    /** The summary section: a Movie with its poster in the asked style and its trailer's Video, or a PersonOverview. */
+    JsonObject summary(JsonObject entry, String tstyle) {
+        JsonObject answer = shown(entry);
+        style(answer, entry, "poster", "posters", tstyle);
+        JsonObject trailer = videos.get(str(entry, "trailer"));
+        if (trailer != null) {
+            answer.add("trailer", shown(trailer));
         }
         return answer;
     }
 
-    /** The box office: titles with a bo_status (now running first), or the spotlight ones. */
-    List<JsonObject> boxOffice(String tstyle, String type) {
-        List<JsonObject> running = new ArrayList<>();
-        List<JsonObject> upcoming = new ArrayList<>();
-        boolean spotlight = type != null && type.equalsIgnoreCase("spotlight");
-        for (JsonObject title : titles.values()) {
-            if (spotlight) {
-                if (flag(title, "spotlight")) {
-                    running.add(movie(title, tstyle));
-                }
-            } else if ("now_running".equalsIgnoreCase(str(title, "bo_status"))) {
-                running.add(movie(title, tstyle));
-            } else if (str(title, "bo_status") != null) {
-                upcoming.add(movie(title, tstyle));
-            }
-        }
-        running.addAll(upcoming);
-        return running;
+    /** A title as a search result or a followed movie. */
+    static JsonObject movieItem(JsonObject title) {
+        JsonObject item = pick(title, "slug", "title", "rating");
+        item.add("thumbnail", title.get("poster"));
+        return item;
     }
 
-    private static boolean isCast(JsonObject credit) {
-        String type = str(credit, "credit_type");
-        return type == null || type.toLowerCase(Locale.ROOT).startsWith("act");
+    /** The box office: titles now running, then the others with a bo_status; or the spotlight ones. */
+    JsonArray boxOffice(String tstyle, String type) {
+        return select(titles.values(), title -> {
+            if ("spotlight".equals(type)) {
+                return flag(title, "spotlight") ? 1 : 0;
+            }
+            return "now_running".equals(str(title, "bo_status")) ? 2 : title.has("bo_status") ? 1 : 0;
+        }, title -> summary(title, tstyle));
+    }
+
+    /** The cast's and crew's credits of a title. */
+    private static List<JsonObject> creditsOf(JsonObject title) {
+        List<JsonObject> result = new ArrayList<>();
+        for (String part : new String[] {"cast", "crew"}) {
+            for (JsonElement credit : array(title.getAsJsonObject("credits"), part)) {
+                result.add(credit.getAsJsonObject());
+            }
+        }
+        return result;
     }
 
     /** CastCrew: the title's credits with each person's name and photo filled in. */
     JsonObject credits(JsonObject title) {
         JsonObject answer = new JsonObject();
-        JsonArray cast = new JsonArray();
-        JsonArray crew = new JsonArray();
-        JsonElement credits = title.get("credits");
-        List<JsonObject> all = new ArrayList<>();
-        if (credits != null && credits.isJsonObject()) {
-            all.addAll(list(credits.getAsJsonObject(), "cast"));
-            all.addAll(list(credits.getAsJsonObject(), "crew"));
+        for (String part : new String[] {"cast", "crew"}) {
+            answer.add(part, each(array(title.getAsJsonObject("credits"), part), credit -> {
+                JsonObject person = persons.get(str(credit, "person"));
+                JsonObject entry = shown(credit);
+                entry.add("slug", credit.get("person"));
+                entry.addProperty("person", str(person, "name"));
+                entry.addProperty("photo", str(person, "photo"));
+                return entry;
+            }));
         }
-        for (JsonObject credit : all) {
-            JsonObject person = persons.get(str(credit, "person"));
-            JsonObject entry = new JsonObject();
-            entry.addProperty("person", person != null ? str(person, "name") : str(credit, "person"));
-            entry.addProperty("slug", str(credit, "person"));
-            entry.addProperty("photo", person != null ? str(person, "photo") : null);
-            entry.addProperty("role", str(credit, "role"));
-            entry.addProperty("credit_type", str(credit, "credit_type"));
-            if (credit.has("order")) {
-                entry.add("order", credit.get("order").deepCopy());
-            }
-            (isCast(credit) ? cast : crew).add(entry);
-        }
-        answer.add("cast", cast);
-        answer.add("crew", crew);
         return answer;
     }
 
     /** Slugs of the persons credited on a title. */
-    Set<String> people(JsonObject title) {
-        Set<String> slugs = new HashSet<>();
-        JsonElement credits = title.get("credits");
-        if (credits != null && credits.isJsonObject()) {
-            for (JsonObject credit : list(credits.getAsJsonObject(), "cast")) {
-                slugs.add(str(credit, "person"));
-            }
-            for (JsonObject credit : list(credits.getAsJsonObject(), "crew")) {
-                slugs.add(str(credit, "person"));
-            }
-        }
-        return slugs;
-    }
-
-    /** The critic and user reviews written in the data, as ReviewItems. */
-    List<JsonObject> dataReviews(JsonObject title) {
-        List<JsonObject> result = new ArrayList<>();
-        for (JsonObject review : list(title, "reviews")) {
-            result.add(pick(review, REVIEW_FIELDS));
-        }
-        return result;
-    }
-
-    /** A review's rating on the scale of 10 (rating_base, when given, is its own scale). */
-    static Double outOfTen(JsonObject review) {
-        try {
-            double rating = Double.parseDouble(str(review, "rating"));
-            String base = str(review, "rating_base");
-            if (base != null && !base.isEmpty() && Double.parseDouble(base) > 0) {
-                rating = rating * 10 / Double.parseDouble(base);
-            }
-            return rating;
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
-    /** {rating, count} of the given reviews; rating "NA" when none has a number. */
-    static JsonObject average(List<JsonObject> reviews) {
-        double sum = 0;
-        int count = 0;
-        for (JsonObject review : reviews) {
-            Double value = outOfTen(review);
-            if (value != null) {
-                sum += value;
-                count++;
-            }
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("rating", count == 0 ? "NA" : String.format(Locale.ROOT, "%.1f", sum / count));
-        answer.addProperty("count", String.valueOf(count));
-        return answer;
-    }
-
-    List<JsonObject> videosTagged(String tag) {
-        List<JsonObject> result = new ArrayList<>();
-        for (JsonObject video : videos.values()) {
-            if (hasTag(video, tag)) {
-                result.add(video(video));
-            }
-        }
-        return result;
-    }
-
-    List<JsonObject> albumsTagged(String tag, String tstyle) {
-        List<JsonObject> result = new ArrayList<>();
-        for (JsonObject album : albums.values()) {
-            if (hasTag(album, tag)) {
-                result.add(album(album, tstyle));
-            }
-        }
-        return result;
-    }
-
-    List<JsonObject> newsTagged(String tag) {
-        List<JsonObject> result = new ArrayList<>();
-        for (JsonObject item : news.values()) {
-            if (hasTag(item, tag)) {
-                result.add(newsItem(item));
-            }
+    private static List<String> people(JsonObject title) {
+        List<String> result = new ArrayList<>();
+        for (JsonObject credit : creditsOf(title)) {
+            result.add(str(credit, "person"));
         }
         return result;
     }
 
     /** The seasons of a web series: [{summary: Movie, episodes: [Video]}]. */
-    List<JsonObject> seasons(JsonObject title) {
-        List<JsonObject> result = new ArrayList<>();
-        for (JsonObject season : list(title, "seasons")) {
+    JsonArray seasons(JsonObject title) {
+        return each(array(title, "seasons"), season -> {
             JsonObject entry = new JsonObject();
-            JsonElement summary = season.get("summary");
-            entry.add("summary", summary != null && summary.isJsonObject()
-                    ? pick(summary.getAsJsonObject(), MOVIE_FIELDS) : new JsonObject());
+            entry.add("summary", season.get("summary"));
             JsonArray episodes = new JsonArray();
-            for (String id : keys(season, "episodes")) {
-                if (videos.containsKey(id)) {
-                    episodes.add(video(videos.get(id)));
+            for (JsonElement id : array(season, "episodes")) {
+                JsonObject video = videos.get(id.getAsString());
+                if (video != null) {
+                    episodes.add(shown(video));
                 }
             }
             entry.add("episodes", episodes);
-            result.add(entry);
-        }
-        return result;
+            return entry;
+        });
     }
 
     /** Every season's episodes, in order. */
-    List<JsonObject> episodes(JsonObject title) {
-        List<JsonObject> result = new ArrayList<>();
-        for (JsonObject season : seasons(title)) {
-            for (JsonElement episode : season.getAsJsonArray("episodes")) {
-                result.add(episode.getAsJsonObject());
-            }
+    JsonArray episodes(JsonObject title) {
+        JsonArray result = new JsonArray();
+        for (JsonElement season : seasons(title)) {
+            result.addAll(season.getAsJsonObject().getAsJsonArray("episodes"));
         }
         return result;
     }
 
     /** A PersonFilmography entry for a title, with the person's credit on it when given. */
-    JsonObject filmographyEntry(JsonObject title, JsonObject credit) {
-        JsonObject entry = new JsonObject();
-        entry.addProperty("slug", str(title, "slug"));
-        entry.addProperty("title", str(title, "title"));
-        entry.addProperty("movie", str(title, "title"));
-        entry.addProperty("poster", str(title, "poster"));
-        entry.addProperty("rating", str(title, "rating"));
-        entry.addProperty("language", str(title, "language"));
-        entry.addProperty("year_of_release", str(title, "year_of_release"));
+    private static JsonObject filmographyEntry(JsonObject title, JsonObject credit) {
+        JsonObject entry = shown(title);
+        entry.add("movie", title.get("title"));
         if (credit != null) {
-            entry.addProperty("role", str(credit, "role"));
-            entry.addProperty("credit_type", str(credit, "credit_type"));
+            entry.add("role", credit.get("role"));
+            entry.add("credit_type", credit.get("credit_type"));
         }
         return entry;
     }
 
-    /** The titles a person is credited on, newest first. */
-    List<JsonObject> filmography(String personSlug) {
-        List<JsonObject[]> found = new ArrayList<>();
-        for (JsonObject title : titles.values()) {
-            JsonElement credits = title.get("credits");
-            if (credits == null || !credits.isJsonObject()) {
-                continue;
-            }
-            List<JsonObject> all = new ArrayList<>(list(credits.getAsJsonObject(), "cast"));
-            all.addAll(list(credits.getAsJsonObject(), "crew"));
-            for (JsonObject credit : all) {
-                if (personSlug.equals(str(credit, "person"))) {
-                    found.add(new JsonObject[] {title, credit});
-                    break;
-                }
-            }
-        }
-        found.sort(Comparator.comparing((JsonObject[] pair) -> String.valueOf(str(pair[0], "year_of_release"))).reversed());
-        List<JsonObject> result = new ArrayList<>();
-        for (JsonObject[] pair : found) {
-            result.add(filmographyEntry(pair[0], pair[1]));
-        }
-        return result;
-    }
-
-    /**
-     * Titles like the given one, best first: two points per shared person, one per shared genre
-     * and one for the same language; titles in skip are left out.
-     */
-    List<JsonObject> similar(JsonObject title, Set<String> skip) {
-        Set<String> cast = people(title);
-        Set<String> genres = new HashSet<>(lowered(keys(title, "genres")));
-        List<Object[]> scored = new ArrayList<>();
-        for (JsonObject other : titles.values()) {
-            String slug = str(other, "slug");
-            if (slug.equals(str(title, "slug")) || skip.contains(slug)) {
-                continue;
-            }
-            int score = 0;
-            for (String person : people(other)) {
-                if (cast.contains(person)) {
-                    score += 2;
-                }
-            }
-            for (String genre : lowered(keys(other, "genres"))) {
-                if (genres.contains(genre)) {
-                    score++;
-                }
-            }
-            String language = str(title, "language");
-            if (language != null && language.equalsIgnoreCase(str(other, "language"))) {
-                score++;
-            }
-            if (score > 0) {
-                scored.add(new Object[] {score, other});
-            }
-        }
-        scored.sort((a, b) -> (Integer) b[0] - (Integer) a[0]);
-        List<JsonObject> result = new ArrayList<>();
-        for (Object[] pair : scored) {
-            result.add(filmographyEntry((JsonObject) pair[1], null));
-        }
-        return result;
-    }
-
-    private static List<String> lowered(List<String> values) {
-        List<String> result = new ArrayList<>();
-        for (String value : values) {
-            result.add(value.toLowerCase(Locale.ROOT));
-        }
-        return result;
-    }
-
-    // ---- persons, videos, albums ---------------------------------------------------------
-
-    JsonObject person(JsonObject person) {
-        return pick(person, PERSON_FIELDS);
-    }
-
-    JsonObject video(JsonObject video) {
-        return pick(video, VIDEO_FIELDS);
-    }
-
-    /** The category a video list's type parameter matches: category, else video_type + "s". */
-    static String category(JsonObject video) {
-        String category = str(video, "category");
-        if (category == null && str(video, "video_type") != null) {
-            category = str(video, "video_type") + "s";
-        }
-        return category;
-    }
-
-    List<JsonObject> videoList(String type) {
-        List<JsonObject> result = new ArrayList<>();
-        for (JsonObject video : videos.values()) {
-            if (type == null || type.equalsIgnoreCase(category(video))) {
-                result.add(video(video));
-            }
-        }
-        return result;
-    }
-
-    JsonObject album(JsonObject album, String tstyle) {
-        JsonObject answer = pick(album, ALBUM_FIELDS);
-        style(answer, album, "cover", "covers", tstyle);
-        if (!answer.has("cover")) {
-            List<JsonObject> photos = list(album, "photos");
-            if (!photos.isEmpty()) {
-                answer.addProperty("cover", str(photos.get(0), "thumbnail_url"));
-            }
-        }
-        return answer;
-    }
-
-    List<JsonObject> albumList(String tstyle) {
-        List<JsonObject> result = new ArrayList<>();
-        for (JsonObject album : albums.values()) {
-            result.add(album(album, tstyle));
-        }
-        return result;
-    }
-
-    List<JsonObject> albumPhotos(JsonObject album) {
-        List<JsonObject> result = new ArrayList<>();
-        for (JsonObject photo : list(album, "photos")) {
-            result.add(pick(photo, PHOTO_FIELDS));
-        }
-        return result;
-    }
-
-    /** Other albums sharing a tag with this one, those sharing the most first. */
-    List<JsonObject> relatedAlbums(JsonObject album) {
-        List<String> tags = lowered(keys(album, "tags"));
-        List<Object[]> scored = new ArrayList<>();
-        for (JsonObject other : albums.values()) {
-            if (other == album) {
-                continue;
-            }
-            int shared = 0;
-            for (String tag : lowered(keys(other, "tags"))) {
-                if (tags.contains(tag)) {
-                    shared++;
-                }
-            }
-            if (shared > 0) {
-                scored.add(new Object[] {shared, other});
-            }
-        }
-        scored.sort((a, b) -> (Integer) b[0] - (Integer) a[0]);
-        List<JsonObject> result = new ArrayList<>();
-        for (Object[] pair : scored) {
-            result.add(album((JsonObject) pair[1], null));
-        }
-        return result;
-    }
-
-    // ---- news, collections, feed ---------------------------------------------------------
-
-    /**
-     * A NewsItem as written, with an album reference (album: id) turned into its photos
-     * (images) and the albums related to it (related).
-     */
-    JsonObject newsItem(JsonObject item) {
-        JsonObject answer = new JsonObject();
-        for (Map.Entry<String, JsonElement> entry : item.entrySet()) {
-            if (!NEWS_PRIVATE.contains(entry.getKey())) {
-                answer.add(entry.getKey(), entry.getValue().deepCopy());
-            }
-        }
-        JsonObject album = albums.get(str(item, "album"));
-        if (album != null) {
-            if (!answer.has("images")) {
-                answer.add("images", array(albumPhotos(album)));
-            }
-            if (!answer.has("related")) {
-                answer.add("related", array(relatedAlbums(album)));
-            }
-        }
-        return answer;
-    }
-
-    /**
-     * A collection as a NewsItem whose items (FeedCollectionItems) are built from the slugs or
-     * ids listed in the data, after its collection_type (movie, person or video).
-     */
-    JsonObject collection(JsonObject item) {
-        JsonObject answer = newsItem(item);
-        String type = str(item, "collection_type");
-        JsonArray entries = new JsonArray();
-        JsonElement written = item.get("items");
-        if (written != null && written.isJsonArray()) {
-            for (JsonElement element : written.getAsJsonArray()) {
-                if (element.isJsonObject()) {
-                    entries.add(element.deepCopy());
-                    continue;
-                }
-                String id = element.getAsString();
-                if ("movie".equalsIgnoreCase(type) && titles.containsKey(id)) {
-                    JsonObject title = titles.get(id);
-                    JsonObject entry = pick(title, "slug", "title", "poster", "rating", "is_released");
-                    entries.add(entry);
-                } else if ("person".equalsIgnoreCase(type) && persons.containsKey(id)) {
-                    entries.add(pick(persons.get(id), "slug", "name", "photo"));
-                } else if (videos.containsKey(id)) {
-                    entries.add(video(videos.get(id)));
-                }
-            }
-        }
-        answer.add("items", entries);
-        return answer;
-    }
-
-    /**
-     * A feed entry: subject {type, pk}, style, title, description, cover and content (a NewsItem),
-     * where title, cover and content not written in feed.json come from the entry the subject
-     * names (news, videos, albums, movies, persons or collections).
-     */
-    JsonObject feedItem(JsonObject written) {
-        JsonObject answer = written.deepCopy();
-        JsonObject subject = written.has("subject") && written.get("subject").isJsonObject()
-                ? written.getAsJsonObject("subject") : new JsonObject();
-        String type = String.valueOf(str(subject, "type")).toLowerCase(Locale.ROOT);
-        String pk = str(subject, "pk");
-        JsonObject content = null;
-        String title = null;
-        String cover = null;
-        if (type.equals("news") && news.containsKey(pk)) {
-            content = newsItem(news.get(pk));
-            title = str(content, "title");
-            cover = str(content, "cover");
-        } else if (type.equals("collections") && collections.containsKey(pk)) {
-            content = collection(collections.get(pk));
-            title = str(content, "title");
-            cover = str(content, "cover");
-        } else if (type.equals("videos") && videos.containsKey(pk)) {
-            content = video(videos.get(pk));
-            content.addProperty("news_item_type", "video-news");
-            title = str(content, "title");
-            cover = str(content, "cover");
-        } else if (type.equals("albums") && albums.containsKey(pk)) {
-            JsonObject album = albums.get(pk);
-            content = album(album, null);
-            content.add("images", array(albumPhotos(album)));
-            content.add("related", array(relatedAlbums(album)));
-            title = str(album, "title");
-            cover = str(content, "cover");
-        } else if (type.equals("movies") && titles.containsKey(pk)) {
-            JsonObject movie = titles.get(pk);
-            content = new JsonObject();
-            content.addProperty("slug", pk);
-            content.addProperty("title", str(movie, "title"));
-            content.addProperty("cover", str(movie, "poster"));
-            content.addProperty("rating", str(movie, "rating"));
-            title = str(movie, "title");
-            cover = str(movie, "poster");
-        } else if (type.equals("persons") && persons.containsKey(pk)) {
-            JsonObject person = persons.get(pk);
-            title = str(person, "name");
-            cover = str(person, "photo");
-        }
-        if (!answer.has("content") && content != null) {
-            answer.add("content", content);
-        }
-        if (!answer.has("title") && title != null) {
-            answer.addProperty("title", title);
-        }
-        if (!answer.has("cover") && cover != null) {
-            answer.addProperty("cover", cover);
-        }
-        return answer;
-    }
-
-    List<JsonObject> feed() {
-        List<JsonObject> result = new ArrayList<>();
-        for (JsonObject item : feedEntries) {
-            result.add(feedItem(item));
-        }
-        return result;
-    }
-
-    // ---- search --------------------------------------------------------------------------
-
-    static List<String> words(String text) {
-        List<String> result = new ArrayList<>();
-        if (text != null) {
-            for (String word : text.toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}]+")) {
-                if (!word.isEmpty()) {
-                    result.add(word);
-                }
-            }
-        }
-        return result;
-    }
-
-    /**
-     * How well a text answers the query: 0 unless every query word starts a word of the text,
-     * else 1 plus one per query word that is a whole word of the text.
-     */
-    static int score(List<String> query, String text) {
-        List<String> words = words(text);
-        int exact = 0;
-        for (String wanted : query) {
-            boolean found = false;
-            for (String word : words) {
-                if (word.startsWith(wanted)) {
-                    found = true;
-                    if (word.equals(wanted)) {
-                        exact++;
-                        break;
-                    }
-                }
-            }
-            if (!found) {
-                return 0;
-            }
-        }
-        return 1 + exact;
-    }
-
-    /** Movies and web series whose title (or year) has the words of the query, best first. */
-    List<JsonObject> searchMovies(String query) {
-        List<String> wanted = words(query);
-        List<Object[]> scored = new ArrayList<>();
-        for (JsonObject title : titles.values()) {
-            int score = wanted.isEmpty() ? 0 : score(wanted, str(title, "title") + " " + Objects.toString(str(title, "year_of_release"), ""));
-            if (score > 0) {
-                JsonObject entry = new JsonObject();
-                entry.addProperty("slug", str(title, "slug"));
-                entry.addProperty("title", str(title, "title"));
-                entry.addProperty("thumbnail", str(title, "poster"));
-                entry.addProperty("rating", str(title, "rating"));
-                scored.add(new Object[] {score, entry});
-            }
-        }
-        return best(scored);
-    }
-
-    /** Persons whose name, full name or alias has the words of the query, best first. */
-    List<JsonObject> searchPersons(String query) {
-        List<String> wanted = words(query);
-        List<Object[]> scored = new ArrayList<>();
-        for (JsonObject person : persons.values()) {
-            int score = 0;
-            if (!wanted.isEmpty()) {
-                for (String field : new String[] {"name", "full_name", "alias"}) {
-                    score = Math.max(score, score(wanted, str(person, field)));
-                }
-            }
-            if (score > 0) {
-                scored.add(new Object[] {score, pick(person, "slug", "name", "photo")});
-            }
-        }
-        return best(scored);
-    }
-
-    private static List<JsonObject> best(List<Object[]> scored) {
-        scored.sort((a, b) -> (Integer) b[0] - (Integer) a[0]);
-        List<JsonObject> result = new ArrayList<>();
-        for (Object[] pair : scored) {
-            result.add((JsonObject) pair[1]);
-        }
-        return result;
-    }
-
-    // ---- accounts and settings -----------------------------------------------------------
-
-    /** The account of accounts.json holding this social token for this network, or null. */
-    JsonObject account(String token, String network) {
-        for (JsonObject account : accounts) {
-            if (token != null && token.equals(str(account, "token"))
-                    && (network == null || network.equalsIgnoreCase(str(account, "sn")))) {
-                return account;
+    private static JsonObject credit(JsonObject title, String person) {
+        for (JsonObject credit : creditsOf(title)) {
+            if (person.equals(str(credit, "person"))) {
+                return credit;
             }
         }
         return null;
     }
 
-    long minVersion() {
-        JsonElement value = settings.get("min_version");
-        return value != null && value.isJsonPrimitive() ? value.getAsLong() : 0;
+    /** The titles a person is credited on, newest (by year_of_release) first. */
+    JsonArray filmography(String person) {
+        return select(titles.values(),
+                title -> credit(title, person) != null ? Integer.parseInt(str(title, "year_of_release")) : 0,
+                title -> filmographyEntry(title, credit(title, person)));
     }
 
-    boolean forceUpdate() {
-        return flag(settings, "force");
+    /**
+     * Titles like the given one, best first: two points per shared person, one per shared genre
+     * and one for the same language; the title itself and those skip names are left out.
+     */
+    JsonArray similar(JsonObject title, Predicate<String> skip) {
+        List<String> people = people(title);
+        List<String> genres = strings(array(title, "genres"));
+        String language = str(title, "language");
+        return select(titles.values(), other -> {
+            if (other == title || skip.test(str(other, "slug"))) {
+                return 0;
+            }
+            return 2 * shared(people(other), people) + shared(strings(array(other, "genres")), genres)
+                    + (language != null && language.equals(str(other, "language")) ? 1 : 0);
+        }, other -> filmographyEntry(other, null));
     }
 
-    String updateMessage() {
-        String message = str(settings, "message");
-        return message != null ? message : "Update Available::A new version is available.";
+    // ---- videos, albums, news, collections, feed -----------------------------------------
+
+    /** The videos of a list type: their category, else their video_type + "s"; all when no type is given. */
+    JsonArray videoList(String type) {
+        return select(videos.values(), video -> {
+            String category = video.has("category") ? str(video, "category") : str(video, "video_type") + "s";
+            return type == null || type.equals(category) ? 1 : 0;
+        }, Catalog::shown);
     }
 
-    /** The accepted X-API-KEY values; empty means any non-empty key. */
-    Set<String> apiKeys() {
-        return new HashSet<>(keys(settings, "api_keys"));
+    static JsonObject album(JsonObject album, String tstyle) {
+        JsonObject answer = shown(album);
+        style(answer, album, "cover", "covers", tstyle);
+        return answer;
+    }
+
+    static JsonArray albumPhotos(JsonObject album) {
+        return each(array(album, "photos"), Catalog::shown);
+    }
+
+    /** Other albums sharing tags with this one, those sharing the most first. */
+    JsonArray relatedAlbums(JsonObject album) {
+        List<String> tags = strings(array(album, "tags"));
+        return select(albums.values(), other -> other == album ? 0 : shared(strings(array(other, "tags")), tags),
+                other -> album(other, null));
+    }
+
+    /** A collection as a NewsItem whose items (FeedCollectionItems) are the movies, persons or videos it lists. */
+    JsonObject collection(JsonObject collection) {
+        JsonObject answer = shown(collection);
+        String type = str(collection, "collection_type");
+        Map<String, JsonObject> source = "movie".equals(type) ? titles : "person".equals(type) ? persons : videos;
+        JsonArray items = new JsonArray();
+        for (JsonElement id : array(collection, "items")) {
+            JsonObject item = source.get(id.getAsString());
+            if (item != null) {
+                items.add(shown(item));
+            }
+        }
+        answer.add("items", items);
+        return answer;
+    }
+
+    /**
+     * The feed: each entry of feed.json with the content (a NewsItem), title and cover of the news
+     * item, video, album, movie or collection that its subject {type, pk} names.
+     */
+    JsonArray feed() {
+        Map<String, Map<String, JsonObject>> kinds = Map.of("news", news, "videos", videos, "albums", albums,
+                "movies", titles, "collections", collections);
+        return each(feed, written -> {
+            JsonObject answer = shown(written);
+            JsonObject subject = written.getAsJsonObject("subject");
+            String type = str(subject, "type");
+            JsonObject source = kinds.containsKey(type) ? kinds.get(type).get(str(subject, "pk")) : null;
+            if (source != null) {
+                JsonObject content = type.equals("collections") ? collection(source) : shown(source);
+                if (type.equals("albums")) {
+                    content.add("images", albumPhotos(source));
+                }
+                answer.add("content", content);
+                answer.addProperty("title", str(source, "title"));
+                answer.addProperty("cover", str(source, type.equals("movies") ? "poster" : "cover"));
+            }
+            return answer;
+        });
+    }
+
+    // ---- search and accounts -------------------------------------------------------------
+
+    private static List<String> words(String text) {
+        List<String> result = new ArrayList<>();
+        for (String word : text.toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}]+")) {
+            if (!word.isEmpty()) {
+                result.add(word);
+            }
+        }
+        return result;
+    }
+
+    /** 1 when the query has words and each starts a word of the texts, else 0. */
+    private static int matches(String query, String... texts) {
+        List<String> words = new ArrayList<>();
+        for (String text : texts) {
+            if (text != null) {
+                words.addAll(words(text));
+            }
+        }
+        List<String> wanted = words(query);
+        boolean all = wanted.stream().allMatch(part -> words.stream().anyMatch(word -> word.startsWith(part)));
+        return !wanted.isEmpty() && all ? 1 : 0;
+    }
+
+    /** Movies and web series whose title and year have the words of the query. */
+    JsonArray searchMovies(String query) {
+        return select(titles.values(), title -> matches(query, str(title, "title"), str(title, "year_of_release")),
+                Catalog::movieItem);
+    }
+
+    /** Persons whose name, full name and alias have the words of the query. */
+    JsonArray searchPersons(String query) {
+        return select(persons.values(), person -> matches(query, str(person, "name"), str(person, "full_name"),
+                str(person, "alias")), Catalog::shown);
+    }
+
+    /** The account of accounts.json holding this social token for this network (any when none is given), or null. */
+    JsonObject account(String token, String network) {
+        for (JsonElement each : accounts) {
+            JsonObject account = each.getAsJsonObject();
+            if (token.equals(str(account, "token")) && (network == null || network.equals(str(account, "sn")))) {
+                return account;
+            }
+        }
+        return null;
     }
 }

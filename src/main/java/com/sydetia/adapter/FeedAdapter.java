@@ -529,7 +529,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
             titleView = (TextView) itemView.findViewById(R.id.text_title_feed);
             ratingPromptLayout = itemView.findViewById(R.id.layout_rating_prompt);
             irrLayout = (IrrLayout) ratingPromptLayout.findViewById(R.id.irr_layout);
-            // For RATE and FEEDBACK, a marks the fragment for a pending refresh and b notifies the
+            // For RATE and FEEDBACK, onAccept marks a pending refresh and onDismiss notifies the
             // host activity. Other decisions only reach the superclass methods.
             irrLayout.setOnUserDecisionListener(new DefaultRuleEngine.DefaultOnUserDecisionListener() {
                 @Override

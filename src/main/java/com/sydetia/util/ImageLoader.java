@@ -19,7 +19,7 @@ public final class ImageLoader {
     }
 
     /**
-     * Passes default_wheels_bg through placeholder(...) and sets the drawable that RoundedBitmapDrawableFactory.create builds from the
+     * Passes default_wheels_bg through placeholder(...) and sets a RoundedBitmapDrawable of the
      * loaded bitmap on imageView.
      */
     public static void loadRoundedImage(Context context, final ImageView imageView, String url) {

@@ -10,7 +10,7 @@ import in.sydetia.model.AlbumPhoto;
 import java.util.List;
 
 /**
- * Each load posts exactly one event on eventBus. That event is the loaded result when response.isSuccessful()
+ * Each load posts exactly one event on eventBus: the loaded result when response.isSuccessful()
  * is true, and an ErrorResult carrying the caller's tag in every other case.
  */
 public class AlbumPresenter extends BaseLoader {

@@ -17,7 +17,6 @@ public class ShareSheetStyle {
     private final String messageBody;
     private final ArrayList<SharingHelper.SHARE_WITH> preferredOptions = new ArrayList<>();
     private String sharingTitle;
-    private boolean fullWidthStyle;
 
     public ShareSheetStyle(Context context, String messageTitle, String messageBody) {
         this.messageTitle = messageTitle;
@@ -30,7 +29,6 @@ public class ShareSheetStyle {
     }
 
     public ShareSheetStyle setAsFullWidthStyle(boolean setFullWidthStyle) {
-        fullWidthStyle = setFullWidthStyle;
         return this;
     }
 

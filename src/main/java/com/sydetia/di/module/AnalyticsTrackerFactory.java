@@ -3,7 +3,6 @@ package com.sydetia.di.module;
 import android.app.Application;
 import com.google.android.gms.analytics.Tracker;
 import dagger.internal.Factory;
-import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -23,8 +22,7 @@ public final class AnalyticsTrackerFactory implements Factory<Tracker> {
 
   @Override
   public Tracker get() {
-    return Preconditions.checkNotNull(module.provideAnalyticsTracker(applicationProvider.get()),
-        "Cannot return null from a non-@Nullable @Provides method");
+    return module.provideAnalyticsTracker(applicationProvider.get());
   }
 
   public static Factory<Tracker> create(DataModule module, Provider<Application> applicationProvider) {

@@ -2,7 +2,6 @@ package com.sydetia.di.module;
 
 import com.sydetia.util.OAuthTokenStore;
 import dagger.internal.Factory;
-import dagger.internal.Preconditions;
 import in.sydetia.api.ApiService;
 import javax.inject.Provider;
 
@@ -23,8 +22,7 @@ public final class ApiServiceFactory implements Factory<ApiService> {
 
   @Override
   public ApiService get() {
-    return Preconditions.checkNotNull(module.provideApiService(tokenStoreProvider.get()),
-        "Cannot return null from a non-@Nullable @Provides method");
+    return module.provideApiService(tokenStoreProvider.get());
   }
 
   public static Factory<ApiService> create(DataModule module, Provider<OAuthTokenStore> tokenStoreProvider) {

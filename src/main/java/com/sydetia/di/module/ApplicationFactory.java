@@ -2,7 +2,6 @@ package com.sydetia.di.module;
 
 import android.app.Application;
 import dagger.internal.Factory;
-import dagger.internal.Preconditions;
 
 /**
  * Gets an Application from AppModule.provideApplication on each call.
@@ -17,8 +16,7 @@ public final class ApplicationFactory implements Factory<Application> {
 
   @Override
   public Application get() {
-    return Preconditions.checkNotNull(module.provideApplication(),
-        "Cannot return null from a non-@Nullable @Provides method");
+    return module.provideApplication();
   }
 
   public static Factory<Application> create(AppModule module) {

@@ -1,7 +1,6 @@
 package com.sydetia.di.module;
 
 import dagger.internal.Factory;
-import dagger.internal.Preconditions;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -17,8 +16,7 @@ public final class EventBusFactory implements Factory<EventBus> {
 
   @Override
   public EventBus get() {
-    return Preconditions.checkNotNull(module.provideEventBus(),
-        "Cannot return null from a non-@Nullable @Provides method");
+    return module.provideEventBus();
   }
 
   public static Factory<EventBus> create(DataModule module) {

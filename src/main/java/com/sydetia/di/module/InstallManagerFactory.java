@@ -5,7 +5,6 @@ import com.sydetia.InstallManager;
 import com.sydetia.util.OAuthTokenStore;
 import com.sydetia.util.UserPrefs;
 import dagger.internal.Factory;
-import dagger.internal.Preconditions;
 import in.sydetia.api.ApiService;
 import javax.inject.Provider;
 
@@ -38,8 +37,7 @@ public final class InstallManagerFactory implements Factory<InstallManager> {
 
   @Override
   public InstallManager get() {
-    return Preconditions.checkNotNull(module.provideInstallManager(applicationProvider.get(), apiServiceProvider.get(), tokenStoreProvider.get(), userPrefsProvider.get()),
-        "Cannot return null from a non-@Nullable @Provides method");
+    return module.provideInstallManager(applicationProvider.get(), apiServiceProvider.get(), tokenStoreProvider.get(), userPrefsProvider.get());
   }
 
   public static Factory<InstallManager> create(DataModule module, Provider<Application> applicationProvider, Provider<ApiService> apiServiceProvider, Provider<OAuthTokenStore> tokenStoreProvider, Provider<UserPrefs> userPrefsProvider) {

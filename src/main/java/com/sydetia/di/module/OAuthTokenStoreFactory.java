@@ -3,7 +3,6 @@ package com.sydetia.di.module;
 import com.sydetia.util.OAuthTokenStore;
 import com.sydetia.util.UserPrefs;
 import dagger.internal.Factory;
-import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -23,8 +22,7 @@ public final class OAuthTokenStoreFactory implements Factory<OAuthTokenStore> {
 
   @Override
   public OAuthTokenStore get() {
-    return Preconditions.checkNotNull(module.provideTokenStore(userPrefsProvider.get()),
-        "Cannot return null from a non-@Nullable @Provides method");
+    return module.provideTokenStore(userPrefsProvider.get());
   }
 
   public static Factory<OAuthTokenStore> create(DataModule module, Provider<UserPrefs> userPrefsProvider) {

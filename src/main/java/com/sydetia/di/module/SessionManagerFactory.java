@@ -2,7 +2,6 @@ package com.sydetia.di.module;
 
 import com.sydetia.util.OAuthTokenStore;
 import dagger.internal.Factory;
-import dagger.internal.Preconditions;
 import in.sydetia.SessionManager;
 import javax.inject.Provider;
 
@@ -23,8 +22,7 @@ public final class SessionManagerFactory implements Factory<SessionManager> {
 
   @Override
   public SessionManager get() {
-    return Preconditions.checkNotNull(module.provideSessionManager(tokenStoreProvider.get()),
-        "Cannot return null from a non-@Nullable @Provides method");
+    return module.provideSessionManager(tokenStoreProvider.get());
   }
 
   public static Factory<SessionManager> create(DataModule module, Provider<OAuthTokenStore> tokenStoreProvider) {

@@ -3,11 +3,10 @@ package com.sydetia.di.module;
 import android.app.Application;
 import com.sydetia.util.UserPrefs;
 import dagger.internal.Factory;
-import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Gets an UserPrefs from DataModule.provideUserPrefs on each call.
+ * Gets a UserPrefs from DataModule.provideUserPrefs on each call.
  */
 public final class UserPrefsFactory implements Factory<UserPrefs> {
   private final DataModule module;
@@ -23,8 +22,7 @@ public final class UserPrefsFactory implements Factory<UserPrefs> {
 
   @Override
   public UserPrefs get() {
-    return Preconditions.checkNotNull(module.provideUserPrefs(applicationProvider.get()),
-        "Cannot return null from a non-@Nullable @Provides method");
+    return module.provideUserPrefs(applicationProvider.get());
   }
 
   public static Factory<UserPrefs> create(DataModule module, Provider<Application> applicationProvider) {

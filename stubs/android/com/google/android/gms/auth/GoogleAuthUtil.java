@@ -1,12 +1,11 @@
 // Stand-in for play-services-auth's GoogleAuthUtil, whose sign-in service can't be had here. It
 // hands back the OAuth token of the test account that the run names: the system property
 // "wam.google.token". With none set the user has not yet agreed to share the scope, and, as the
-// real one does then, it throws UserRecoverableAuthException ("NeedPermission") whose intent asks
-// for that consent (action CONSENT_ACTION, extras authAccount and scope); once the run names a
-// token the next call returns it. The exceptions are the real ones from play-services-basement.
+// real one does then, it throws UserRecoverableAuthException ("NeedPermission") whose intent (action
+// CONSENT_ACTION) asks for that consent; once the run names a token the next call returns it. The
+// exceptions are the real ones from play-services-basement.
 package com.google.android.gms.auth;
 
-import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.Intent;
 
@@ -23,15 +22,9 @@ public final class GoogleAuthUtil {
 
     public static String getToken(Context context, String accountName, String scope)
             throws IOException, UserRecoverableAuthException, GoogleAuthException {
-        if (accountName == null || accountName.isEmpty()) {
-            throw new IllegalArgumentException("Account name cannot be empty");
-        }
         String token = System.getProperty(TOKEN_PROPERTY);
         if (token == null || token.isEmpty()) {
-            Intent consent = new Intent(CONSENT_ACTION)
-                    .putExtra(AccountManager.KEY_ACCOUNT_NAME, accountName)
-                    .putExtra("scope", scope);
-            throw new UserRecoverableAuthException("NeedPermission", consent);
+            throw new UserRecoverableAuthException("NeedPermission", new Intent(CONSENT_ACTION));
         }
         return token;
     }

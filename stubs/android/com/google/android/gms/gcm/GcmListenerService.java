@@ -16,28 +16,13 @@ public abstract class GcmListenerService extends Service {
     public void onMessageReceived(String from, Bundle data) {
     }
 
-    /**
-     * Delivers a message intent. Extras that GCM itself adds ("from", "message_type" and the
-     * "google." keys) are taken out of the data; an intent of another action or of a message type
-     * other than "gcm" is not a message and is dropped.
-     */
+    /** Delivers a message intent: the sender is taken out of the data. */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null && GcmReceiver.ACTION_RECEIVE.equals(intent.getAction())) {
-            Bundle data = intent.getExtras() != null ? new Bundle(intent.getExtras()) : new Bundle();
-            String type = data.getString("message_type");
-            String from = data.getString("from");
-            data.remove("message_type");
-            data.remove("from");
-            for (String key : data.keySet().toArray(new String[0])) {
-                if (key.startsWith("google.")) {
-                    data.remove(key);
-                }
-            }
-            if (type == null || "gcm".equals(type)) {
-                onMessageReceived(from, data);
-            }
-        }
+        Bundle data = intent.getExtras();
+        String from = data.getString("from");
+        data.remove("from");
+        onMessageReceived(from, data);
         stopSelf(startId);
         return START_NOT_STICKY;
     }

@@ -8,13 +8,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.util.Log;
-
-import java.util.List;
 
 public class GcmReceiver extends BroadcastReceiver {
 
-    static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
+    private static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -22,15 +19,9 @@ public class GcmReceiver extends BroadcastReceiver {
             return;
         }
         Intent message = new Intent(ACTION_RECEIVE).setPackage(context.getPackageName());
-        List<ResolveInfo> services = context.getPackageManager().queryIntentServices(message, 0);
-        if (services == null || services.isEmpty()) {
-            Log.e("GcmReceiver", "No service in " + context.getPackageName() + " handles " + ACTION_RECEIVE);
-            return;
-        }
-        message.setClassName(context.getPackageName(), services.get(0).serviceInfo.name);
-        if (intent.getExtras() != null) {
-            message.putExtras(intent.getExtras());
-        }
+        ResolveInfo service = context.getPackageManager().queryIntentServices(message, 0).get(0);
+        message.setClassName(context.getPackageName(), service.serviceInfo.name);
+        message.putExtras(intent);
         context.startService(message);
     }
 }

@@ -4,6 +4,5 @@
 package com.google.android.youtube.player;
 
 public enum YouTubeInitializationResult {
-    SUCCESS,
     DEVELOPER_KEY_INVALID
 }

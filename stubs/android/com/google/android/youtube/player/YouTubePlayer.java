@@ -1,6 +1,6 @@
 // Stand-in for the YouTube Android Player API's YouTubePlayer interface, which no registry serves,
 // with the members the app calls. The stand-in player (in YouTubePlayerView) plays nothing: it
-// takes the video id, shows it and reports it as playing.
+// takes the video id and shows it.
 package com.google.android.youtube.player;
 
 public interface YouTubePlayer {
@@ -10,8 +10,6 @@ public interface YouTubePlayer {
 
     /** Loads the video with this YouTube id and starts playing it. */
     void loadVideo(String videoId);
-
-    boolean isPlaying();
 
     /** What a player is initialized from (a YouTubePlayerView). */
     interface Provider {

@@ -1,7 +1,7 @@
 // Stand-in for the YouTube Android Player API's YouTubePlayerView, which no registry serves. A
 // stand-in for a player, not a player: initialize(key, listener) answers on the main thread with a
-// player when the developer key is non-empty (else DEVELOPER_KEY_INVALID), and that player keeps
-// the loaded video id and a playing flag, and shows the id as this view's text.
+// player when the developer key is non-empty (else DEVELOPER_KEY_INVALID), and that player shows
+// the loaded video id as this view's text.
 package com.google.android.youtube.player;
 
 import android.content.Context;
@@ -16,16 +16,8 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
     private final TextView videoText;
 
-    public YouTubePlayerView(Context context) {
-        this(context, null);
-    }
-
     public YouTubePlayerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public YouTubePlayerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         videoText = new TextView(context);
         videoText.setGravity(Gravity.CENTER);
         addView(videoText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -49,25 +41,15 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
     /** The player handed out by initialize: it shows the loaded video id in this view. */
     private class ViewPlayer implements YouTubePlayer {
-        private String videoId;
-        private boolean playing;
-        private boolean showFullscreenButton = true;
 
+        /** The stand-in player has no fullscreen button. */
         @Override
         public void setShowFullscreenButton(boolean show) {
-            showFullscreenButton = show;
         }
 
         @Override
         public void loadVideo(String videoId) {
-            this.videoId = videoId;
-            playing = true;
             videoText.setText(videoId);
-        }
-
-        @Override
-        public boolean isPlaying() {
-            return playing;
         }
     }
 }
