@@ -15,6 +15,7 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sydetia.customview.LanguageSelectionDialog;
 import com.sydetia.customview.UpdateDialog;
 import com.sydetia.testing.StandInTest;
 import com.sydetia.wam.R;
@@ -87,7 +88,7 @@ public class LaunchTest extends StandInTest {
     }
 
     @Test
-    public void optionalUpdateShowsTheServerMessageAndCanBeDismissed() throws Exception {
+    public void optionalUpdateShowsTheServerMessageAndCanBeSkipped() throws Exception {
         MainActivity main = launchNext(startApp());
         UpdateDialog update = updateDialog();
         String shown = texts(update);
@@ -96,6 +97,10 @@ public class LaunchTest extends StandInTest {
         update.findViewById(R.id.txt_not_now).performClick();
         assertFalse(update.isShowing());
         assertFalse(main.isFinishing());
+
+        // The first run goes on without the update: the languages are kept and the tabs show.
+        LanguageTest.choose(shownDialogs(LanguageSelectionDialog.class).get(0), 1);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_page).getVisibility());
     }
 
     @Test

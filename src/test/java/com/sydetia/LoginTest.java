@@ -72,6 +72,22 @@ public class LoginTest extends StandInTest {
         assertTrue(shown, shown.endsWith("Log out"));
     }
 
+    /** The main screen renews its session with the install key when it comes back, and so does each start. */
+    @Test
+    public void aSignInLastsThroughTheNextResumeAndStartUntilLogout() throws Exception {
+        ActivityController<MainActivity> main = launchController(mainIntent());
+        signInFromSidebar(main.get());
+        main.pause().resume();
+        settle();
+        assertTrue(sidebar(main.get()).contains("Asha Menon\n"));
+
+        MainActivity again = launchNext(startApp());
+        assertTrue(claims(again.userStore).has("oauth"));
+        confirmLogout(openLogin(again));
+        settle();
+        assertTrue(sidebar(launchNext(startApp())).contains("Guest\n"));
+    }
+
     @Test
     public void loginFromAFollowPromptReturnsToTheMovie() throws Exception {
         openApp();

@@ -26,7 +26,8 @@ import java.util.Set;
  * one of settings.json's api_keys (when it lists some) gets 403. Errors answer {"status": "fail",
  * "message": ...} with 400 (bad or missing body or parameter), 401 (no live session, unknown
  * install key or social token), 404 (unknown path or id); an app version under settings.json's
- * min_version gets 307, or 421 when force is set, with its message.
+ * min_version gets 421 with its message when force is set, else 307 with it once the install or
+ * login is done (an optional update may be skipped), the session in Set-Authorization.
  */
 final class Api implements HttpHandler {
     static final String PREFIX = "/api/v1/";
@@ -105,9 +106,12 @@ final class Api implements HttpHandler {
             // One request at a time reads or changes the user state.
             synchronized (state) {
                 call.session = state.session(exchange.getRequestHeaders().getFirst("Authorization"));
-                answer = "POST".equals(exchange.getRequestMethod()) ? post(call) : get(call);
-                if (call.newSession != null) {
-                    exchange.getResponseHeaders().set("Set-Authorization", state.authorization(call.newSession, base));
+                try {
+                    answer = "POST".equals(exchange.getRequestMethod()) ? post(call) : get(call);
+                } finally {
+                    if (call.newSession != null) {
+                        exchange.getResponseHeaders().set("Set-Authorization", state.authorization(call.newSession, base));
+                    }
                 }
             }
         } catch (Failure failure) {
@@ -307,7 +311,7 @@ final class Api implements HttpHandler {
     private JsonElement post(Call call) throws Failure {
         switch (call.route) {
             case "p13n/install":
-                return install(body(call));
+                return install(call, body(call));
             case "p13n/login":
                 return login(call, body(call));
             case "p13n/logout":
@@ -324,9 +328,12 @@ final class Api implements HttpHandler {
         }
     }
 
-    /** A new install key, or (with install_key, key_name and token) a push token kept for it. */
-    private JsonObject install(JsonObject body) throws Failure {
-        checkVersion(body);
+    /**
+     * A new install key, or (with install_key, key_name and token) a push token kept for it. The
+     * optional update's 307 carries no key, so it comes with the install's session instead.
+     */
+    private JsonObject install(Call call, JsonObject body) throws Failure {
+        boolean outdated = outdated(body);
         String key = Catalog.str(body, "install_key");
         UserState.Install install = key == null ? state.newInstall() : state.installs.get(key);
         if (install == null) {
@@ -335,6 +342,10 @@ final class Api implements HttpHandler {
         if (key != null) {
             install.pushTokens.put(required(body, "key_name"), required(body, "token"));
         }
+        if (outdated) {
+            call.newSession = state.login(install);
+            throw optionalUpdate();
+        }
         JsonObject answer = ok();
         answer.addProperty("install_key", install.key);
         return answer;
@@ -342,7 +353,7 @@ final class Api implements HttpHandler {
 
     /** A session for an install key, or for the account that a social token belongs to. */
     private JsonObject login(Call call, JsonObject body) throws Failure {
-        checkVersion(body);
+        boolean outdated = outdated(body);
         String key = Catalog.str(body, "install_key");
         UserState.Install install = state.installs.get(key);
         if (key != null && install == null) {
@@ -359,6 +370,9 @@ final class Api implements HttpHandler {
             call.newSession = state.login(install);
         } else {
             throw new Failure(400, "install_key or token is required");
+        }
+        if (outdated) {
+            throw optionalUpdate();
         }
         JsonObject answer = ok();
         answer.addProperty("session_key", call.newSession.id);
@@ -417,14 +431,22 @@ final class Api implements HttpHandler {
         return ok();
     }
 
-    /** 307 (or 421 when forced) for an app version under the data's min_version. */
-    private void checkVersion(JsonObject body) throws Failure {
+    /** Whether the app version is under the data's min_version; a forced update fails at once with 421. */
+    private boolean outdated(JsonObject body) throws Failure {
         JsonElement version = body.get("version");
         JsonElement min = catalog.settings.get("min_version");
-        if (version != null && min != null && version.getAsLong() < min.getAsLong()) {
-            throw new Failure(Catalog.flag(catalog.settings, "force") ? 421 : 307,
-                    Catalog.str(catalog.settings, "message"));
+        if (version == null || min == null || version.getAsLong() >= min.getAsLong()) {
+            return false;
         }
+        if (Catalog.flag(catalog.settings, "force")) {
+            throw new Failure(421, Catalog.str(catalog.settings, "message"));
+        }
+        return true;
+    }
+
+    /** The optional update's answer (307), given once the call's work is done. */
+    private Failure optionalUpdate() {
+        return new Failure(307, Catalog.str(catalog.settings, "message"));
     }
 
     // ---- helpers -------------------------------------------------------------------------

@@ -29,6 +29,8 @@ final class UserState {
         final String key = UUID.randomUUID().toString();
         final User user;
         final Map<String, String> pushTokens = new LinkedHashMap<>();
+        /** The account user that the install signed in as, until it logs out; null for its own user. */
+        User signedIn;
 
         Install(User user) {
             this.user = user;
@@ -80,13 +82,14 @@ final class UserState {
         return result;
     }
 
+    /** A session of the user that the install is signed in as, else of its own user. */
     Session login(Install install) {
-        return open(install.user, install);
+        return open(install.signedIn != null ? install.signedIn : install.user, install);
     }
 
     /**
      * Signs in the account's user. A user met for the first time starts with the preferences
-     * that the install's own user had chosen.
+     * that the install's own user had chosen. The install's later logins open sessions of this user.
      */
     Session socialLogin(JsonObject account, Install install) {
         String uuid = "acct-" + Catalog.str(account, "sn") + "-" + Catalog.str(account, "id");
@@ -99,6 +102,9 @@ final class UserState {
             }
         }
         user.account = account;
+        if (install != null) {
+            install.signedIn = user;
+        }
         return open(user, install);
     }
 
@@ -117,7 +123,11 @@ final class UserState {
     /** Ends the session; the install (if any) goes on with a fresh session of its own user. */
     Session logout(Session session) {
         sessions.remove(session.id);
-        return session.install != null ? login(session.install) : null;
+        if (session.install == null) {
+            return null;
+        }
+        session.install.signedIn = null;
+        return login(session.install);
     }
 
     /** How many users have made this mark (followed, liked). */

@@ -111,6 +111,11 @@ public class FeedTest extends StandInTest {
         waitUntil("the next ten", () -> detail.mViewPager.getAdapter().getCount() > 10);
         settle();
         assertEquals(15, detail.mViewPager.getAdapter().getCount());
+        for (int i = 10; i < 15; i++) {
+            detail.mViewPager.setCurrentItem(i);
+            settle();
+        }
+        assertEquals(14, detail.mViewPager.getCurrentItem());
 
         // The swipe hint shows on the first visit only.
         FeedItemDetailActivity again = launch(open);
