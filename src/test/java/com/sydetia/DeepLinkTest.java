@@ -55,6 +55,14 @@ public class DeepLinkTest extends StandInTest {
         assertNull("no screen for an unknown type", shadowOf(linked).getNextStartedActivity());
     }
 
+    /** A link that starts the app's process opens the main screen before any other screen has run. */
+    @Test
+    public void aLinkAsTheFirstScreenOfTheProcessOpensItsScreen() throws Exception {
+        prefs().edit().putBoolean(MainActivity.langScreenKey, true).commit();
+        MainActivity main = launch(link("persons", "meera-nair"));
+        assertEquals("meera-nair", next(main, PersonActivity.class).getStringExtra("slug"));
+    }
+
     /** The app started from its launcher, once the splash has installed, logged in and gone on. */
     private static Activity started() throws Exception {
         Activity splash = startApp();
