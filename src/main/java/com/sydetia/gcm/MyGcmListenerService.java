@@ -34,8 +34,8 @@ import java.net.URL;
 import java.util.Random;
 
 /**
- * Turns each GCM downstream message into a notification. Per-message state lives in fields, so the
- * image task and the notification builders read whatever the most recent message set.
+ * Turns each GCM downstream message into a notification. Per-message state lives in fields; the
+ * image task keeps its own copy of them, as a later message replaces them while the cover loads.
  */
 public class MyGcmListenerService extends GcmListenerService {
 
@@ -71,8 +71,9 @@ public class MyGcmListenerService extends GcmListenerService {
         }
         coverUrl = data.getString("cover", null);
         actionJson = data.getString("cta", null);
-        // An id of 0 means the message carried no id; a random one is generated later.
-        notificationId = data.getInt("id", 0);
+        // GCM delivers every data value as a string. An id of 0 means the message carried no id;
+        // a random one is generated later.
+        notificationId = Integer.parseInt(data.getString("id", "0"));
 
         DebugLog.logDebug(TAG, "From: " + from);
         if (actionJson != null && coverUrl != null) {
@@ -130,16 +131,21 @@ public class MyGcmListenerService extends GcmListenerService {
     }
 
     /**
-     * The fields are read when the task runs, not when it is created, so a message received in the
-     * meantime changes what gets shown.
+     * Keeps its own message's fields, taken when it is created, so a message received while the
+     * cover loads does not change what this one shows.
      */
     class ImageLoaderTask extends AsyncTask<Void, Void, Bitmap> {
+        private final String message = MyGcmListenerService.this.message;
+        private final String coverUrl = MyGcmListenerService.this.coverUrl;
+        private final String actionJson = MyGcmListenerService.this.actionJson;
+        private final int notificationId = MyGcmListenerService.this.notificationId;
+
         protected Bitmap doInBackground(Void... v) {
             Bitmap bitmap;
-            try {
+            try (InputStream cover = (InputStream) new URL(coverUrl).getContent()) {
                 // Any failure, such as a bad URL, a network error or undecodable data, yields
                 // null, and the notification still appears without the cover.
-                bitmap = BitmapFactory.decodeStream((InputStream) new URL(coverUrl).getContent());
+                bitmap = BitmapFactory.decodeStream(cover);
             } catch (Exception e) {
                 DebugLog.logDebug(TAG, e.getMessage());
                 bitmap = null;
@@ -148,6 +154,7 @@ public class MyGcmListenerService extends GcmListenerService {
         }
 
         protected void onPostExecute(Bitmap bitmapCover) {
+            MyGcmListenerService.this.notificationId = notificationId;
             showNotificationWithImage(bitmapCover);
         }
 

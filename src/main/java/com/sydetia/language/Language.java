@@ -94,8 +94,10 @@ public class Language {
                 final int color =
                         langDef.getColor(2, ContextCompat.getColor(context, R.color.app_col));
                 Language.register(code, name, color);
+                langDef.recycle();
             }
         }
+        languageArray.recycle();
     }
 
     /**

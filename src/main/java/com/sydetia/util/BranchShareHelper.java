@@ -64,13 +64,18 @@ public final class BranchShareHelper {
                 total += count;
                 bos.write(buf, 0, count);
             }
+            in.close();
+            connection.disconnect();
 
             // The name always ends in ".jpg", whatever the downloaded content is.
             File file = new File(dir, newImageFileName());
             FileOutputStream fos = new FileOutputStream(file);
             byte[] resultByteArray = bos.toByteArray();
-            fos.write(resultByteArray);
-            fos.close();
+            try {
+                fos.write(resultByteArray);
+            } finally {
+                fos.close();
+            }
             destination = Uri.fromFile(file);
         } catch (Exception e) {
 

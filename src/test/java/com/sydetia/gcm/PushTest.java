@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * J2 (registration: token to the backend, topic subscription) and J3 (a message delivered
@@ -116,6 +117,23 @@ public class PushTest extends StandInTest {
     }
 
     @Test
+    public void aMessageThatArrivesWhileTheFirstCoverLoadsLeavesTheFirstItsOwn() throws Exception {
+        start();
+        String cover = ApiStandIn.baseUrl() + "/images/cover.png";
+        ServiceController<MyGcmListenerService> service = Robolectric.buildService(MyGcmListenerService.class).create();
+        service.withIntent(message("Trailer", "iron-monsoon-2017", cover)).startCommand(0, 1);
+        service.withIntent(message("Songs", "silent-harbour-2017", cover)).startCommand(0, 2);
+        waitUntil("both notifications", () -> notifications().size() == 2);
+
+        for (Notification notification : notifications()) {
+            String slug = shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("slug");
+            View shown = notification.contentView.apply(app, null);
+            assertEquals(slug.startsWith("iron") ? "Trailer" : "Songs",
+                    ((TextView) shown.findViewById(R.id.text_title)).getText().toString());
+        }
+    }
+
+    @Test
     public void aMessageWithoutCallToActionOpensTheApp() throws Exception {
         start();
         deliver("Good morning", null, null);
@@ -185,6 +203,12 @@ public class PushTest extends StandInTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertNotNull("GcmReceiver started no service", started);
         runService(started);
+    }
+
+    /** A message with a cover whose call to action opens the movie named by slug. */
+    private Intent message(String text, String slug, String cover) {
+        return new Intent(RECEIVE).putExtra("from", "/topics/global").putExtra("message", text).putExtra("cover", cover)
+                .putExtra("cta", "{\"action\":\"visit\",\"item\":\"movies\",\"key\":\"" + slug + "\"}");
     }
 
     /** Runs a started service as Android does: created, given its intent, destroyed. */
