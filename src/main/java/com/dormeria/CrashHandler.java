@@ -66,7 +66,7 @@ public class CrashHandler implements UncaughtExceptionHandler
        
         payload.put("device_os_ver",Build.VERSION.SDK_INT);
         payload.put("device_manufacturer",Build.MANUFACTURER);
-        payload.put("device_brand",Build.MODEL);
+        payload.put("device_brand",Build.BRAND);
         payload.put("device_locale",context.getResources().getConfiguration().locale.getDisplayName());
         
         DateFormat dateFormat = DateFormat.getDateTimeInstance();
@@ -82,7 +82,7 @@ public class CrashHandler implements UncaughtExceptionHandler
         payload.put("device_height", DeviceInfo.getInstance().getHeightPixels());
         payload.put("device_xdpi",DeviceInfo.getInstance().getXdpi());
         payload.put("device_ydpi",DeviceInfo.getInstance().getYdpi()); 
-        payload.put("device_orientation",DeviceInfo.getInstance().getRotation());
+        payload.put("device_rotation",DeviceInfo.getInstance().getRotation());
         
         payload.put("device_total_memory",DeviceInfo.getInstance().getTotalMemory());
         payload.put("device_max_memory",DeviceInfo.getInstance().getMaxMemory());
@@ -106,8 +106,8 @@ public class CrashHandler implements UncaughtExceptionHandler
 	
 		try
 		{
-			// If building the report throws, only the stack trace is printed, and the previous
-			// handler is not called from here.
+			// If building the report throws, the stack trace is printed and the crash goes
+			// straight to the previous handler.
 			String report = buildReport(t);
 			
 			char[] chars = report.toCharArray();
@@ -122,6 +122,10 @@ public class CrashHandler implements UncaughtExceptionHandler
 		catch(Exception ex)
 		{
 			ex.printStackTrace();
+			if(defaultHandler!=null)
+			{
+				defaultHandler.uncaughtException(thread, t);
+			}
 		}
 	}
 	

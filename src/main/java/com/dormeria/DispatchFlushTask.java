@@ -27,8 +27,8 @@ public class DispatchFlushTask extends AsyncTask<Void, Void, Void>
 			
 			if(currentRequestCache!=null && !currentRequestCache.equalsIgnoreCase(""))
 			{
-			  // Each piece is one JSON body that DispatchSender saved after an unknown-host
-			  // failure.
+			  // Each piece is one form-encoded JSON body that DispatchSender saved after an
+			  // unknown-host failure.
 			  String[] currentCache = currentRequestCache.split("----------");
 			  String inputData = "";
 			  HttpPost postRequest = new HttpPost("https://api.crashbeacon.example/dispatch.php");

@@ -2,6 +2,7 @@ package com.dormeria;
 
 import android.content.Context;
 
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 
 import org.apache.http.HttpResponse;
@@ -29,8 +30,9 @@ public class DispatchSender {
 	       
 	       
 	        // The log is inserted as raw JSON without quotes, so it must already be a serialized
-	        // JSON value. appId and eventMode are placed inside quotes as given.
-	        inputData = "request={\"method\":\"sendDispatch\",\"appid\":\""+appId+"\",\"eventmode\":\""+eventMode+"\",\"log\":"+log+"}";
+	        // JSON value. appId and eventMode are placed inside quotes as given. The JSON is
+	        // form-encoded, as the content type says, so "+", "&" and "%" in it arrive unchanged.
+	        inputData = "request="+URLEncoder.encode("{\"method\":\"sendDispatch\",\"appid\":\""+appId+"\",\"eventmode\":\""+eventMode+"\",\"log\":"+log+"}", "UTF-8");
 	       
 	       StringEntity input = new StringEntity(inputData); 
 	       postRequest.setEntity(input);   
@@ -46,8 +48,8 @@ public class DispatchSender {
 		   {
 			   if(!eventMode.equalsIgnoreCase("2"))
 			   {
-		         // Splitting at the first "=" only keeps any "=" inside the JSON. The flush task
-		         // adds the "request=" prefix back.
+		         // What follows the first "=" is the form-encoded JSON. The flush task adds the
+		         // "request=" prefix back.
 		         String newData = inputData.split("=", 2)[1];
 			
 		       String currentRequestCache = context.getSharedPreferences("MOBIPROBE_DISPATCH_CACHE", Context.MODE_PRIVATE).getString("DSPT_CACHE", "");

@@ -110,6 +110,7 @@ public class ProbeMonitor {
 	 try
 	 {
 		 ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+		 ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(mi);
 		
 		 DeviceInfo.getInstance().setAvailableMemory(mi.availMem);
 		 DeviceInfo.getInstance().setThreshold(mi.threshold);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -25,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 
 import sun.misc.Unsafe;
@@ -34,6 +36,8 @@ import sun.misc.Unsafe;
  * against the stand-in's beacon on 443 (the run's hosts file names api.crashbeacon.example).
  */
 public class CrashReportTest extends StandInTest {
+
+    private static final String MESSAGE = "boom: 1+1 & 100%";
 
     private final List<Throwable> passedOn = Collections.synchronizedList(new ArrayList<Throwable>());
     private Thread.UncaughtExceptionHandler before;
@@ -70,6 +74,11 @@ public class CrashReportTest extends StandInTest {
     public void crashReachesTheBeaconWithTheDeviceFields() throws Exception {
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
         ProbeMonitor.addMetadata("UserId", "u-1");
+        // The system reports low memory, as read at init.
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.lowMemory = true;
+        Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        ProbeMonitor.init(app, app.getString(R.string.mobi_probe_app_id));
         Throwable crash = crashInTheApp();
 
         assertEquals(1, ApiStandIn.dispatches().size());
@@ -80,7 +89,9 @@ public class CrashReportTest extends StandInTest {
         assertEquals(35, log.get("device_os_ver").getAsInt());
         assertTrue(log.get("device_width").getAsInt() > 0);
         assertEquals(1, log.get("device_data").getAsInt() + log.get("device_wifi").getAsInt());
-        assertTrue(log.get("error_dmp").getAsString().startsWith("java.lang.IllegalStateException: boom"));
+        assertTrue(log.get("device_is_low_memory").getAsBoolean());
+        // The message's "+", "&" and "%" arrive as thrown.
+        assertTrue(log.get("error_dmp").getAsString().startsWith("java.lang.IllegalStateException: " + MESSAGE + "\n"));
         assertEquals("{\"UserId\":\"u-1\"}", log.get("metaData").getAsString());
         // The crash still reaches the handler the reporter replaced.
         assertSame(crash, passedOn.get(0));
@@ -102,6 +113,14 @@ public class CrashReportTest extends StandInTest {
                 .getAsString().contains("boom"));
     }
 
+    /** A report that can't be built (here: no package info) still leaves the crash to the handler before. */
+    @Test
+    public void aCrashWhoseReportFailsStillReachesThePreviousHandler() throws Exception {
+        DeviceInfo.getInstance().setPackageInfo(null);
+        assertEquals(MESSAGE, crashInTheApp().getMessage());
+        assertTrue(ApiStandIn.dispatches().isEmpty());
+    }
+
     @Test
     public void anIdOfOtherLengthInstallsNothing() {
         Thread.setDefaultUncaughtExceptionHandler(null);
@@ -112,7 +131,7 @@ public class CrashReportTest extends StandInTest {
     /** An exception no code catches, on one of the app's threads; returns once it is passed on. */
     private Throwable crashInTheApp() throws InterruptedException {
         Thread worker = new Thread(() -> {
-            throw new IllegalStateException("boom");
+            throw new IllegalStateException(MESSAGE);
         });
         worker.start();
         worker.join();
