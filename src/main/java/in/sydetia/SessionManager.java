@@ -104,7 +104,7 @@ public class SessionManager {
                     }
                 }
                 if (claims.has("oauth")) {
-                    JsonObject oauth = claims.getAsJsonObject("oauth");
+                    JsonObject oauth = claims.get("oauth").isJsonNull() ? null : claims.getAsJsonObject("oauth");
                     // A present but null oauth claim keeps the previous OAuth user.
                     if (oauth != null) {
                         oauthUser = new OAuthUser(oauth.get("id").getAsString(), oauth.get("sn").getAsString(),

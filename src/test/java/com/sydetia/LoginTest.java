@@ -23,6 +23,11 @@ import com.sydetia.testing.StandInTest;
 import com.sydetia.util.IntentRouter;
 import com.sydetia.wam.R;
 
+import in.sydetia.SessionManager;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -182,5 +187,21 @@ public class LoginTest extends StandInTest {
         assertFalse(login.isFinishing());
         assertNull(oauthClaim(login));
         assertEquals(View.VISIBLE, login.rlLogin.getVisibility());
+    }
+
+    /** A token whose oauth claim is null keeps the user of the session before. */
+    @Test
+    public void aNullOauthClaimKeepsTheUserSignedIn() {
+        SessionManager session = new SessionManager();
+        session.updateSession(jwt("{\"uuid\":\"u-1\",\"oauth\":{\"id\":\"fb-10001\",\"sn\":\"fb\","
+                + "\"name\":\"Asha Menon\",\"image_url\":\"/images/asha.png\"}}"));
+        session.updateSession(jwt("{\"uuid\":\"u-1\",\"oauth\":null}"));
+        assertEquals("Asha Menon", session.getOauthUser().userName);
+    }
+
+    private static String jwt(String claims) {
+        Base64.Encoder base64 = Base64.getUrlEncoder().withoutPadding();
+        return "JWT " + base64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + base64.encodeToString(claims.getBytes(StandardCharsets.UTF_8)) + ".s";
     }
 }
