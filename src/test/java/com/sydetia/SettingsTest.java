@@ -1,12 +1,16 @@
 package com.sydetia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Switch;
 
+import com.sydetia.adapter.NotificationSettingsAdapter;
 import com.sydetia.testing.StandInTest;
 import com.sydetia.wam.R;
 
@@ -53,5 +57,21 @@ public class SettingsTest extends StandInTest {
                 claims(profile.userSession).getAsJsonObject("preferences").get("notifications").toString());
         SettingsActivity again = launch(new Intent(profile, SettingsActivity.class));
         assertEquals("V 101011111", switches(again));
+    }
+
+    /** A row the list recycles for another position shows that position's switch, and saves nothing. */
+    @Test
+    public void aRecycledRowShowsTheSwitchOfItsNewPosition() throws Exception {
+        SettingsActivity settings = launch(new Intent(openApp(), SettingsActivity.class));
+        ListView list = laidOut(settings.findViewById(R.id.listview));
+        NotificationSettingsAdapter adapter = (NotificationSettingsAdapter) list.getAdapter();
+        row(list, 1).performClick();
+        String saved = adapter.getUserId();
+        View off = list.getChildAt(1);
+        View on = list.getChildAt(2);
+
+        assertTrue(((Switch) adapter.getView(2, off, list).findViewById(R.id.toggleButton)).isChecked());
+        assertFalse(((Switch) adapter.getView(1, on, list).findViewById(R.id.toggleButton)).isChecked());
+        assertEquals(saved, adapter.getUserId());
     }
 }

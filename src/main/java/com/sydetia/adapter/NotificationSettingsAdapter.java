@@ -34,7 +34,8 @@ public class NotificationSettingsAdapter extends ArrayAdapter<NotificationSettin
     UserPrefs settingsHelper;
 
     /**
-     * One flag per entry in settings, in the same order, read when a row is first created.
+     * One flag per entry in settings, in the same order, read each time a row is bound and kept in
+     * step with each toggle.
      */
     private boolean[] checkedStates;
 
@@ -57,6 +58,7 @@ public class NotificationSettingsAdapter extends ArrayAdapter<NotificationSettin
 
     private void toggleSetting(int position, boolean isChecked) {
         NotificationSettings setting = this.settings.get(position);
+        this.checkedStates[position] = isChecked;
         String uid = this.getUserId();
         // Starts from the stored value each time rather than from checkedStates, so each toggle
         // builds on the last saved one.
@@ -116,13 +118,14 @@ public class NotificationSettingsAdapter extends ArrayAdapter<NotificationSettin
             holder.iconView = (ImageView) convertView.findViewById(R.id.not_img_icon);
             holder.titleView = (TextView) convertView.findViewById(R.id.not_txt_title);
             holder.toggleView = (Switch) convertView.findViewById(R.id.toggleButton);
-            // Set before the listener is attached, so showing the stored state does not call
-            // toggleSetting and save it again.
-            this.setSwitchState(holder.toggleView, position);
             convertView.setTag(holder);
         } else {
             holder = (NotificationSettingsViewHolder) convertView.getTag();
         }
+        // Set on every bind, as a recycled row still shows the state of the row it last showed,
+        // and with no listener attached, so showing the state does not call toggleSetting.
+        holder.toggleView.setOnCheckedChangeListener(null);
+        this.setSwitchState(holder.toggleView, position);
 
         if(setting != null) {
             holder.iconView.setImageResource(setting.not_icon);
