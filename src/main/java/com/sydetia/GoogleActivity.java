@@ -146,7 +146,7 @@ public class GoogleActivity extends Activity implements AuthPresenter.AuthView{
     /**
      * Fetches the OAuth token off the main thread, since GoogleAuthUtil.getToken blocks. A null
      * result means nothing more happens here. After a recoverable error, the flow continues in
-     * onActivityResult with code 5.
+     * onActivityResult with code 5; any other error ends as a failed login.
      */
     private class TokenFetchTask extends AsyncTask<Void, Void, String> {
         private GoogleActivity activity;
@@ -173,6 +173,13 @@ public class GoogleActivity extends Activity implements AuthPresenter.AuthView{
                 activity.startActivityForResult(e.getIntent(), 5);
             } catch (Exception e) {
                 e.printStackTrace();
+                // Nothing else follows a failed fetch, so it ends as a failed login.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.onLoginError();
+                    }
+                });
             }
             return null;
         }

@@ -72,6 +72,7 @@ public class SettingsActivity extends AppCompatActivity {
         for (int i = 0; i < titles.length; i++) {
             settings.add(new NotificationSettings(titles[i], icons.getResourceId(i, -1), types[i]));
         }
+        icons.recycle();
     }
 
     private void setupAdapter() {

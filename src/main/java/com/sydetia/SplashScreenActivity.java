@@ -116,6 +116,7 @@ public class SplashScreenActivity extends android.support.v7.app.AppCompatActivi
             settings = new NotificationSettings(notificationTitles[i], notificationIcons.getResourceId(i, -1), notificationTypes[i]);
             notificationSettings.add(settings);
         }
+        notificationIcons.recycle();
     }
 
     /**

@@ -39,10 +39,10 @@ public class UpdateDialog extends Dialog {
     public void onBackPressed() {
         super.onBackPressed();
         // A mandatory dialog inside MainActivity re-binds that activity's click listeners.
-        // Otherwise the dialog is cancelled.
+        // Otherwise a dialog that is not mandatory is cancelled.
         if (mandatory && context != null && context instanceof MainActivity) {
             ((MainActivity) context).setClickListeners();
-        } else {
+        } else if (!mandatory) {
             cancel();
         }
     }
