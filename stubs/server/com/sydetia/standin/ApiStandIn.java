@@ -1,7 +1,6 @@
 package com.sydetia.standin;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -213,14 +212,14 @@ public final class ApiStandIn {
     }
 
     /**
-     * POST /dispatch.php with "request=" and the JSON request object, sent as it is (not
-     * form-encoded, though the content type says so): keeps the request object.
+     * POST /dispatch.php, a form whose field "request" holds the JSON request object: keeps the
+     * request object.
      */
     private void dispatch(HttpExchange exchange) throws IOException {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         try {
-            dispatches.add(new JsonParser().parse(body.substring(body.indexOf('=') + 1)).getAsJsonObject());
-        } catch (JsonParseException | IllegalStateException e) {
+            dispatches.add(new JsonParser().parse(Api.query(body).get("request")).getAsJsonObject());
+        } catch (RuntimeException e) {
             fail(exchange, 400, "expected request={...}");
             return;
         }
