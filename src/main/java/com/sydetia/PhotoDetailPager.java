@@ -59,6 +59,8 @@ public class PhotoDetailPager extends AppCompatActivity implements BranchShareHe
     private Album album;
     private NetworkChangeReceiver connectivityReceiver;
     private ViewPager.OnPageChangeListener pageChangeListener;
+    /** The offset last asked for, so swiping back onto the last photo does not ask again. */
+    private int requestedOffset;
 
     /**
      * Passes a like result ("ok" or "fail") to the fragment on the current page, or does nothing
@@ -89,10 +91,11 @@ public class PhotoDetailPager extends AppCompatActivity implements BranchShareHe
             public void onPageSelected(int position) {
 
                 // Reaching the last photo loads the next page of the album
-                if (position == photos.size() - 1) {
+                if (position == photos.size() - 1 && photos.size() != requestedOffset) {
                     // The offset is the number already loaded. With 20 photos this asks for 10
                     // starting at 20. The "PhotoDetailPager" tag lets error events for this screen
                     // be told apart.
+                    requestedOffset = photos.size();
                     photoService.loadAlbumPhotos(album.getId(), 10, photos.size(), " ", " ", "PhotoDetailPager");
                     analyticsTracker.trackListAction(context, "PhotoDetailPager", "ImageList", "swipe", "offset", photos.size());
                 }
@@ -199,9 +202,11 @@ public class PhotoDetailPager extends AppCompatActivity implements BranchShareHe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ErrorResult errorResult) {
-        // Only errors tagged for this screen are logged.
-        if ("PhotoDetailPager".equalsIgnoreCase(errorResult.getTag()))
+        // Only errors tagged for this screen are logged; the failed offset may be asked for again.
+        if ("PhotoDetailPager".equalsIgnoreCase(errorResult.getTag())) {
             DebugLog.logWarning("PhotoDetailPager", errorResult.getMessage());
+            requestedOffset = 0;
+        }
     }
 
     @Override

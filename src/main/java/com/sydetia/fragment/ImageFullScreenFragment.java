@@ -457,6 +457,8 @@ class ImageFullScreenFragment extends BaseFragment {
     boolean onContextItemSelected(MenuItem item) {
         AdapterView.AdapterContextMenuInfo info =
                 (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
+        // Every attached page is offered the item; only the page on screen made the menu.
+        if (!getUserVisibleHint()) return false;
         switch (item.getItemId()) {
             case R.id.downloadImg:
                download();

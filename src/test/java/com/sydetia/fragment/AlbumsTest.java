@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.graphics.Matrix;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -13,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -39,6 +41,7 @@ import java.nio.file.Path;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,6 +130,33 @@ public class AlbumsTest extends StandInTest {
     }
 
     @Test
+    public void swipingBackOntoTheLastPhotoBeforeTheNextPhotosArriveAddsThemOnce() throws Exception {
+        PhotoDetailPager pager = openPhoto(8);
+        CustomViewPager pages = pager.findViewById(R.id.pager);
+        pages.setCurrentItem(9, false);
+        pages.setCurrentItem(8, false);
+        pages.setCurrentItem(9, false);
+        settle();
+        assertEquals(12, pages.getAdapter().getCount());
+    }
+
+    @Test
+    public void theLongPressMenuDownloadsThePhotoOnScreen() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PhotoDetailPager pager = openPhoto(2);
+        ((CustomViewPager) pager.findViewById(R.id.pager)).setCurrentItem(3, false);
+        assertEquals(1004, shownId(pager));
+        shownPhoto(pager).image.performLongClick();
+        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        File folder = new File(Environment.getExternalStorageDirectory(), "WAM");
+        waitUntil("the saved image", () -> folder.list() != null && folder.list().length == 1
+                && ShadowToast.getTextOfLatestToast() != null);
+        assertArrayEquals(served("iron-monsoon-set-4.png"), Files.readAllBytes(folder.listFiles()[0].toPath()));
+    }
+
+    @Test
     public void likeAsksForLoginThenLikesAndUnlikes() throws Exception {
         PhotoDetailPager pager = openPhoto(0);
         shownPhoto(pager).mImgLike.performClick();
@@ -156,11 +186,7 @@ public class AlbumsTest extends StandInTest {
         waitUntil("the saved image", () -> folder.list() != null && folder.list().length == 1
                 && ShadowToast.getTextOfLatestToast() != null);
         File saved = folder.listFiles()[0];
-        byte[] served;
-        try (InputStream in = new URL(ApiStandIn.baseUrl() + "/images/1024x768/iron-monsoon-set-3.png").openStream()) {
-            served = in.readAllBytes();
-        }
-        assertArrayEquals(served, Files.readAllBytes(saved.toPath()));
+        assertArrayEquals(served("iron-monsoon-set-3.png"), Files.readAllBytes(saved.toPath()));
         assertEquals("Saved image to WAM/" + saved.getName(), ShadowToast.getTextOfLatestToast());
 
         TouchImageView image = photo.image;
@@ -175,6 +201,13 @@ public class AlbumsTest extends StandInTest {
         image.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 200, MotionEvent.ACTION_UP, x, y, 0));
         settle();
         assertEquals(2 * fitted, scale(image), 0.001f);
+    }
+
+    /** The bytes the stand-in serves for a 1024x768 image. */
+    private static byte[] served(String name) throws Exception {
+        try (InputStream in = new URL(ApiStandIn.baseUrl() + "/images/1024x768/" + name).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     private static float scale(ImageView image) {
