@@ -203,6 +203,8 @@ public class AlbumFragment extends Fragment {
     }
 
     private void setupClickListener() {
+        // loadFromIntent runs at every resume; the listener it added last time is taken off first.
+        mAlbumRv.removeOnItemTouchListener(clickHelper);
         clickHelper = new ItemClickDetector(getActivity(), new ItemClickDetector.OnItemClickListener() {
             @Override
             public void onItemClick(final View view, final int position) {
@@ -286,10 +288,9 @@ public class AlbumFragment extends Fragment {
 
     @Subscribe
     public void onEventMainThread(final ErrorResult errorResult) {
-        // Handles only errors tagged for this fragment. showContent leaves the load-more bar and
-        // the swipe spinner as they are.
+        // Handles only errors tagged for this fragment, ending the load as a loaded event does.
         if ("AlbumFragment".equalsIgnoreCase(errorResult.getTag())) {
-            showContent();
+            finishLoading();
             DebugLog.logWarning("AlbumFragment", errorResult.getMessage());
         }
     }

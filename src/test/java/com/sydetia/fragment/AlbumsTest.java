@@ -157,6 +157,18 @@ public class AlbumsTest extends StandInTest {
     }
 
     @Test
+    public void aFailedLoadOfMoreAlbumsHidesItsBar() throws Exception {
+        MainActivity main = openApp(3);
+        RecyclerView grid = main.findViewById(R.id.album_recycler_view);
+        AlbumFragment albums = (AlbumFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AlbumFragment).findFirst().get();
+        ApiStandIn.stop();
+        grid.scrollToPosition(19);
+        settle();
+        assertEquals(View.GONE, albums.mLoadMoreBar.getVisibility());
+    }
+
+    @Test
     public void likeAsksForLoginThenLikesAndUnlikes() throws Exception {
         PhotoDetailPager pager = openPhoto(0);
         shownPhoto(pager).mImgLike.performClick();
