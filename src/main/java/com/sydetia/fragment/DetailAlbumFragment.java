@@ -374,8 +374,8 @@ public class DetailAlbumFragment extends BaseFragment implements AdapterView.OnI
             logAlbumView(Integer.parseInt(albumId));
             logPhotoPage(Integer.parseInt(albumId), AlbumListType.ALBUM_IMAGES.name());
         } else {
-            showPhotos(photos);
-            showRelatedAlbums(relatedAlbums);
+            if(photos != null) showPhotos(photos);
+            if(relatedAlbums != null) showRelatedAlbums(relatedAlbums);
         }
         return rootView;
     }
