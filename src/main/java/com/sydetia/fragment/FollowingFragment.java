@@ -121,12 +121,13 @@ public class FollowingFragment extends Fragment {
     }
 
     /**
-     * The list is cleared without notifying the adapter. The grid stays hidden until showResults
-     * calls notifyDataSetChanged.
+     * The list is cleared and the grid hidden until showResults, or showContent after a failed
+     * load, shows it again.
      */
     public void showLoading() {
         if (followResults.size() != 0) {
             followResults.clear();
+            adapter.notifyDataSetChanged();
         }
         mProgressLayout.setVisibility(View.VISIBLE);
         mRecyclerView.setVisibility(View.GONE);

@@ -88,8 +88,10 @@ public class UserLikesFragment extends Fragment {
      * Clearing first makes the next addPhotos replace the old grid instead of appending to it.
      */
     public void showLoading() {
-        if (photos.size() != 0)
+        if (photos.size() != 0) {
             photos.clear();
+            adapter.notifyDataSetChanged();
+        }
 
         mRecyclerView.setVisibility(View.GONE);
         mProgressLayout.setVisibility(View.VISIBLE);

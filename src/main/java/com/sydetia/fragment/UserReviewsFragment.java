@@ -149,6 +149,7 @@ public class UserReviewsFragment extends Fragment {
         // Resuming with reviews already listed switches back to the spinner before the fresh load.
         if (reviews.size() != 0) {
             reviews.clear();
+            adapter.notifyDataSetChanged();
             showLoading();
         }
 
