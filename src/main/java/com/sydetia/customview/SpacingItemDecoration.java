@@ -43,8 +43,10 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration{
             outRect.bottom=spacing;
         }
         if(includeTopEdge){
-            // Top spacing is added only for the view at adapter position 0.
-            if (parent.getChildAdapterPosition(view) == 0) {
+            // Top spacing is added only for the first row: position 0, and 1 beside it in the
+            // two-column staggered layout.
+            int position = parent.getChildAdapterPosition(view);
+            if (position == 0 || (staggered && position == 1)) {
                 outRect.top = spacing;}
         }
     }

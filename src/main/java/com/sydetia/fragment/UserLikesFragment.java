@@ -20,6 +20,7 @@ import com.sydetia.PhotoDetailPager;
 import com.sydetia.SydeTiaApplication;
 import com.sydetia.adapter.AlbumPhotoAdapter2;
 import com.sydetia.customview.SpacingItemDecoration;
+import com.sydetia.util.DebugLog;
 import com.sydetia.util.EventTracker;
 import com.sydetia.util.ItemClickDetector;
 import com.sydetia.wam.R;
@@ -112,6 +113,7 @@ public class UserLikesFragment extends Fragment {
             getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
         } catch (Exception e) {
+            DebugLog.logWarning(screenName, "Opening the photo failed: " + e.getMessage());
         }
     }
 
