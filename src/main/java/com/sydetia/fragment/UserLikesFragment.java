@@ -20,6 +20,7 @@ import com.sydetia.PhotoDetailPager;
 import com.sydetia.SydeTiaApplication;
 import com.sydetia.adapter.AlbumPhotoAdapter2;
 import com.sydetia.customview.SpacingItemDecoration;
+import com.sydetia.util.DebugLog;
 import com.sydetia.util.EventTracker;
 import com.sydetia.util.ItemClickDetector;
 import com.sydetia.wam.R;
@@ -88,8 +89,10 @@ public class UserLikesFragment extends Fragment {
      * Clearing first makes the next addPhotos replace the old grid instead of appending to it.
      */
     public void showLoading() {
-        if (photos.size() != 0)
+        if (photos.size() != 0) {
             photos.clear();
+            adapter.notifyDataSetChanged();
+        }
 
         mRecyclerView.setVisibility(View.GONE);
         mProgressLayout.setVisibility(View.VISIBLE);
@@ -110,6 +113,7 @@ public class UserLikesFragment extends Fragment {
             getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
         } catch (Exception e) {
+            DebugLog.logWarning(screenName, "Opening the photo failed: " + e.getMessage());
         }
     }
 
