@@ -104,6 +104,9 @@ public class FeedItemDetailActivity extends AppCompatActivity implements ReviewR
     // Current video position if the type is video
     private String videoPosition;
 
+    // True while a requested page has not arrived, so the same offset is not asked for twice.
+    private boolean loading;
+
     // Pager that will display feed items.
     @BindView(R.id.pager) public CustomViewPager mViewPager;
 
@@ -158,9 +161,8 @@ public class FeedItemDetailActivity extends AppCompatActivity implements ReviewR
             @Override
             public void onPageSelected(int position) {
                 // The next 10 items are requested from offset endList. endList only grows by 10
-                // when a FeedLoaded event arrives, so swiping to the last page again before then
-                // repeats the same offset.
-                if (position == feedItems.size() - 1) {
+                // when a FeedLoaded event arrives, so no request goes out while one is loading.
+                if (position == feedItems.size() - 1 && !loading) {
                     fetchFeedItems(10, endList);
                     analytics.trackListAction(context, "FeedItemDetailActivity",
                             "FeedItemList", "swipe", "offset", endList);
@@ -212,6 +214,7 @@ public class FeedItemDetailActivity extends AppCompatActivity implements ReviewR
      * between onResume and onPause, while this activity is registered.
      */
     public void fetchFeedItems(int limit, int offset) {
+        loading = true;
         feedRepository.loadFeed(limit, offset, "","FeedItemDetailActivity");
 
     }
@@ -375,6 +378,7 @@ public class FeedItemDetailActivity extends AppCompatActivity implements ReviewR
         if ("FeedItemDetailActivity".equalsIgnoreCase(result.getTag())) {
             DebugLog.logWarning("FeedItemDetailActivity", result.getMessage());
             DebugLog.logDebug("FeedItemDetailActivity", result.getCode());
+            loading = false;
         }
     }
 
@@ -386,6 +390,7 @@ public class FeedItemDetailActivity extends AppCompatActivity implements ReviewR
         feedItems.addAll(feedLoaded.getFeedItems());
         pagerAdapter.notifyDataSetChanged();
         endList = endList + 10;
+        loading = false;
     }
 
     @Override
@@ -403,6 +408,8 @@ public class FeedItemDetailActivity extends AppCompatActivity implements ReviewR
         // unregisterReceiver throws IllegalArgumentException if the receiver is not registered.
         // That case is ignored.
         eventBus.unregister(this);
+        // A page that arrives while paused is not received, so the last page may ask again.
+        loading = false;
         try {
             unregisterReceiver(connectivityReceiver);
         } catch (IllegalArgumentException ignore) {}

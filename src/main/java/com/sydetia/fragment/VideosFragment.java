@@ -89,6 +89,10 @@ public class VideosFragment extends BaseFragment {
     private int pageSize = 10;
     private String videoType;
     private boolean playStarted;
+    /**
+     * True while the pager's next batch has not arrived, so the same offset is not asked for twice.
+     */
+    private boolean loading;
     private VideosDetailPagerAdapter pagerAdapter;
     /**
      * Never reassigned in this class, so launches and refreshes always request from offset 0.
@@ -207,6 +211,7 @@ public class VideosFragment extends BaseFragment {
      */
     private void showVideos(List<Video> videoList) {
         videos.addAll(videoList);
+        loading = false;
         if (isMainScreen()) {
             videoAdapter.notifyDataSetChanged();
             mSwipeView.setRefreshing(false);
@@ -547,13 +552,17 @@ public class VideosFragment extends BaseFragment {
         if ("VideosFragment".equalsIgnoreCase(error.getTag())) {
             DebugLog.logWarning(tag, error.getMessage());
             DebugLog.logWarning(tag, error.getCode());
+            loading = false;
             showList();
         }
     }
 
     @Subscribe
     public void onMessageEvent(VideoLoaded event) {
-        addVideo(event.getVideo());
+        // A resume before the single video arrived asks for it again; only one answer is shown.
+        if (videos.size() == 0) {
+            addVideo(event.getVideo());
+        }
     }
 
     @Subscribe
@@ -564,6 +573,8 @@ public class VideosFragment extends BaseFragment {
     @Override
     public void onPause() {
         eventBus.unregister(this);
+        // A batch that arrives while paused is not received, so the pager may ask again.
+        loading = false;
         super.onPause();
         // Non-null only on main screens, where setupListeners ran.
         if (scrollListener != null) {
@@ -618,9 +629,10 @@ public class VideosFragment extends BaseFragment {
         @Override
         public void onPageSelected(int position) {
             // Reaching the last page loads the next batch
-            if (position == videos.size() - 1) {
+            if (position == videos.size() - 1 && !loading) {
                 // For example, with 10 videos, reaching position 9 requests 10 more starting at
                 // 10.
+                loading = true;
                 videoApi.loadVideoList(pageSize, videos.size(), videoType, "", tag);
                 analytics.trackListAction(getActivity(), tag, "VideoList", "swipe", "offset",
                         videos.size());

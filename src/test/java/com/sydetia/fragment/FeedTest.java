@@ -123,6 +123,21 @@ public class FeedTest extends StandInTest {
     }
 
     @Test
+    public void swipingBackToTheLastPageBeforeTheNextTenArriveAsksOnce() throws Exception {
+        ActivityController<MainActivity> main = launchController(mainIntent());
+        row(feed(main.get()).mRecyclerView, 2).performClick();
+        Intent open = next(main.get(), FeedItemDetailActivity.class);
+        main.pause();
+
+        FeedItemDetailActivity detail = launch(open);
+        detail.mViewPager.setCurrentItem(9);
+        detail.mViewPager.setCurrentItem(8);
+        detail.mViewPager.setCurrentItem(9);
+        settle();
+        assertEquals(15, detail.mViewPager.getAdapter().getCount());
+    }
+
+    @Test
     public void anEmptyAnswerOrAServerErrorEndsInTheEmptyList() throws Exception {
         data = dataWith("feed.json", "[]");
         startStandIn();

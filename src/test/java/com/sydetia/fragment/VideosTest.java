@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import in.sydetia.model.Video;
 import java.nio.file.Path;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** J16: the video lists, the video pager and playing a video. */
@@ -109,5 +111,30 @@ public class VideosTest extends StandInTest {
         screen.pause().stop().restart().start().resume();
         settle();
         assertEquals(1, pages.getAdapter().getCount());
+    }
+
+    @Test
+    public void swipingBackToTheLastVideoBeforeTheNextBatchArrivesAsksOnce() throws Exception {
+        ActivityController<MainActivity> main = launchController(mainIntent());
+        ((TabLayout) main.get().findViewById(R.id.tabs)).getTabAt(2).select();
+        settle();
+        ((ListView) main.get().findViewById(R.id.video_list)).getChildAt(0).performClick();
+        Intent open = next(main.get(), VideoDetailPager.class);
+        main.pause();
+        ViewPager pages = launch(open).findViewById(R.id.pager);
+        pages.setCurrentItem(9);
+        pages.setCurrentItem(8);
+        pages.setCurrentItem(9);
+        settle();
+        assertEquals(15, pages.getAdapter().getCount());
+    }
+
+    @Test
+    public void aVideoFromALinkResumedBeforeItArrivesShowsOnce() throws Exception {
+        // Paused and resumed at once, before the main looper has run the first answer.
+        ActivityController<VideoDetailPager> screen = Robolectric.buildActivity(VideoDetailPager.class,
+                IntentRouter.buildIntent("videos", "102")).create().start().resume().pause().resume();
+        settle();
+        assertEquals(1, ((ViewPager) screen.get().findViewById(R.id.pager)).getAdapter().getCount());
     }
 }
