@@ -360,7 +360,9 @@ public class FeedItemFragment extends Fragment {
         if ("FeedItemFragment".equalsIgnoreCase(event.getTag())) {
             DebugLog.logWarning("FeedItemFragment", event.getMessage());
             DebugLog.logDebug("FeedItemFragment", event.getCode());
-            showFeedList();
+            // Ends a failed refresh or load-more as a loaded page does: spinners off, and the
+            // list told that a refresh may have cleared it.
+            onFeedLoaded();
         }
     }
 

@@ -545,7 +545,8 @@ public class VideosFragment extends BaseFragment {
     }
 
     /**
-     * Matched case-insensitively. showList hides the loading spinner after a failed request.
+     * Matched case-insensitively. After a failed request the spinners stop as they do when videos
+     * arrive, the list is told it may have been cleared, and showList hides the loading spinner.
      */
     @Subscribe
     public void onMessageEvent(ErrorResult error) {
@@ -553,6 +554,11 @@ public class VideosFragment extends BaseFragment {
             DebugLog.logWarning(tag, error.getMessage());
             DebugLog.logWarning(tag, error.getCode());
             loading = false;
+            if (isMainScreen()) {
+                videoAdapter.notifyDataSetChanged();
+                mSwipeView.setRefreshing(false);
+                hideLoadMore();
+            }
             showList();
         }
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +22,11 @@ import com.sydetia.MovieDetailPageActivity;
 import com.sydetia.PersonActivity;
 import com.sydetia.VideoPlayActivity;
 import com.sydetia.customview.RatingDialog;
+import com.sydetia.standin.ApiStandIn;
 import com.sydetia.testing.StandInTest;
 import com.sydetia.wam.R;
 
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,6 +65,14 @@ public class FeedTest extends StandInTest {
 
     static String title(View row) {
         return ((TextView) row.findViewById(R.id.text_title_feed)).getText().toString();
+    }
+
+    /** Pulls a list down to refresh: the layout's listener runs as at the end of a pull. */
+    static void pull(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        settle();
     }
 
     /** Taps the card at a position of a carousel row; returns the intent it started. */
@@ -135,6 +146,18 @@ public class FeedTest extends StandInTest {
         detail.mViewPager.setCurrentItem(9);
         settle();
         assertEquals(15, detail.mViewPager.getAdapter().getCount());
+    }
+
+    @Test
+    public void aFailedLoadMoreOrRefreshStopsItsSpinner() throws Exception {
+        FeedItemFragment feed = feed(openApp());
+        ApiStandIn.stop();
+        feed.mRecyclerView.scrollToPosition(9);
+        settle();
+        assertEquals(View.GONE, feed.mLoadMoreBar.getVisibility());
+
+        pull(feed.mSwipeView);
+        assertFalse(feed.mSwipeView.isRefreshing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.sydetia.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.sydetia.MainActivity;
 import com.sydetia.MovieDetailPageActivity;
 import com.sydetia.VideoDetailPager;
 import com.sydetia.VideoPlayActivity;
+import com.sydetia.standin.ApiStandIn;
 import com.sydetia.testing.StandInTest;
 import com.sydetia.util.IntentRouter;
 import com.sydetia.wam.R;
@@ -136,5 +138,15 @@ public class VideosTest extends StandInTest {
                 IntentRouter.buildIntent("videos", "102")).create().start().resume().pause().resume();
         settle();
         assertEquals(1, ((ViewPager) screen.get().findViewById(R.id.pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aFailedRefreshStopsTheSpinner() throws Exception {
+        MainActivity main = openApp(2);
+        VideosFragment videos = (VideosFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.movies_pager + ":2");
+        ApiStandIn.stop();
+        FeedTest.pull(videos.mSwipeView);
+        assertFalse(videos.mSwipeView.isRefreshing());
     }
 }
