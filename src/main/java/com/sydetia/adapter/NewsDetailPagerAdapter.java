@@ -163,7 +163,7 @@ public class NewsDetailPagerAdapter extends PagerAdapter {
                 openVideo(item.getUri());
             }
         });
-        mImageCover.setOnClickListener(new View.OnClickListener() {
+        mImageCoverDefault.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openVideo(item.getUri());

@@ -65,7 +65,7 @@ public class Video implements Parcelable {
         try {
             String[] durationInArray = Pattern.compile("[hms]")
                     .matcher(aDuration).replaceAll("").split("\\s");
-            convertedDuration = durationInArray[0] + ":";
+            convertedDuration = durationInArray[0] + (durationInArray.length > 1 ? ":" : "");
 
             for (int i = 1; i < durationInArray.length; i++) {
                 Matcher matcher = Pattern.compile("\\d").matcher(durationInArray[i]);
