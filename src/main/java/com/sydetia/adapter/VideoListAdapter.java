@@ -34,8 +34,8 @@ public class VideoListAdapter extends ArrayAdapter<Video> implements View.OnClic
     };
 
     /**
-     * -1 means no filter has been picked and the header keeps its layout styles. onClick only ever
-     * sets 0 to 2.
+     * -1 means no filter has been picked and the header keeps its layout styles. onClick sets 0 to
+     * 3.
      */
     private int selectedFilter = -1;
 
@@ -185,8 +185,7 @@ public class VideoListAdapter extends ArrayAdapter<Video> implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        // Only three filters are handled here; any other id, including the full movies button,
-        // falls through with no effect.
+        // One case per filter button; any other id falls through with no effect.
         switch (v.getId()) {
             case R.id.txt_trailers:
                 this.fragment.loadTrailers();
@@ -199,6 +198,10 @@ public class VideoListAdapter extends ArrayAdapter<Video> implements View.OnClic
             case R.id.txt_songs:
                 this.fragment.loadSongs();
                 this.selectedFilter = 2;
+                break;
+            case R.id.txt_full_movies:
+                this.fragment.loadFullMovies();
+                this.selectedFilter = 3;
                 break;
             default:
                 break;

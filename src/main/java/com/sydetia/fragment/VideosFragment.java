@@ -341,6 +341,10 @@ public class VideosFragment extends BaseFragment {
         reloadVideos(MediaCategory.SONGS.toString());
     }
 
+    public void loadFullMovies() {
+        reloadVideos(MediaCategory.FULLMOVIES.toString());
+    }
+
     /**
      * With itemPk, the list holds the single video loaded by id. Otherwise the page last scrolled
      * to wins, and the starting index is the fallback.

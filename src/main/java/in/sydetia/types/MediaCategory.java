@@ -1,7 +1,7 @@
 package in.sydetia.types;
 
 public enum MediaCategory {
-    TRAILERS("trailers"), SONGS("songs"), WEBSERIES("webseries");
+    TRAILERS("trailers"), SONGS("songs"), WEBSERIES("webseries"), FULLMOVIES("fullmovies");
 
     private String label;
 

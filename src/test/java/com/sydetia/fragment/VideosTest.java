@@ -33,7 +33,10 @@ import org.robolectric.android.controller.ActivityController;
 /** J16: the video lists, the video pager and playing a video. */
 public class VideosTest extends StandInTest {
 
-    /** The example data with twelve more trailers (ids 301..312), so the list has a second page. */
+    /**
+     * The example data with twelve more trailers (ids 301..312), so the list has a second page, and
+     * a full movie.
+     */
     @Override
     protected Path dataDir() throws Exception {
         JsonArray videos = exampleData("videos.json");
@@ -44,6 +47,11 @@ public class VideosTest extends StandInTest {
             video.addProperty("uri", "https://www.youtube.com/watch?v=Extra" + id);
             videos.add(video);
         }
+        JsonObject movie = videos.get(0).getAsJsonObject().deepCopy();
+        movie.addProperty("id", 401);
+        movie.addProperty("title", "Iron Monsoon - Full movie");
+        movie.addProperty("category", "fullmovies");
+        videos.add(movie);
         return dataWith("videos.json", videos.toString());
     }
 
@@ -73,6 +81,8 @@ public class VideosTest extends StandInTest {
         assertEquals(10, list.getAdapter().getCount());
         click(list.getChildAt(0).findViewById(R.id.txt_songs));
         assertEquals("Monsoon Song - Iron Monsoon\nKite Song - Paper Kites\n", titles(list));
+        click(list.getChildAt(0).findViewById(R.id.txt_full_movies));
+        assertEquals("Iron Monsoon - Full movie\n", titles(list));
         click(list.getChildAt(0).findViewById(R.id.txt_trailers));
         assertEquals(10, list.getAdapter().getCount());
         list.setSelection(9);
