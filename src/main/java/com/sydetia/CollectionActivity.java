@@ -26,6 +26,8 @@ public class CollectionActivity extends android.support.v7.app.AppCompatActivity
                 Intent intent = new Intent(this, MainActivity.class);
                 startActivity(intent);
                 finish();
+            } else {
+                finish();
             }
         } else {
             finish();

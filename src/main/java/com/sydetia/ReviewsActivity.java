@@ -35,13 +35,12 @@ public class ReviewsActivity extends AppCompatActivity implements
     public void onBackClicked() {
         // Opened from a notification as the only activity: go to the main screen instead of leaving the app
         if (isTaskRoot() && getIntent().hasExtra("referrer")) {
-            // When the referrer is anything other than "notification", nothing happens and the
-            // activity stays open.
+            // Any other referrer just closes the activity.
             final String referrer = getIntent().getExtras().get("referrer").toString();
             if (referrer.equalsIgnoreCase("notification")) {
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
-            }
+            } else finish();
         } else finish();
 
     }

@@ -1,6 +1,7 @@
 package com.sydetia.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -33,6 +34,13 @@ public class CollectionTest extends StandInTest {
         Activity videos = open("12", "Iron Monsoon - Official Trailer\nSilent Harbour - Trailer\nPaper Kites - Teaser\n");
         clickRow(videos, 0);
         assertEquals("IronMonsoon1", next(videos, VideoPlayActivity.class).getStringExtra("uri"));
+    }
+
+    @Test
+    public void backOnTheOnlyScreenOpenedByAnotherLinkLeavesIt() throws Exception {
+        Activity screen = launch(IntentRouter.buildIntentWithAction("collections", "10", "branch"));
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 
     /** Opens the collection as a link does and waits until its list shows exactly these texts. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -93,6 +94,14 @@ public class ReviewsTest extends StandInTest {
         row(list, 1).performClick();
         page = shownPage(launchNext(reviews));
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("/review-2.png"));
+    }
+
+    @Test
+    public void backOnTheOnlyScreenOpenedFromElsewhereLeavesIt() throws Exception {
+        Intent other = IntentRouter.buildIntentWithAction("movies", MOVIE, "write_review").putExtra("referrer", "share");
+        Activity reviews = launch(other);
+        reviews.onBackPressed();
+        assertTrue(reviews.isFinishing());
     }
 
     @Test
