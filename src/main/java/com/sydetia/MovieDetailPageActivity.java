@@ -653,7 +653,7 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
 
     /**
      * Only featured reviews that have a publication add a URI, kept in featured order. onItemClick
-     * passes the adapter position as an index into this list.
+     * passes the index of the tapped review's URI in this list.
      */
     private ArrayList<String> getReviewUris() {
 
@@ -812,7 +812,7 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
     @Override
     public void onItemClick(int curIndex) {
         Intent intentReview = new Intent(this, ReviewSiteActivity.class);
-        intentReview.putExtra("cur_index", curIndex);
+        intentReview.putExtra("cur_index", getReviewUris().indexOf(featuredReviews.get(curIndex).getUri()));
         intentReview.putStringArrayListExtra("reviews", getReviewUris());
         startActivity(intentReview);
     }

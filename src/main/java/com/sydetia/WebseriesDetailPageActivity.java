@@ -481,8 +481,8 @@ public class WebseriesDetailPageActivity extends DetailActivity implements Revie
     }
 
     /**
-     * Items without a publication are skipped, so an index into this list matches an adapter
-     * position only while every earlier item has one.
+     * Items without a publication are skipped, so onItemClick looks the tapped review's URL up
+     * in this list rather than using its adapter position.
      */
     private ArrayList<String> getReviewUrls() {
         ArrayList<String> links = new ArrayList<>();
@@ -577,7 +577,7 @@ public class WebseriesDetailPageActivity extends DetailActivity implements Revie
     public void onItemClick(int position) {
 
         Intent intent = new Intent(this, ReviewSiteActivity.class);
-        intent.putExtra("cur_index", position);
+        intent.putExtra("cur_index", getReviewUrls().indexOf(reviews.get(position).getUri()));
         intent.putStringArrayListExtra("reviews", getReviewUrls());
         startActivity(intent);
     }

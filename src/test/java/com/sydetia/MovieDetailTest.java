@@ -50,8 +50,10 @@ public class MovieDetailTest extends StandInTest {
 
         // The featured reviews are the first user review, then the first critic's.
         ((RecyclerView) page.findViewById(R.id.recycler_view_rev)).getChildAt(1).performClick();
-        List<String> uris = next(page, ReviewSiteActivity.class).getStringArrayListExtra("reviews");
+        Intent site = next(page, ReviewSiteActivity.class);
+        List<String> uris = site.getStringArrayListExtra("reviews");
         assertEquals(1, uris.size());
+        assertEquals(0, site.getIntExtra("cur_index", -1));
         assertTrue(uris.get(0), uris.get(0).endsWith("/review-1.png"));
 
         click(page, R.id.txt_view_all_rev);

@@ -66,5 +66,8 @@ public class WebseriesTest extends StandInTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_unfollow).getVisibility());
         assertEquals("9/10", ((TextView) again.findViewById(R.id.txt_user_rating)).getText().toString());
         assertTrue(texts(again), texts(again).contains("1 Users"));
+        // The user's review comes first; the critic's after it opens the one critic's page.
+        ((RecyclerView) again.findViewById(R.id.recycler_view_rev)).getChildAt(1).performClick();
+        assertEquals(0, next(again, ReviewSiteActivity.class).getIntExtra("cur_index", -1));
     }
 }

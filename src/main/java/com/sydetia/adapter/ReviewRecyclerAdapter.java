@@ -85,11 +85,14 @@ public class ReviewRecyclerAdapter extends RecyclerView.Adapter {
 
         holder.txtName.setText(item.getReviewer());
         holder.txtRating.setText(item.getRating());
-        // The blurb takes precedence over the title. When neither is set, no text is written here.
+        // The blurb takes precedence over the title. When neither is set, the text is cleared, so
+        // a recycled row does not keep the last review's.
         if (item.getBlurb() != null && !item.getBlurb().isEmpty()) {
             holder.txtBlurb.setText(item.getBlurb());
         } else if (item.getTitle() != null && !item.getTitle().isEmpty()) {
             holder.txtBlurb.setText(item.getTitle());
+        } else {
+            holder.txtBlurb.setText("");
         }
     }
 

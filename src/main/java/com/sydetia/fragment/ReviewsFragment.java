@@ -188,12 +188,12 @@ public class ReviewsFragment extends Fragment {
             }
         }
 
-        // In the All tab the row is an index into allReviews and is converted to the critic
-        // number. In the Critics tab the row already is that number. Otherwise index stays 0.
+        // The row is an index into the tab's list (allReviews or criticReviews) and is converted
+        // to the critic number. Otherwise index stays 0.
         if (allTabSelected && !criticsTabSelected)
             index = allReviews.get(position).getCriticPosition();
         else if (criticsTabSelected && !allTabSelected)
-            index = position;
+            index = criticReviews.get(position).getCriticPosition();
 
 
         Intent intent = new Intent(getActivity(), ReviewSiteActivity.class);

@@ -12,10 +12,12 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sydetia.ReviewSiteActivity;
 import com.sydetia.ReviewsActivity;
 import com.sydetia.testing.StandInTest;
@@ -30,7 +32,10 @@ import org.junit.Test;
 public class ReviewsTest extends StandInTest {
     private static final String MOVIE = "iron-monsoon-2017";
 
-    /** The example data, with the movie's user review moved before its two critics' reviews. */
+    /**
+     * The example data, with the movie's user review moved before its two critics' reviews, and
+     * between those a review with an empty publication and neither title nor blurb.
+     */
     @Override
     protected Path dataDir() throws Exception {
         JsonArray movies = exampleData("movies.json");
@@ -38,8 +43,11 @@ public class ReviewsTest extends StandInTest {
             JsonObject title = movie.getAsJsonObject();
             if (title.get("slug").getAsString().equals(MOVIE)) {
                 JsonArray reviews = title.getAsJsonArray("reviews");
+                JsonElement second = reviews.remove(1);
                 reviews.add(reviews.remove(0));
-                reviews.add(reviews.remove(0));
+                reviews.add(new JsonParser().parse("{\"id\": 9, \"uri\": \"/images/800x450/review-9.png\","
+                        + " \"reviewer\": \"K. Rao\", \"publication\": \"\", \"rating\": \"3\"}"));
+                reviews.add(second);
             }
         }
         return dataWith("movies.json", movies.toString());
@@ -78,8 +86,10 @@ public class ReviewsTest extends StandInTest {
         assertEquals("Deepa", texts(row(list, 0)).split("\n")[0]);
         assertEquals(1, list.getAdapter().getItemCount());
 
-        // In the All tab the second row is the first critic's review.
+        // In the All tab the second row is the first critic's review; the third, shown again on a
+        // reused row, has no text of its own.
         click(reviews, R.id.txt_all);
+        assertEquals("", ((TextView) row(list, 2).findViewById(R.id.txt_desc_user)).getText().toString());
         row(list, 1).performClick();
         Activity site = launchNext(reviews);
         assertEquals(ReviewSiteActivity.class, site.getClass());
