@@ -44,6 +44,7 @@ public class FeedCollectionItems implements Parcelable {
         rating = in.readString();
         name = in.readString();
         photo = in.readString();
+        is_released = in.readString();
     }
 
     @Override
@@ -67,6 +68,7 @@ public class FeedCollectionItems implements Parcelable {
         dest.writeString (rating);
         dest.writeString (name);
         dest.writeString (photo);
+        dest.writeString (is_released);
     }
 
     public static final Creator<FeedCollectionItems> CREATOR = new Creator<FeedCollectionItems>() {

@@ -46,6 +46,7 @@ public class Movie implements Parcelable {
         release_date = in.readString();
         running_length = in.readString();
         film_type = in.readString();
+        genres = in.createStringArray();
         trailer = in.readParcelable(Video.class.getClassLoader());
     }
 
@@ -126,8 +127,8 @@ public class Movie implements Parcelable {
 
     public String getGenres() {
         // Arrays.toString gives "[Action, Drama]", and stripping the brackets leaves "Action,
-        // Drama". An empty array gives "[]", which becomes "" and so "No Genres".
-        String ret = Arrays.toString(genres).replaceAll("\\[|\\]","");
+        // Drama". No array or an empty one ("[]") gives "", and so "No Genres".
+        String ret = genres == null ? "" : Arrays.toString(genres).replaceAll("\\[|\\]","");
         return ret.isEmpty() ? "No Genres": ret;
     }
 
@@ -228,6 +229,7 @@ public class Movie implements Parcelable {
         dest.writeString(release_date);
         dest.writeString(running_length);
         dest.writeString(film_type);
+        dest.writeStringArray(genres);
         dest.writeParcelable(trailer, 0);
     }
 }

@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.sydetia.MovieDetailPageActivity;
 import com.sydetia.PersonActivity;
 import com.sydetia.VideoPlayActivity;
 import com.sydetia.testing.StandInTest;
 import com.sydetia.util.IntentRouter;
 import com.sydetia.wam.R;
+
+import in.sydetia.model.FeedCollectionItems;
 
 import org.junit.Test;
 
@@ -41,6 +45,16 @@ public class CollectionTest extends StandInTest {
         Activity screen = launch(IntentRouter.buildIntentWithAction("collections", "10", "branch"));
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aMovieItemKeepsItsReleaseThroughAParcel() {
+        FeedCollectionItems item = new Gson().fromJson("{\"slug\": \"paper-kites-2018\", \"is_released\": \"false\"}",
+                FeedCollectionItems.class);
+        Parcel parcel = Parcel.obtain();
+        item.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("false", FeedCollectionItems.CREATOR.createFromParcel(parcel).getMovie().getIsReleased());
     }
 
     /** Opens the collection as a link does and waits until its list shows exactly these texts. */

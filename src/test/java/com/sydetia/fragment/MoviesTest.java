@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.sydetia.MainMoviesActivity;
 import com.sydetia.MovieDetailPageActivity;
 import com.sydetia.testing.StandInTest;
@@ -74,6 +76,20 @@ public class MoviesTest extends StandInTest {
         waitUntil("the list poster", () -> ((android.widget.ImageView) row.findViewById(R.id.img_mov_cover)).getDrawable() != null);
         click(row);
         assertOpens(movies, "iron-monsoon-2017", "Iron Monsoon");
+    }
+
+    @Test
+    public void aMovieKeepsItsGenresThroughAParcel() {
+        Movie movie = new Gson().fromJson("{\"title\": \"Iron Monsoon\", \"genres\": [\"Action\", \"Drama\"]}", Movie.class);
+        assertEquals("Action, Drama", restored(movie).getGenres());
+        assertEquals("No Genres", restored(new Movie()).getGenres());
+    }
+
+    private static Movie restored(Movie movie) {
+        Parcel parcel = Parcel.obtain();
+        movie.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return Movie.CREATOR.createFromParcel(parcel);
     }
 
     private static void assertOpens(MoviesFragment movies, String slug, String title) {
