@@ -130,6 +130,7 @@ public class RatingDialog extends Dialog {
             public void onFailure(final retrofit2.Call<StatusResponse> call, Throwable t) {
                 DebugLog.logDebug("RatingDialog",t.getMessage());
                 loadingDialog.dismiss();
+                Toast.makeText(getContext(), "Please try again", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -137,6 +138,7 @@ public class RatingDialog extends Dialog {
                 if(response.body().isSuccessful()) {
                     onSubmitSuccess();
                 }else {
+                    hideLoading();
                     Toast.makeText(getContext(), response.body().getStatus(), Toast.LENGTH_SHORT).show();
                 }
 
