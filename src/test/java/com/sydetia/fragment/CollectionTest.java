@@ -1,16 +1,21 @@
 package com.sydetia.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.sydetia.MovieDetailPageActivity;
 import com.sydetia.PersonActivity;
 import com.sydetia.VideoPlayActivity;
 import com.sydetia.testing.StandInTest;
 import com.sydetia.util.IntentRouter;
 import com.sydetia.wam.R;
+
+import in.sydetia.model.FeedCollectionItems;
 
 import org.junit.Test;
 
@@ -33,6 +38,23 @@ public class CollectionTest extends StandInTest {
         Activity videos = open("12", "Iron Monsoon - Official Trailer\nSilent Harbour - Trailer\nPaper Kites - Teaser\n");
         clickRow(videos, 0);
         assertEquals("IronMonsoon1", next(videos, VideoPlayActivity.class).getStringExtra("uri"));
+    }
+
+    @Test
+    public void backOnTheOnlyScreenOpenedByAnotherLinkLeavesIt() throws Exception {
+        Activity screen = launch(IntentRouter.buildIntentWithAction("collections", "10", "branch"));
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aMovieItemKeepsItsReleaseThroughAParcel() {
+        FeedCollectionItems item = new Gson().fromJson("{\"slug\": \"paper-kites-2018\", \"is_released\": \"false\"}",
+                FeedCollectionItems.class);
+        Parcel parcel = Parcel.obtain();
+        item.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("false", FeedCollectionItems.CREATOR.createFromParcel(parcel).getMovie().getIsReleased());
     }
 
     /** Opens the collection as a link does and waits until its list shows exactly these texts. */
