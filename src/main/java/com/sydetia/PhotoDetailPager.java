@@ -218,6 +218,8 @@ public class PhotoDetailPager extends AppCompatActivity implements BranchShareHe
         } catch (IllegalArgumentException ignored) {
         }
         eventBus.getDefault().unregister(this);
+        // Photos that arrive while paused are not received, so the last photo may ask again.
+        requestedOffset = 0;
         super.onPause();
     }
 

@@ -141,6 +141,23 @@ public class AlbumsTest extends StandInTest {
     }
 
     @Test
+    public void photosThatArriveWhileThePagerIsPausedAreAskedForAgain() throws Exception {
+        AlbumPhotosActivity album = launch(IntentRouter.buildIntent("albums", "1"));
+        GridView grid = album.findViewById(R.id.gv_album_photos);
+        grid.performItemClick(grid.getChildAt(8), 8, 8);
+        ActivityController<PhotoDetailPager> pager = launchController(next(album, PhotoDetailPager.class));
+        CustomViewPager pages = pager.get().findViewById(R.id.pager);
+        pages.setCurrentItem(9, false);
+        pager.pause();
+        settle();
+        pager.resume();
+        pages.setCurrentItem(8, false);
+        pages.setCurrentItem(9, false);
+        settle();
+        assertEquals(12, pages.getAdapter().getCount());
+    }
+
+    @Test
     public void theLongPressMenuDownloadsThePhotoOnScreen() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
