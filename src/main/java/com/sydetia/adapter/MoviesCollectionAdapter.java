@@ -46,7 +46,7 @@ public class MoviesCollectionAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // The array length also counts null slots. Those rows are created but never filled.
+        // The array length also counts null slots. Those rows are created but left empty.
         return movies.length;
     }
 
@@ -63,7 +63,7 @@ public class MoviesCollectionAdapter extends RecyclerView.Adapter {
     public void bindHolder(ViewHolder holder, final int position) {
 
         final Movie movie = movies[position];
-        // A null entry leaves the holder as it was last bound.
+        // A null entry clears the holder, so a recycled row shows and rates no earlier movie.
         if (movie != null) {
             // released movies can be rated, unreleased ones only followed
             if (movie.is_released.equalsIgnoreCase("true")) {
@@ -98,6 +98,11 @@ public class MoviesCollectionAdapter extends RecyclerView.Adapter {
             holder.txtTitle.setText(movie.getTitle());
             holder.txtMovRating.setText(movie.getRating());
             ImageLoader.loadImage(context, holder.imgCover, movie.getPoster());
+        } else {
+            holder.txtTitle.setText(null);
+            holder.txtMovRating.setText(null);
+            holder.ratingLayout.setOnClickListener(null);
+            ImageLoader.loadImage(context, holder.imgCover, null);
         }
     }
 
@@ -138,9 +143,12 @@ public class MoviesCollectionAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
 
-            // A tap outside ratingLayout always opens the detail page, whether or not the movie is
-            // released.
-            openMovieDetail(movies[getAdapterPosition()].getSlug());
+            // A tap outside ratingLayout opens the detail page, whether or not the movie is
+            // released; a row without a movie opens nothing.
+            Movie movie = movies[getAdapterPosition()];
+            if (movie != null) {
+                openMovieDetail(movie.getSlug());
+            }
 
         }
     }

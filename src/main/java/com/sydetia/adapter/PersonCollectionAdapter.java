@@ -19,8 +19,8 @@ import com.sydetia.wam.R;
 import in.sydetia.model.PersonOverview;
 
 /**
- * Shows people from a fixed array, and the count is always the array length. Null entries are
- * skipped when binding but still take up a slot.
+ * Shows people from a fixed array, and the count is always the array length. Null entries take
+ * up a slot as an empty card that opens nothing.
  */
 public class PersonCollectionAdapter extends RecyclerView.Adapter {
 
@@ -52,6 +52,9 @@ public class PersonCollectionAdapter extends RecyclerView.Adapter {
         if (item != null) {
             holder.txtTitle.setText(item.getName());
             ImageLoader.loadRoundedImage(context, holder.imgCover, item.getPhoto());
+        } else {
+            holder.txtTitle.setText(null);
+            ImageLoader.loadRoundedImage(context, holder.imgCover, null);
         }
     }
 
@@ -71,7 +74,7 @@ public class PersonCollectionAdapter extends RecyclerView.Adapter {
 
     /**
      * An inner class, so the click handler can reach the adapter's items and openPerson. A tap
-     * anywhere on the card opens the person.
+     * anywhere on a filled card opens the person.
      */
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 
@@ -87,7 +90,10 @@ public class PersonCollectionAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            openPerson(items[getAdapterPosition()].getSlug());
+            PersonOverview item = items[getAdapterPosition()];
+            if (item != null) {
+                openPerson(item.getSlug());
+            }
         }
     }
 }

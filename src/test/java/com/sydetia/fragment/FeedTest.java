@@ -3,6 +3,7 @@ package com.sydetia.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,10 +22,15 @@ import com.sydetia.MainActivity;
 import com.sydetia.MovieDetailPageActivity;
 import com.sydetia.PersonActivity;
 import com.sydetia.VideoPlayActivity;
+import com.sydetia.adapter.MoviesCollectionAdapter;
+import com.sydetia.adapter.PersonCollectionAdapter;
 import com.sydetia.customview.RatingDialog;
 import com.sydetia.standin.ApiStandIn;
 import com.sydetia.testing.StandInTest;
 import com.sydetia.wam.R;
+
+import in.sydetia.model.Movie;
+import in.sydetia.model.PersonOverview;
 
 import java.lang.reflect.Field;
 import java.nio.file.Path;
@@ -197,6 +203,30 @@ public class FeedTest extends StandInTest {
         Intent video = tapCard(main, row(list, 12), 0, 0);
         assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("IronMonsoon1", video.getStringExtra("uri"));
+    }
+
+    @Test
+    public void aCarouselCardWithoutAnEntryShowsAndOpensNothing() throws Exception {
+        MainActivity main = openApp();
+        View movieRow = row(feed(main).mRecyclerView, 3);
+        RecyclerView cards = (RecyclerView) movieRow.findViewById(R.id.recycler_movie_col_feed);
+        MoviesCollectionAdapter movies = new MoviesCollectionAdapter(main,
+                new Movie[] {new Movie("silent-harbour-2017", "Silent Harbour", null, "8", "true"), null});
+        cards.setAdapter(movies);
+        settle();
+        // The released movie's card, bound again to the empty entry as a recycled card is.
+        RecyclerView.ViewHolder card = cards.findViewHolderForAdapterPosition(0);
+        movies.bindHolder((MoviesCollectionAdapter.ViewHolder) card, 1);
+        assertEquals("", ((TextView) card.itemView.findViewById(R.id.txt_mov_title)).getText().toString());
+        card.itemView.findViewById(R.id.ll_view_rate).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNull(tapCard(main, movieRow, 1, 0));
+
+        View personRow = row(feed(main).mRecyclerView, 7);
+        ((RecyclerView) personRow.findViewById(R.id.recycler_movie_col_feed))
+                .setAdapter(new PersonCollectionAdapter(main, new PersonOverview[] {null}));
+        settle();
+        assertNull(tapCard(main, personRow, 0, 0));
     }
 
     @Test
