@@ -812,8 +812,9 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
     @Override
     public void onItemClick(int curIndex) {
         Intent intentReview = new Intent(this, ReviewSiteActivity.class);
-        intentReview.putExtra("cur_index", getReviewUris().indexOf(featuredReviews.get(curIndex).getUri()));
-        intentReview.putStringArrayListExtra("reviews", getReviewUris());
+        ArrayList<String> links = getReviewUris();
+        intentReview.putExtra("cur_index", links.indexOf(featuredReviews.get(curIndex).getUri()));
+        intentReview.putStringArrayListExtra("reviews", links);
         startActivity(intentReview);
     }
 

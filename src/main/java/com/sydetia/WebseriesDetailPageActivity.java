@@ -577,8 +577,9 @@ public class WebseriesDetailPageActivity extends DetailActivity implements Revie
     public void onItemClick(int position) {
 
         Intent intent = new Intent(this, ReviewSiteActivity.class);
-        intent.putExtra("cur_index", getReviewUrls().indexOf(reviews.get(position).getUri()));
-        intent.putStringArrayListExtra("reviews", getReviewUrls());
+        ArrayList<String> links = getReviewUrls();
+        intent.putExtra("cur_index", links.indexOf(reviews.get(position).getUri()));
+        intent.putStringArrayListExtra("reviews", links);
         startActivity(intent);
     }
 

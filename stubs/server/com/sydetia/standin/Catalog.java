@@ -126,6 +126,18 @@ final class Catalog {
         return copy;
     }
 
+    /** The entries that these ids name, shown, in the ids' order; an id with no entry is left out. */
+    static JsonArray shownByIds(JsonArray ids, Map<String, JsonObject> entries) {
+        JsonArray result = new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject entry = entries.get(id.getAsString());
+            if (entry != null) {
+                result.add(shown(entry));
+            }
+        }
+        return result;
+    }
+
     /** The entries that score above 0, built, the highest score first (equal ones in data order). */
     static JsonArray select(Iterable<? extends JsonElement> entries, ToIntFunction<JsonObject> score,
             Function<JsonObject, JsonElement> build) {
@@ -249,14 +261,7 @@ final class Catalog {
         return each(array(title, "seasons"), season -> {
             JsonObject entry = new JsonObject();
             entry.add("summary", season.get("summary"));
-            JsonArray episodes = new JsonArray();
-            for (JsonElement id : array(season, "episodes")) {
-                JsonObject video = videos.get(id.getAsString());
-                if (video != null) {
-                    episodes.add(shown(video));
-                }
-            }
-            entry.add("episodes", episodes);
+            entry.add("episodes", shownByIds(array(season, "episodes"), videos));
             return entry;
         });
     }
@@ -346,14 +351,7 @@ final class Catalog {
         JsonObject answer = shown(collection);
         String type = str(collection, "collection_type");
         Map<String, JsonObject> source = "movie".equals(type) ? titles : "person".equals(type) ? persons : videos;
-        JsonArray items = new JsonArray();
-        for (JsonElement id : array(collection, "items")) {
-            JsonObject item = source.get(id.getAsString());
-            if (item != null) {
-                items.add(shown(item));
-            }
-        }
-        answer.add("items", items);
+        answer.add("items", shownByIds(array(collection, "items"), source));
         return answer;
     }
 

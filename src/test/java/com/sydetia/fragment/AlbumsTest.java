@@ -74,10 +74,15 @@ public class AlbumsTest extends StandInTest {
 
     /** Opens album 1 as a link does and taps its photo at index; returns the full-screen pager. */
     private static PhotoDetailPager openPhoto(int index) throws Exception {
+        return openPhotoPager(index).get();
+    }
+
+    /** As openPhoto, but returns the controller, so that a test can pause and resume the pager. */
+    private static ActivityController<PhotoDetailPager> openPhotoPager(int index) throws Exception {
         AlbumPhotosActivity album = launch(IntentRouter.buildIntent("albums", "1"));
         GridView photos = album.findViewById(R.id.gv_album_photos);
         photos.performItemClick(photos.getChildAt(index), index, index);
-        return launchNext(album);
+        return launchController(next(album, PhotoDetailPager.class));
     }
 
     private static ImageFullScreenFragment shownPhoto(PhotoDetailPager pager) {
@@ -142,10 +147,7 @@ public class AlbumsTest extends StandInTest {
 
     @Test
     public void photosThatArriveWhileThePagerIsPausedAreAskedForAgain() throws Exception {
-        AlbumPhotosActivity album = launch(IntentRouter.buildIntent("albums", "1"));
-        GridView grid = album.findViewById(R.id.gv_album_photos);
-        grid.performItemClick(grid.getChildAt(8), 8, 8);
-        ActivityController<PhotoDetailPager> pager = launchController(next(album, PhotoDetailPager.class));
+        ActivityController<PhotoDetailPager> pager = openPhotoPager(8);
         CustomViewPager pages = pager.get().findViewById(R.id.pager);
         pages.setCurrentItem(9, false);
         pager.pause();
