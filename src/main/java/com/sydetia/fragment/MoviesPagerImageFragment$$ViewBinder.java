@@ -34,7 +34,7 @@ public class MoviesPagerImageFragment$$ViewBinder<T extends MoviesPagerImageFrag
       // is the click target.
       view = finder.findRequiredView(source, R.id.img_card_land, "field 'mCardLand' and method 'OnClickImage'");
       target.mCardLand = (CardView) finder.castView(view, R.id.img_card_land, "field 'mCardLand'");
-      ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
           // The call arrives through DebouncingOnClickListener. It drops a repeat click that comes
