@@ -124,7 +124,7 @@ public class DetailAlbumFragment extends BaseFragment implements AdapterView.OnI
      * A null referrer is sent as an empty string. logTag is passed so ErrorResult events can be
      * matched to this screen.
      */
-    private void logAlbumView(long albumId) {
+    private void loadRelatedAlbums(long albumId) {
         if(referrer == null) {
             albumApi.loadUserAlbums(albumId, "", logTag);
         } else {
@@ -135,7 +135,7 @@ public class DetailAlbumFragment extends BaseFragment implements AdapterView.OnI
     /**
      * Always asks for the first page: 10 photos at offset 0.
      */
-    private void logPhotoPage(long albumId, String listType) {
+    private void loadPhotoPage(long albumId, String listType) {
         if(referrer == null) {
             albumApi.loadAlbumPhotos(albumId, 10, 0, "", listType, logTag);
         } else {
@@ -194,8 +194,7 @@ public class DetailAlbumFragment extends BaseFragment implements AdapterView.OnI
     private AlbumPhoto[] concatPhotos(AlbumPhoto[] a, AlbumPhoto[] b) {
         ArrayList<AlbumPhoto> newPhotos = new ArrayList<AlbumPhoto>(Arrays.asList(a));
         newPhotos.addAll(Arrays.asList(b));
-        AlbumPhoto[] p = newPhotos.toArray(new AlbumPhoto[newPhotos.size()]);
-        return p;
+        return newPhotos.toArray(new AlbumPhoto[newPhotos.size()]);
     }
 
     private void bindViews() {
@@ -210,7 +209,7 @@ public class DetailAlbumFragment extends BaseFragment implements AdapterView.OnI
     private void setupListeners() {
         pagingListener = new EndlessScrollListener() {
             @Override
-            public void onScrollPosition(int firstVisibleItem, int abc) {
+            public void onScrollPosition(int firstVisibleItem, int visibleItemCount) {
 
             }
 
@@ -371,8 +370,8 @@ public class DetailAlbumFragment extends BaseFragment implements AdapterView.OnI
         // Fetch only when nothing has been loaded yet. If the fragment keeps its fields while its
         // view is recreated, the arrays it already holds are shown again.
         if(photos == null && relatedAlbums == null) {
-            logAlbumView(Integer.parseInt(albumId));
-            logPhotoPage(Integer.parseInt(albumId), AlbumListType.ALBUM_IMAGES.name());
+            loadRelatedAlbums(Integer.parseInt(albumId));
+            loadPhotoPage(Integer.parseInt(albumId), AlbumListType.ALBUM_IMAGES.name());
         } else {
             if(photos != null) showPhotos(photos);
             if(relatedAlbums != null) showRelatedAlbums(relatedAlbums);
@@ -430,7 +429,7 @@ public class DetailAlbumFragment extends BaseFragment implements AdapterView.OnI
                 // Reset before the new request so the scroll listener counts pages from the start
                 // for the new album.
                 pagingListener.reset();
-                logPhotoPage(Integer.parseInt(albumId), AlbumListType.RELATED_ALBUMS.name());
+                loadPhotoPage(Integer.parseInt(albumId), AlbumListType.RELATED_ALBUMS.name());
                 analytics.trackGridAction(getActivity(), logTag, "AlbumList", "click", "relatedAlbum", album.getId(), position);
                 break;
             case R.id.gv_album_photos:
