@@ -184,10 +184,10 @@ public class FeedItemFragment extends Fragment {
     private void setupPagingListener() {
         pagingListener = new EndlessLinearScrollListener(layoutManager) {
             @Override
-            public void onScrollPosition(int firstVisibileItem, int totalItemCount) {
+            public void onScrollPosition(int firstVisibleItem, int visibleItemCount) {
                 // Swipe refresh is enabled only when the first item is fully at the top. Otherwise
                 // a downward swipe while scrolled would refresh instead of scrolling up.
-                if(firstVisibileItem == 0 && totalItemCount > 0 && mRecyclerView.getChildAt(0).getTop() >= 0) {
+                if(firstVisibleItem == 0 && visibleItemCount > 0 && mRecyclerView.getChildAt(0).getTop() >= 0) {
                     mSwipeView.setEnabled(true);
                 } else {
                     mSwipeView.setEnabled(false);
@@ -195,10 +195,10 @@ public class FeedItemFragment extends Fragment {
 
                 // The go-up button is hidden at the top and shown past item 15. Between 1 and 15
                 // it keeps whatever state it last had.
-                if(firstVisibileItem ==0) {
+                if(firstVisibleItem ==0) {
                     mBtnGoUp.setVisibility(View.INVISIBLE);
                 }
-                if(firstVisibileItem > 15) {
+                if(firstVisibleItem > 15) {
                     mBtnGoUp.setVisibility(View.VISIBLE);
                 }
             }
@@ -273,8 +273,7 @@ public class FeedItemFragment extends Fragment {
         this.ratingTitle = title;
         OAuthUser curUser = this.session.getOauthUser();
         if(curUser != null) {
-            String user_name = curUser.userName;
-            this.ratingDialog = new RatingDialog(getActivity(), id, title, user_name);
+            this.ratingDialog = new RatingDialog(getActivity(), id, title, curUser.userName);
             this.ratingDialog.show();
         } else {
             this.ratingDialog = new RatingDialog(getActivity(), id, title, "");
@@ -406,9 +405,8 @@ public class FeedItemFragment extends Fragment {
         }
         if(this.ratingDialog.isShowing()) {
             if(curUser != null) {
-                String user_name = curUser.userName;
                 this.ratingDialog.dismiss();
-                this.ratingDialog = new RatingDialog(getActivity(), ratingId, ratingTitle, user_name);
+                this.ratingDialog = new RatingDialog(getActivity(), ratingId, ratingTitle, curUser.userName);
                 this.ratingDialog.show();
             } else {
                 this.ratingDialog.dismiss();
