@@ -158,8 +158,7 @@ public class ReviewsFragment extends Fragment {
         // it. refreshRatingDialog in onResume later rebuilds or dismisses the dialog.
         OAuthUser user = session.getOauthUser();
         if (user != null) {
-            String firstName = user.userName;
-            ratingDialog = new RatingDialog(getActivity(), movieSlug, movie.getTitle(), firstName);
+            ratingDialog = new RatingDialog(getActivity(), movieSlug, movie.getTitle(), user.userName);
             ratingDialog.show();
         } else {
             ratingDialog = new RatingDialog(getActivity(), movieSlug, movie.getTitle(), "");
@@ -239,9 +238,8 @@ public class ReviewsFragment extends Fragment {
         if (ratingDialog != null && ratingDialog.isShowing()) {
             OAuthUser user = session.getOauthUser();
             if (user != null) {
-                String userName = user.userName;
                 ratingDialog.dismiss();
-                ratingDialog = new RatingDialog(getActivity(), movieSlug, movie.getTitle(), userName);
+                ratingDialog = new RatingDialog(getActivity(), movieSlug, movie.getTitle(), user.userName);
                 ratingDialog.show();
             } else {
                 ratingDialog.dismiss();
