@@ -98,7 +98,7 @@ class ImageFullScreenFragment extends BaseFragment {
 
     private boolean likeChecked;
     @Inject
-    BranchShareHelper imageHelper;
+    BranchShareHelper shareHelper;
     private int imageId;
 
     /**
@@ -121,7 +121,7 @@ class ImageFullScreenFragment extends BaseFragment {
      * null or threw.
      */
     private
-    void saveImage(final String url,final String token) throws IOException  {
+    void saveImage(final String url,final String fileName) throws IOException  {
         String state = Environment.getExternalStorageState();
         final Context context = getActivity();
 
@@ -144,7 +144,7 @@ class ImageFullScreenFragment extends BaseFragment {
                     // Creates the app directory if it is missing and does nothing if it already
                     // exists.
                     imageDirectory.mkdirs();
-                    Uri uri = imageHelper.downloadToFile(url, imageDirectory);
+                    Uri uri = shareHelper.downloadToFile(url, imageDirectory);
                     if (uri!=null) {
                         // Tell the media scanner about the new file so that it is
                         // immediately available to the user.
@@ -162,10 +162,10 @@ class ImageFullScreenFragment extends BaseFragment {
             // Runs on the main thread. If showing the toast throws, for example because
             // getResources fails once the fragment is detached, the error is only logged and the
             // success tracking is skipped.
-            @Override protected void onPostExecute(final String token) {
+            @Override protected void onPostExecute(final String savedName) {
                 setStatusVisible(false);
                 try {
-                    if (token == null) {
+                    if (savedName == null) {
                         Toast.makeText(context,
                                 "Sorry, we could not save the image, token is null",Toast
                                         .LENGTH_SHORT)
@@ -174,7 +174,7 @@ class ImageFullScreenFragment extends BaseFragment {
                     } else {
                         Toast.makeText(context,
                                 "Saved image to " + getResources().getString(
-                                        R.string.app_directory) + "/" + token,
+                                        R.string.app_directory) + "/" + savedName,
                                 Toast.LENGTH_SHORT).show();
                     }
                 }catch (Exception e) {
@@ -248,7 +248,7 @@ class ImageFullScreenFragment extends BaseFragment {
                 .addControlParameter("item_type", "Album")
                 .addControlParameter("name", album.getTitle());
 
-        imageHelper.share(getActivity(), branchObject, linkProperties, album.getTitle());
+        shareHelper.share(getActivity(), branchObject, linkProperties, album.getTitle());
     }
 
     /**
@@ -268,7 +268,7 @@ class ImageFullScreenFragment extends BaseFragment {
             // Without the permission this requests it and returns false.
             // onRequestPermissionsResult calls download() again once it is granted.
             if(checkStoragePermission()) {
-                this.saveImage(this.photo.getDownloadUrl(), this.imageHelper.newImageFileName());
+                this.saveImage(this.photo.getDownloadUrl(), this.shareHelper.newImageFileName());
             }
         } catch (Exception e) {
             Toast.makeText(getActivity(), "Sorry, we could not save the image", Toast
@@ -341,7 +341,7 @@ class ImageFullScreenFragment extends BaseFragment {
             likeService.loadEntityInfo(String.valueOf(photo.getId()),getActivity(), "image");
 
         }else {
-            showUnlikeButton();
+            showNotLikedState();
         }
     }
 
@@ -353,7 +353,7 @@ class ImageFullScreenFragment extends BaseFragment {
     /**
      * Leaves only mImgLike visible, which is the not-liked state.
      */
-    private void showUnlikeButton() {
+    private void showNotLikedState() {
         mImgUnLike.setVisibility(View.GONE);
         mImgLike.setVisibility(View.VISIBLE);
     }
@@ -361,7 +361,7 @@ class ImageFullScreenFragment extends BaseFragment {
     /**
      * Leaves only mImgUnLike visible, which is the liked state.
      */
-    private void showLikeButton() {
+    private void showLikedState() {
         mImgLike.setVisibility(View.GONE);
         mImgUnLike.setVisibility(View.VISIBLE);
     }
@@ -403,10 +403,10 @@ class ImageFullScreenFragment extends BaseFragment {
         setStatusVisible(false);
         String label = null;
         if (mImgLike.getVisibility() == View.VISIBLE) {
-            showLikeButton();
+            showLikedState();
             label = ActionLabels.labelFor("like");
         } else {
-            showUnlikeButton();
+            showNotLikedState();
             label = ActionLabels.labelFor("-like");
         }
         analytics.trackView(getActivity(), label, String.valueOf(photo.getId()), "success");
@@ -440,9 +440,9 @@ class ImageFullScreenFragment extends BaseFragment {
             if (id.equalsIgnoreCase(String.valueOf(photo.getId()))){
                         if (isLiked ){
 
-                            showLikeButton();
+                            showLikedState();
                         } else {
-                            showUnlikeButton();
+                            showNotLikedState();
                         }
                     }
 

@@ -50,6 +50,6 @@ public final class ImageFullScreenFragmentMembersInjector implements MembersInje
     instance.likeService = userProvider.get();
     instance.session = dataProvider.get();
     instance.analytics = analyticsProvider.get();
-    instance.imageHelper = settingsProvider.get();
+    instance.shareHelper = settingsProvider.get();
   }
 }
