@@ -208,9 +208,9 @@ public class MoviesFragment extends Fragment {
         setupUpcomingClick();
         topHorizontalView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
                 // once scrolling stops, the current page is full size and its neighbours are shrunk and faded
-                if (position == 0) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     Fragment cur = getPageFragment(topHorizontalView.getCurrentItem());
                     if (cur != null) {
                         ((MoviesPagerImageFragment) cur).setCardScale(1);
@@ -238,24 +238,24 @@ public class MoviesFragment extends Fragment {
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // shrink and fade the current page while the next one grows and fades in
-                Fragment cur = getPageFragment(i);
-                // v is the fraction scrolled toward page i + 1. At v = 0.5 both pages are at scale
-                // 0.95 and alpha 0.75. At v = 1 they have swapped: page i is at 0.9 and 0.5, and
-                // page i + 1 is at 1 and 1.
-                float scaleValue = 1 - (scaleStep * v);
-                float alphaValue = 1 - (alphaStep * v);
+                Fragment cur = getPageFragment(position);
+                // positionOffset is the fraction scrolled toward page position + 1. At 0.5 both
+                // pages are at scale 0.95 and alpha 0.75. At 1 they have swapped: page position is
+                // at 0.9 and 0.5, and page position + 1 is at 1 and 1.
+                float scaleValue = 1 - (scaleStep * positionOffset);
+                float alphaValue = 1 - (alphaStep * positionOffset);
                 if (cur != null) {
                     ((MoviesPagerImageFragment) cur).setCardScale(scaleValue);
                     ((MoviesPagerImageFragment) cur).setImageAlpha(alphaValue);
                 }
-                // Position i is always the left page of the visible pair. Adjusting i and i + 1
-                // therefore covers scrolling in either direction.
-                if ((i + 1) < topHorizontalView.getAdapter().getCount()) {
-                    Fragment right = getPageFragment(i + 1);
-                    scaleValue = ((1 - scaleStep) + (scaleStep * v));
-                    alphaValue = ((1 - alphaStep) + (alphaStep * v));
+                // position is always the left page of the visible pair. Adjusting it and the page
+                // after it therefore covers scrolling in either direction.
+                if ((position + 1) < topHorizontalView.getAdapter().getCount()) {
+                    Fragment right = getPageFragment(position + 1);
+                    scaleValue = ((1 - scaleStep) + (scaleStep * positionOffset));
+                    alphaValue = ((1 - alphaStep) + (alphaStep * positionOffset));
                     if (right != null) {
                         ((MoviesPagerImageFragment) right).setCardScale(scaleValue);
                         ((MoviesPagerImageFragment) right).setImageAlpha(alphaValue);
