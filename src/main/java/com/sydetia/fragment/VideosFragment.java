@@ -258,7 +258,7 @@ public class VideosFragment extends BaseFragment {
 
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
-                // Page 1 comes from trackLaunch or a refresh. This listener fetches only the pages
+                // Page 1 comes from loadFirstPage or a refresh. This listener fetches only the pages
                 // after it.
                 if (page > 1) {
 
@@ -322,7 +322,7 @@ public class VideosFragment extends BaseFragment {
      * Fetches only while empty, so a resume with data does not append a duplicate page. Only the
      * first fetch of this instance carries the "launch" marker.
      */
-    private void trackLaunch() {
+    private void loadFirstPage() {
         if (videos.size() == 0) {
             if (!launchTracked) {
                 videoApi.loadVideoList(pageSize, offset, videoType, "launch", tag);
@@ -443,15 +443,15 @@ public class VideosFragment extends BaseFragment {
         super.onAttach(context);
 
         if (context instanceof MainActivity) {
-            hostActivity = (MainActivity) context;
+            hostActivity = context;
         } else if (context instanceof FeedItemDetailActivity) {
-            hostActivity = (FeedItemDetailActivity) context;
+            hostActivity = context;
         } else if (context instanceof VideoDetailPager) {
-            hostActivity = (VideoDetailPager) context;
+            hostActivity = context;
         } else if (context instanceof PersonActivity) {
-            hostActivity = (PersonActivity) context;
+            hostActivity = context;
         } else if (context instanceof VideosActivity) {
-            hostActivity = (VideosActivity) context;
+            hostActivity = context;
         }
     }
 
@@ -605,7 +605,7 @@ public class VideosFragment extends BaseFragment {
             }
         }
         if (isMainScreen()) {
-            trackLaunch();
+            loadFirstPage();
         } else {
             if (getActivity() instanceof VideosActivity) {
                 loadVideosFromIntent();
