@@ -53,7 +53,7 @@ public class NewsFragment extends BaseFragment {
     private CircleButton shareButton;
 
     @Inject
-    InstallManager prefs;
+    InstallManager installManager;
 
     @Inject
     NewsLoader newsLoader;
@@ -103,7 +103,6 @@ public class NewsFragment extends BaseFragment {
                 currentItemPk = getActivity().getIntent().getExtras().getString("cur_item_pk");
             } else {
                 currentIndex = getActivity().getIntent().getExtras().getInt("cur_index");
-                newsItems = new ArrayList<>();
                 newsItems = (ArrayList<NewsItem>) getActivity().getIntent().getSerializableExtra("news_list");
                 DebugLog.logDebug(TAG, String.valueOf(newsItems.size()));
             }
@@ -269,7 +268,7 @@ public class NewsFragment extends BaseFragment {
             } else {
                 initText = textString;
             }
-            String newText = initText
+            return initText
                     .replace("<p>", "")
                     .replace("</p>", "")
                     .replace("&nbsp;", "")
@@ -277,7 +276,6 @@ public class NewsFragment extends BaseFragment {
                     .replace("</b>", "")
                     .replace("</i>", "")
                     .replace("<i>", "");
-            return newText;
         } else {
             return "Find Me in App";
         }
@@ -309,7 +307,7 @@ public class NewsFragment extends BaseFragment {
                     .addContentMetadata("type", "news")
                     .addContentMetadata("key", String.valueOf(item.getId()))
                     .addContentMetadata("title", item.getTitle())
-                    .addContentMetadata("install_id", prefs.getInstallKey());
+                    .addContentMetadata("install_id", installManager.getInstallKey());
             LinkProperties linkProperties = new LinkProperties()
                     .setChannel("facebook")
                     .setFeature("sharing")

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Names do not match contents: appComponentProvider fills prefs with an InstallManager,
+ * Names do not match contents: appComponentProvider fills installManager with an InstallManager,
  * dataProvider fills sessionManager with an OAuthTokenStore, and settingsProvider fills
  * branchShare with a BranchShareHelper.
  */
@@ -50,7 +50,7 @@ public final class NewsFragmentMembersInjector implements MembersInjector<NewsFr
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.prefs = appComponentProvider.get();
+    instance.installManager = appComponentProvider.get();
     instance.newsLoader = serviceProvider.get();
     instance.eventBus = eventBusProvider.get();
     instance.sessionManager = dataProvider.get();
