@@ -82,7 +82,7 @@ public class ReviewsFragment$$ViewBinder<T extends ReviewsFragment> implements V
           target.OnClickUsers();
         }
       });
-      target.view = finder.findRequiredView(source, R.id.header, "field 'view'");
+      target.header = finder.findRequiredView(source, R.id.header, "field 'header'");
       target.imgCover = finder.findRequiredViewAsType(source, R.id.img_movie, "field 'imgCover'", ImageView.class);
       target.txtTitle = finder.findRequiredViewAsType(source, R.id.txt_mov_title, "field 'txtTitle'", TextView.class);
       target.txtRating = finder.findRequiredViewAsType(source, R.id.txt_mov_rating, "field 'txtRating'", TextView.class);

@@ -58,7 +58,7 @@ public class ReviewsFragment extends Fragment {
 
 
     @BindView(R.id.header)
-    public View view;
+    public View header;
     @BindView(R.id.img_movie)
     public ImageView imgCover;
     @BindView(R.id.txt_mov_title)
@@ -394,7 +394,7 @@ public class ReviewsFragment extends Fragment {
     }
 
     public void bindMovieHeader() {
-        view.setVisibility(View.VISIBLE);
+        header.setVisibility(View.VISIBLE);
         ImageLoader.loadImage(getActivity(), imgCover, movie.getPoster());
         txtTitle.setText(movie.getTitle());
         txtRating.setText(movie.getRating());
