@@ -25,7 +25,7 @@ public class CollectionFragment$$ViewBinder<T extends CollectionFragment>
         protected CollectionUnbinder(T target, butterknife.internal.Finder finder, Object source) {
             this.target = target;
 
-            target.videoTitle = finder.findRequiredViewAsType(source, R.id.txt_col_title, "field 'videoTitle'", TextView.class);
+            target.collectionTitle = finder.findRequiredViewAsType(source, R.id.txt_col_title, "field 'collectionTitle'", TextView.class);
             target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.rv_col_items, "field 'mRecyclerView'", RecyclerView.class);
         }
 

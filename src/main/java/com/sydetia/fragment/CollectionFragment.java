@@ -39,7 +39,7 @@ import java.util.Arrays;
 public class CollectionFragment extends Fragment {
 
     @BindView(R.id.txt_col_title)
-    TextView videoTitle;
+    TextView collectionTitle;
     @BindView(R.id.rv_col_items)
     RecyclerView mRecyclerView;
     EventBus eventBus;
@@ -72,8 +72,8 @@ public class CollectionFragment extends Fragment {
      * Runs only when no item key was given, and needs the feed item argument from newInstance.
      */
     private void loadItemsFromArguments() {
-        FeedItem feedItem = (FeedItem) getArguments().getParcelable("arg_feed_item_obj");
-        videoTitle.setText(feedItem.getTitle());
+        FeedItem feedItem = getArguments().getParcelable("arg_feed_item_obj");
+        collectionTitle.setText(feedItem.getTitle());
         items = new ArrayList<>(Arrays.asList(feedItem.getContent().getItems()));
         setupAdapter(feedItem.getContent().collection_type);
     }
