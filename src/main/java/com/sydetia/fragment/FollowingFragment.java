@@ -110,9 +110,9 @@ public class FollowingFragment extends Fragment {
      * fresh load or earlier items repeat. An empty list keeps the grid hidden and shows the
      * not-following text.
      */
-    public void showResults(List<FollowResult> suggestions) {
-        if (suggestions.size() != 0) {
-            followResults.addAll(suggestions);
+    public void showResults(List<FollowResult> results) {
+        if (results.size() != 0) {
+            followResults.addAll(results);
             adapter.notifyDataSetChanged();
             showContent();
         } else {
@@ -143,10 +143,8 @@ public class FollowingFragment extends Fragment {
 
 
     @Override
-    public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        android.view.View rootView;
-
-        rootView = inflater.inflate(R.layout.follow_rv, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.follow_rv, container, false);
 
         // Binding must come first, because setupItemClickListener and the grid setup both use
         // mRecyclerView.
