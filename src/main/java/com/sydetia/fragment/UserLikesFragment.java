@@ -104,10 +104,10 @@ public class UserLikesFragment extends Fragment {
         analytics.trackGridAction(getActivity(), screenName, "ImageList", "click", "id", photos.get(position).getId(), position);
         try {
             // The pager gets its own copy of the list as it was at the time of the tap.
-            ArrayList<AlbumPhoto> photos1 = new ArrayList<AlbumPhoto>(photos);
+            ArrayList<AlbumPhoto> photosCopy = new ArrayList<AlbumPhoto>(photos);
             Intent i = new Intent(getActivity(), PhotoDetailPager.class);
             i.putExtra("cur_index", position);
-            i.putExtra("album_photos_list", photos1);
+            i.putExtra("album_photos_list", photosCopy);
 
             startActivity(i);
             getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
