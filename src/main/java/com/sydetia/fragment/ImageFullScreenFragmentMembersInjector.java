@@ -9,36 +9,34 @@ import in.sydetia.presenter.UserIgPresenter;
 import javax.inject.Provider;
 
 /**
- * Provider names do not match what they supply: appComponentProvider gives InstallManager,
- * userProvider UserIgPresenter, dataProvider OAuthTokenStore and settingsProvider
- * BranchShareHelper. Go by the types.
+ * Fills ImageFullScreenFragment's injected fields, each from the provider named after it.
  */
 public final class ImageFullScreenFragmentMembersInjector implements MembersInjector<ImageFullScreenFragment> {
-  private final Provider<InstallManager> appComponentProvider;
-  private final Provider<UserIgPresenter> userProvider;
-  private final Provider<OAuthTokenStore> dataProvider;
+  private final Provider<InstallManager> appInfoProvider;
+  private final Provider<UserIgPresenter> likeServiceProvider;
+  private final Provider<OAuthTokenStore> sessionProvider;
   private final Provider<EventTracker> analyticsProvider;
-  private final Provider<BranchShareHelper> settingsProvider;
+  private final Provider<BranchShareHelper> shareHelperProvider;
 
   /**
    * These asserts run only when assertions are enabled. Otherwise a null provider is stored and
    * fails later, when injectMembers calls get().
    */
-  public ImageFullScreenFragmentMembersInjector(Provider<InstallManager> appComponentProvider, Provider<UserIgPresenter> userProvider, Provider<OAuthTokenStore> dataProvider, Provider<EventTracker> analyticsProvider, Provider<BranchShareHelper> settingsProvider) {  
-    assert appComponentProvider != null;
-    this.appComponentProvider = appComponentProvider;
-    assert userProvider != null;
-    this.userProvider = userProvider;
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;
+  public ImageFullScreenFragmentMembersInjector(Provider<InstallManager> appInfoProvider, Provider<UserIgPresenter> likeServiceProvider, Provider<OAuthTokenStore> sessionProvider, Provider<EventTracker> analyticsProvider, Provider<BranchShareHelper> shareHelperProvider) {  
+    assert appInfoProvider != null;
+    this.appInfoProvider = appInfoProvider;
+    assert likeServiceProvider != null;
+    this.likeServiceProvider = likeServiceProvider;
+    assert sessionProvider != null;
+    this.sessionProvider = sessionProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert shareHelperProvider != null;
+    this.shareHelperProvider = shareHelperProvider;
   }
 
-  public static MembersInjector<ImageFullScreenFragment> create(Provider<InstallManager> appComponentProvider, Provider<UserIgPresenter> userProvider, Provider<OAuthTokenStore> dataProvider, Provider<EventTracker> analyticsProvider, Provider<BranchShareHelper> settingsProvider) {  
-      return new ImageFullScreenFragmentMembersInjector(appComponentProvider, userProvider, dataProvider, analyticsProvider, settingsProvider);
+  public static MembersInjector<ImageFullScreenFragment> create(Provider<InstallManager> appInfoProvider, Provider<UserIgPresenter> likeServiceProvider, Provider<OAuthTokenStore> sessionProvider, Provider<EventTracker> analyticsProvider, Provider<BranchShareHelper> shareHelperProvider) {  
+      return new ImageFullScreenFragmentMembersInjector(appInfoProvider, likeServiceProvider, sessionProvider, analyticsProvider, shareHelperProvider);
   }
 
   @Override
@@ -46,10 +44,10 @@ public final class ImageFullScreenFragmentMembersInjector implements MembersInje
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.appInfo = appComponentProvider.get();
-    instance.likeService = userProvider.get();
-    instance.session = dataProvider.get();
+    instance.appInfo = appInfoProvider.get();
+    instance.likeService = likeServiceProvider.get();
+    instance.session = sessionProvider.get();
     instance.analytics = analyticsProvider.get();
-    instance.shareHelper = settingsProvider.get();
+    instance.shareHelper = shareHelperProvider.get();
   }
 }
