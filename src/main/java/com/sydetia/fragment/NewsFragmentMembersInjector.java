@@ -10,39 +10,37 @@ import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Names do not match contents: appComponentProvider fills installManager with an InstallManager,
- * dataProvider fills sessionManager with an OAuthTokenStore, and settingsProvider fills
- * branchShare with a BranchShareHelper.
+ * Fills NewsFragment's injected fields, each from the provider named after it.
  */
 public final class NewsFragmentMembersInjector implements MembersInjector<NewsFragment> {
-  private final Provider<InstallManager> appComponentProvider;
-  private final Provider<NewsLoader> serviceProvider;
+  private final Provider<InstallManager> installManagerProvider;
+  private final Provider<NewsLoader> newsLoaderProvider;
   private final Provider<EventBus> eventBusProvider;
-  private final Provider<OAuthTokenStore> dataProvider;
+  private final Provider<OAuthTokenStore> sessionManagerProvider;
   private final Provider<EventTracker> analyticsProvider;
-  private final Provider<BranchShareHelper> settingsProvider;
+  private final Provider<BranchShareHelper> branchShareProvider;
 
   /**
    * All six provider types are distinct, so a mixed-up argument order fails to compile. The
    * asserts guard against null only when assertions are enabled.
    */
-  public NewsFragmentMembersInjector(Provider<InstallManager> appComponentProvider, Provider<NewsLoader> serviceProvider, Provider<EventBus> eventBusProvider, Provider<OAuthTokenStore> dataProvider, Provider<EventTracker> analyticsProvider, Provider<BranchShareHelper> settingsProvider) {  
-    assert appComponentProvider != null;
-    this.appComponentProvider = appComponentProvider;
-    assert serviceProvider != null;
-    this.serviceProvider = serviceProvider;
+  public NewsFragmentMembersInjector(Provider<InstallManager> installManagerProvider, Provider<NewsLoader> newsLoaderProvider, Provider<EventBus> eventBusProvider, Provider<OAuthTokenStore> sessionManagerProvider, Provider<EventTracker> analyticsProvider, Provider<BranchShareHelper> branchShareProvider) {  
+    assert installManagerProvider != null;
+    this.installManagerProvider = installManagerProvider;
+    assert newsLoaderProvider != null;
+    this.newsLoaderProvider = newsLoaderProvider;
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;
+    assert sessionManagerProvider != null;
+    this.sessionManagerProvider = sessionManagerProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert branchShareProvider != null;
+    this.branchShareProvider = branchShareProvider;
   }
 
-  public static MembersInjector<NewsFragment> create(Provider<InstallManager> appComponentProvider, Provider<NewsLoader> serviceProvider, Provider<EventBus> eventBusProvider, Provider<OAuthTokenStore> dataProvider, Provider<EventTracker> analyticsProvider, Provider<BranchShareHelper> settingsProvider) {  
-      return new NewsFragmentMembersInjector(appComponentProvider, serviceProvider, eventBusProvider, dataProvider, analyticsProvider, settingsProvider);
+  public static MembersInjector<NewsFragment> create(Provider<InstallManager> installManagerProvider, Provider<NewsLoader> newsLoaderProvider, Provider<EventBus> eventBusProvider, Provider<OAuthTokenStore> sessionManagerProvider, Provider<EventTracker> analyticsProvider, Provider<BranchShareHelper> branchShareProvider) {  
+      return new NewsFragmentMembersInjector(installManagerProvider, newsLoaderProvider, eventBusProvider, sessionManagerProvider, analyticsProvider, branchShareProvider);
   }
 
   @Override
@@ -50,11 +48,11 @@ public final class NewsFragmentMembersInjector implements MembersInjector<NewsFr
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.installManager = appComponentProvider.get();
-    instance.newsLoader = serviceProvider.get();
+    instance.installManager = installManagerProvider.get();
+    instance.newsLoader = newsLoaderProvider.get();
     instance.eventBus = eventBusProvider.get();
-    instance.sessionManager = dataProvider.get();
+    instance.sessionManager = sessionManagerProvider.get();
     instance.analytics = analyticsProvider.get();
-    instance.branchShare = settingsProvider.get();
+    instance.branchShare = branchShareProvider.get();
   }
 }
