@@ -10,35 +10,33 @@ import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Provider names do not match contents: appComponentProvider gives InstallManager,
- * repositoryProvider VideoPresenter, dataProvider OAuthTokenStore and settingsProvider
- * BranchShareHelper. Go by the types.
+ * Fills VideosFragment's injected fields, each from the provider named after it.
  */
 public final class VideosFragmentMembersInjector implements MembersInjector<VideosFragment> {
-  private final Provider<InstallManager> appComponentProvider;
-  private final Provider<VideoPresenter> repositoryProvider;
+  private final Provider<InstallManager> installManagerProvider;
+  private final Provider<VideoPresenter> videoApiProvider;
   private final Provider<EventBus> eventBusProvider;
-  private final Provider<OAuthTokenStore> dataProvider;
+  private final Provider<OAuthTokenStore> sessionManagerProvider;
   private final Provider<EventTracker> analyticsProvider;
-  private final Provider<BranchShareHelper> settingsProvider;
+  private final Provider<BranchShareHelper> shareHelperProvider;
 
-  public VideosFragmentMembersInjector(Provider<InstallManager> appComponentProvider, Provider<VideoPresenter> repositoryProvider, Provider<EventBus> eventBusProvider, Provider<OAuthTokenStore> dataProvider, Provider<EventTracker> analyticsProvider, Provider<BranchShareHelper> settingsProvider) {  
-    assert appComponentProvider != null;
-    this.appComponentProvider = appComponentProvider;
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
+  public VideosFragmentMembersInjector(Provider<InstallManager> installManagerProvider, Provider<VideoPresenter> videoApiProvider, Provider<EventBus> eventBusProvider, Provider<OAuthTokenStore> sessionManagerProvider, Provider<EventTracker> analyticsProvider, Provider<BranchShareHelper> shareHelperProvider) {  
+    assert installManagerProvider != null;
+    this.installManagerProvider = installManagerProvider;
+    assert videoApiProvider != null;
+    this.videoApiProvider = videoApiProvider;
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;
+    assert sessionManagerProvider != null;
+    this.sessionManagerProvider = sessionManagerProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert shareHelperProvider != null;
+    this.shareHelperProvider = shareHelperProvider;
   }
 
-  public static MembersInjector<VideosFragment> create(Provider<InstallManager> appComponentProvider, Provider<VideoPresenter> repositoryProvider, Provider<EventBus> eventBusProvider, Provider<OAuthTokenStore> dataProvider, Provider<EventTracker> analyticsProvider, Provider<BranchShareHelper> settingsProvider) {  
-      return new VideosFragmentMembersInjector(appComponentProvider, repositoryProvider, eventBusProvider, dataProvider, analyticsProvider, settingsProvider);
+  public static MembersInjector<VideosFragment> create(Provider<InstallManager> installManagerProvider, Provider<VideoPresenter> videoApiProvider, Provider<EventBus> eventBusProvider, Provider<OAuthTokenStore> sessionManagerProvider, Provider<EventTracker> analyticsProvider, Provider<BranchShareHelper> shareHelperProvider) {  
+      return new VideosFragmentMembersInjector(installManagerProvider, videoApiProvider, eventBusProvider, sessionManagerProvider, analyticsProvider, shareHelperProvider);
   }
 
   /**
@@ -50,11 +48,11 @@ public final class VideosFragmentMembersInjector implements MembersInjector<Vide
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.installManager = appComponentProvider.get();
-    instance.videoApi = repositoryProvider.get();
+    instance.installManager = installManagerProvider.get();
+    instance.videoApi = videoApiProvider.get();
     instance.eventBus = eventBusProvider.get();
-    instance.sessionManager = dataProvider.get();
+    instance.sessionManager = sessionManagerProvider.get();
     instance.analytics = analyticsProvider.get();
-    instance.shareHelper = settingsProvider.get();
+    instance.shareHelper = shareHelperProvider.get();
   }
 }
