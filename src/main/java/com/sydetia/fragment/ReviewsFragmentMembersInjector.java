@@ -8,28 +8,27 @@ import in.sydetia.presenter.ReviewLoader;
 import javax.inject.Provider;
 
 /**
- * serviceProvider supplies a ReviewLoader into reviewRepository, and repositoryProvider supplies
- * UserPrefs into prefs. Go by the types, not the provider names.
+ * Fills ReviewsFragment's injected fields, each from the provider named after it.
  */
 public final class ReviewsFragmentMembersInjector implements MembersInjector<ReviewsFragment> {
-  private final Provider<ReviewLoader> serviceProvider;
-  private final Provider<UserPrefs> repositoryProvider;
-  private final Provider<OAuthTokenStore> dataProvider;
+  private final Provider<ReviewLoader> reviewRepositoryProvider;
+  private final Provider<UserPrefs> prefsProvider;
+  private final Provider<OAuthTokenStore> sessionProvider;
   private final Provider<EventTracker> analyticsProvider;
 
-  public ReviewsFragmentMembersInjector(Provider<ReviewLoader> serviceProvider, Provider<UserPrefs> repositoryProvider, Provider<OAuthTokenStore> dataProvider, Provider<EventTracker> analyticsProvider) {  
-    assert serviceProvider != null;
-    this.serviceProvider = serviceProvider;
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;
+  public ReviewsFragmentMembersInjector(Provider<ReviewLoader> reviewRepositoryProvider, Provider<UserPrefs> prefsProvider, Provider<OAuthTokenStore> sessionProvider, Provider<EventTracker> analyticsProvider) {  
+    assert reviewRepositoryProvider != null;
+    this.reviewRepositoryProvider = reviewRepositoryProvider;
+    assert prefsProvider != null;
+    this.prefsProvider = prefsProvider;
+    assert sessionProvider != null;
+    this.sessionProvider = sessionProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static MembersInjector<ReviewsFragment> create(Provider<ReviewLoader> serviceProvider, Provider<UserPrefs> repositoryProvider, Provider<OAuthTokenStore> dataProvider, Provider<EventTracker> analyticsProvider) {  
-      return new ReviewsFragmentMembersInjector(serviceProvider, repositoryProvider, dataProvider, analyticsProvider);
+  public static MembersInjector<ReviewsFragment> create(Provider<ReviewLoader> reviewRepositoryProvider, Provider<UserPrefs> prefsProvider, Provider<OAuthTokenStore> sessionProvider, Provider<EventTracker> analyticsProvider) {  
+      return new ReviewsFragmentMembersInjector(reviewRepositoryProvider, prefsProvider, sessionProvider, analyticsProvider);
   }
 
   /**
@@ -41,9 +40,9 @@ public final class ReviewsFragmentMembersInjector implements MembersInjector<Rev
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.reviewRepository = serviceProvider.get();
-    instance.prefs = repositoryProvider.get();
-    instance.session = dataProvider.get();
+    instance.reviewRepository = reviewRepositoryProvider.get();
+    instance.prefs = prefsProvider.get();
+    instance.session = sessionProvider.get();
     instance.analytics = analyticsProvider.get();
   }
 }
