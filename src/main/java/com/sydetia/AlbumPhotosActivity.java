@@ -16,7 +16,7 @@ import com.sydetia.wam.R;
  * Album detail screen. The share callbacks show and hide a loading dialog that blocks the user.
  */
 public class AlbumPhotosActivity extends BaseActivity implements BranchShareHelper.ShareCallback {
-    EventTracker presenter;
+    EventTracker analytics;
     private NetworkChangeReceiver connectivityReceiver;
     private LoadingDialog loadingDialog;
 
@@ -55,14 +55,14 @@ public class AlbumPhotosActivity extends BaseActivity implements BranchShareHelp
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must run before presenter is used below, because injection is what sets it.
+        // Must run before analytics is used below, because injection is what sets it.
         SydeTiaApplication.getInstance(this).getAppComponent().inject(this);
         boolean isNotification = false;
         if (getIntent().hasExtra("referrer")
                 && getIntent().getExtras().get("referrer").toString()
                 .equalsIgnoreCase("notification")) {
             isNotification = true;
-            presenter.trackDetailAction(this, "AlbumPhotosActivity", "Notification", "click", "Album", "id", "" + getIntent().getExtras().getInt(
+            analytics.trackDetailAction(this, "AlbumPhotosActivity", "Notification", "click", "Album", "id", "" + getIntent().getExtras().getInt(
                     "SELECTED_ALBUM"));
         }
 

@@ -24,6 +24,6 @@ public final class AlbumPhotosActivityMembersInjector implements MembersInjector
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.presenter = analyticsProvider.get();
+        instance.analytics = analyticsProvider.get();
     }
 }

@@ -13,7 +13,7 @@ import com.sydetia.wam.R;
  * Collection screen. The back key and the home button both go through navigateBack.
  */
 public class CollectionActivity extends android.support.v7.app.AppCompatActivity implements BranchShareHelper.ShareCallback {
-    EventTracker presenter;
+    EventTracker analytics;
     private LoadingDialog loadingDialog;
 
 
@@ -55,14 +55,14 @@ public class CollectionActivity extends android.support.v7.app.AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must run before presenter is used below, because injection is what sets it.
+        // Must run before analytics is used below, because injection is what sets it.
         SydeTiaApplication.getInstance(this).getAppComponent().inject(this);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_col_layout);
         if (getIntent().hasExtra("referrer")
                 && getIntent().getExtras().get("referrer").toString()
                 .equalsIgnoreCase("notification")) {
-            presenter.trackDetailAction(this, "CollectionActivity", "Notification", "click", "Collections", "id", getIntent().getExtras().getString("cur_item_pk"));
+            analytics.trackDetailAction(this, "CollectionActivity", "Notification", "click", "Collections", "id", getIntent().getExtras().getString("cur_item_pk"));
         }
     }
 

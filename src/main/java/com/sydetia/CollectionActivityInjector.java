@@ -33,8 +33,8 @@ public final class CollectionActivityInjector implements MembersInjector<Collect
     {    
       throw new NullPointerException("Cannot inject members into a null reference");  
     }
-    // The EventTracker from analyticsProvider is stored in the activity's presenter field.
-    instance.presenter = analyticsProvider.get();
+    // The EventTracker from analyticsProvider is stored in the activity's analytics field.
+    instance.analytics = analyticsProvider.get();
     
   }
   
