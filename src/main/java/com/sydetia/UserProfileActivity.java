@@ -49,7 +49,7 @@ public class UserProfileActivity extends android.support.v7.app.AppCompatActivit
     @BindView(R.id.txt_user_name)
     public TextView mTxtUserName;
     OAuthTokenStore userSession;
-    FollowPresenter analytics;
+    FollowPresenter followPresenter;
     org.greenrobot.eventbus.EventBus eventBus;
     private CustomFontTextView[] tabTextViews;
     private String screenName = "UserProfile";
@@ -299,7 +299,7 @@ public class UserProfileActivity extends android.support.v7.app.AppCompatActivit
         // unregisters.
         eventBus.register(this);
         loadFragmentsData();
-        analytics.loadFollowList(screenName);
+        followPresenter.loadFollowList(screenName);
         super.onResume();
     }
 

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Fills three fields of a UserProfileActivity. The field named analytics receives the
+ * Fills three fields of a UserProfileActivity. followPresenter receives the
  * FollowPresenter, and userSession receives the OAuthTokenStore from repositoryProvider.
  */
 public final class UserProfileActivity_MembersInjector
@@ -47,7 +47,7 @@ public final class UserProfileActivity_MembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Fields are set in this order. A failing get() leaves the later fields unchanged.
-    instance.analytics = userServiceProvider.get();
+    instance.followPresenter = userServiceProvider.get();
     instance.eventBus = eventBusProvider.get();
     instance.userSession = repositoryProvider.get();
   }
