@@ -29,7 +29,7 @@ import javax.inject.Inject;
  */
 public class GoogleActivity extends Activity implements AuthPresenter.AuthView{
 
-    @Inject InstallManager config;
+    @Inject InstallManager installManager;
     @Inject AuthPresenter loginHelper;
     @Inject EventTracker analytics;
     private String accountName;
@@ -189,7 +189,7 @@ public class GoogleActivity extends Activity implements AuthPresenter.AuthView{
                 DebugLog.logInfo("", "Access token retrieved");
                 // "g+" and the install key go to socialLogin. The outcome arrives through the
                 // AuthView callbacks.
-                loginHelper.socialLogin(GoogleActivity.this, token, "g+", config.getInstallKey());
+                loginHelper.socialLogin(GoogleActivity.this, token, "g+", installManager.getInstallKey());
             }
         }
 

@@ -46,9 +46,9 @@ public final class GoogleActivityInjector implements MembersInjector<GoogleActiv
     {    
       throw new NullPointerException("Cannot inject members into a null reference");  
     }
-    // The InstallManager fills config, and the AuthPresenter from configProvider fills
+    // The InstallManager fills installManager, and the AuthPresenter from configProvider fills
     // loginHelper.
-    instance.config = installManagerProvider.get();  
+    instance.installManager = installManagerProvider.get();  
     instance.loginHelper = configProvider.get();  
     instance.analytics = analyticsProvider.get();
     
