@@ -74,8 +74,8 @@ public class LoginScreenActivity extends android.support.v7.app.AppCompatActivit
 
     OAuthTokenStore userStore;
     AuthPresenter loginService;
-    ApiService appComponent;
-    InstallManager loginConfig;
+    ApiService apiService;
+    InstallManager installManager;
     EventTracker analytics;
     private CallbackManager callbackManager;
     private String userName;
@@ -136,7 +136,7 @@ public class LoginScreenActivity extends android.support.v7.app.AppCompatActivit
         // Otherwise failure is reported without calling the presenter.
         if (llLogout.getVisibility() != View.VISIBLE) {
             Toast.makeText(getApplicationContext(), "Login Success Please wait", Toast.LENGTH_LONG).show();
-            loginService.socialLogin(LoginScreenActivity.this, token, "fb", loginConfig.getInstallKey());
+            loginService.socialLogin(LoginScreenActivity.this, token, "fb", installManager.getInstallKey());
         } else {
             Toast.makeText(getApplicationContext(),"Login Failed",Toast.LENGTH_LONG).show();
         }

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 /**
  * Fills five fields of a LoginScreenActivity, one provider per field. Provider names do not follow
- * their types: sessionProvider supplies the ApiService for appComponent, and settingsProvider
+ * their types: sessionProvider supplies the ApiService for apiService, and settingsProvider
  * supplies the OAuthTokenStore for userStore.
  */
 public final class LoginScreenActivity_MembersInjector implements MembersInjector<LoginScreenActivity> {
@@ -61,8 +61,8 @@ public final class LoginScreenActivity_MembersInjector implements MembersInjecto
     }
     // Fields are set in this order. If one get() throws, the fields before it stay set and the
     // rest keep their old values.
-    instance.loginConfig = appStateProvider.get();
-    instance.appComponent = sessionProvider.get();
+    instance.installManager = appStateProvider.get();
+    instance.apiService = sessionProvider.get();
     instance.loginService = userServiceProvider.get();
     instance.userStore = settingsProvider.get();
     instance.analytics = analyticsProvider.get();

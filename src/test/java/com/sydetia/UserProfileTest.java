@@ -53,7 +53,7 @@ public class UserProfileTest extends StandInTest {
     public void tabsListTheFollowedLikedAndRatedItemsAndOpenThem() throws Exception {
         MainActivity main = openApp();
         signInFromSidebar(main);
-        ApiService api = openLogin(main).appComponent;
+        ApiService api = openLogin(main).apiService;
         api.postUserIg(new UserIgRequest("movie", "iron-monsoon-2017", "follow")).execute();
         api.postUserIg(new UserIgRequest("person", "meera-nair", "follow")).execute();
         api.postUserIg(new UserIgRequest("image", "1002", "like")).execute();
