@@ -29,7 +29,7 @@ import javax.inject.Inject;
 public class SettingsActivity extends AppCompatActivity {
 
     @Inject
-    SettingsPresenter notificationService;
+    SettingsPresenter settingsPresenter;
 
     @Inject
     UserPrefs preferenceStore;
@@ -48,7 +48,7 @@ public class SettingsActivity extends AppCompatActivity {
     private void saveSettings() {
         if (settingsAdapter != null) {
             // Nothing is sent before setupAdapter has run.
-            notificationService.saveSettings(settingsAdapter.getUserId());
+            settingsPresenter.saveSettings(settingsAdapter.getUserId());
         }
     }
 

@@ -6,7 +6,7 @@ import in.sydetia.presenter.SettingsPresenter;
 import javax.inject.Provider;
 
 /**
- * Fills a SettingsActivity. The SettingsPresenter goes into notificationService and the UserPrefs
+ * Fills a SettingsActivity. The SettingsPresenter goes into settingsPresenter and the UserPrefs
  * into preferenceStore.
  */
 public final class SettingsActivity_MembersInjector
@@ -38,7 +38,7 @@ public final class SettingsActivity_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.notificationService = settingsServiceProvider.get();
+    instance.settingsPresenter = settingsServiceProvider.get();
     instance.preferenceStore = repositoryProvider.get();
   }
 }
