@@ -116,7 +116,7 @@ public class PersonActivity extends DetailActivity implements MovieImageCallback
     /**
      * Static, so it is shared by every instance in the process. onResume re-reads it from the
      * intent, which lets the resumed screen overwrite the value of any other open person screen.
-     * navigateBack() returns it for follow and analytics calls.
+     * getCurrentSlug() returns it for follow and analytics calls.
      */
     private static String currentSlug;
     private List<Video> videos = new ArrayList<>();
@@ -216,7 +216,7 @@ public class PersonActivity extends DetailActivity implements MovieImageCallback
         this.getSupportActionBar().setTitle(widgetTitle);
     }
 
-    public static String navigateBack()
+    public static String getCurrentSlug()
     {
         return currentSlug;
     }
@@ -276,12 +276,12 @@ public class PersonActivity extends DetailActivity implements MovieImageCallback
                     showFollowProgress();
                     followPresenter.sendUserAction(PersonActivity.this,
                             "person",
-                            PersonActivity.navigateBack(),
+                            PersonActivity.getCurrentSlug(),
                             "follow");
                     analytics.trackView(
                             PersonActivity.this,
                             ActionLabels.labelFor("follow"),
-                            PersonActivity.navigateBack(),
+                            PersonActivity.getCurrentSlug(),
                             "click");
                 } else {
                     // User is not logged in
@@ -379,12 +379,12 @@ public class PersonActivity extends DetailActivity implements MovieImageCallback
                         showFollowProgress();
                         followPresenter.sendUserAction(PersonActivity.this,
                                 "person",
-                                PersonActivity.navigateBack(),
+                                PersonActivity.getCurrentSlug(),
                                 "-follow");
                         analytics.trackView(
                                 PersonActivity.this,
                                 ActionLabels.labelFor("-follow"),
-                                PersonActivity.navigateBack(),
+                                PersonActivity.getCurrentSlug(),
                                 "click");
                     }
                 })
@@ -398,12 +398,12 @@ public class PersonActivity extends DetailActivity implements MovieImageCallback
         // follow label is shown.
         if (session.getToken() != null) {
             hideFollowButton();
-            followPresenter.loadEntityInfo(PersonActivity.navigateBack(),
+            followPresenter.loadEntityInfo(PersonActivity.getCurrentSlug(),
                     this,
                     "person");
         } else {
             if (mTxtFollowers.getText().toString().isEmpty()) {
-                followPresenter.loadEntityInfo(PersonActivity.navigateBack(),
+                followPresenter.loadEntityInfo(PersonActivity.getCurrentSlug(),
                         this,
                         "person");
             }
@@ -419,7 +419,7 @@ public class PersonActivity extends DetailActivity implements MovieImageCallback
         // every Album must itself be serializable.
         intent.putExtra("album_photos_list", (ArrayList<Album>) albums);
         startActivity(intent);
-        analytics.trackSelection(this, "PersonActivity", "AlbumList", "click", "id", PersonActivity.navigateBack());
+        analytics.trackSelection(this, "PersonActivity", "AlbumList", "click", "id", PersonActivity.getCurrentSlug());
     }
 
     @OnClick
@@ -427,7 +427,7 @@ public class PersonActivity extends DetailActivity implements MovieImageCallback
         Intent intent = new Intent(this, VideosActivity.class);
         intent.putExtra("videos_list", (ArrayList<Video>) videos);
         startActivity(intent);
-        analytics.trackSelection(this, "PersonActivity", "VideoList", "click", "id", PersonActivity.navigateBack());
+        analytics.trackSelection(this, "PersonActivity", "VideoList", "click", "id", PersonActivity.getCurrentSlug());
     }
 
     @Override
@@ -446,7 +446,7 @@ public class PersonActivity extends DetailActivity implements MovieImageCallback
                 .putExtra("extra_width", ivFilmStrip.getWidth())
                 .putExtra("extra_height", ivFilmStrip.getHeight());
         startActivity(intent);
-        analytics.trackSelection(this, "PersonActivity", "Person", "click", selectedMovie.getSlug(), PersonActivity.navigateBack());
+        analytics.trackSelection(this, "PersonActivity", "Person", "click", selectedMovie.getSlug(), PersonActivity.getCurrentSlug());
 
         // Turns off the window transition so only the custom zoom animation is seen.
         overridePendingTransition(0, 0);
@@ -473,10 +473,10 @@ public class PersonActivity extends DetailActivity implements MovieImageCallback
         bgAnim.start();
     }
 
-    public void isPagerScreen(String ok) {
+    public void onFollowResult(String result) {
         // Only "ok" in any case counts as success. Anything else just closes the progress dialog
         // and leaves the labels as they were.
-        if ("ok".equalsIgnoreCase(ok)) {
+        if ("ok".equalsIgnoreCase(result)) {
             onFollowResponse();
         } else {
             hideFollowProgress();
@@ -511,12 +511,12 @@ public class PersonActivity extends DetailActivity implements MovieImageCallback
 
     @Override
     public void setBackNavigation() {
-        isPagerScreen("ok");
+        onFollowResult("ok");
     }
 
     @Override
     public void setActionBarBackground() {
-        isPagerScreen("fail");
+        onFollowResult("fail");
     }
 
     public void onFollowResponse() {
@@ -531,7 +531,7 @@ public class PersonActivity extends DetailActivity implements MovieImageCallback
             showFollowState();
             actionLabel = ActionLabels.labelFor("-follow");
         }
-        analytics.trackView(this, actionLabel, PersonActivity.navigateBack(), "success");
+        analytics.trackView(this, actionLabel, PersonActivity.getCurrentSlug(), "success");
     }
 
     public void runEnterAnimation() {
@@ -673,6 +673,6 @@ public class PersonActivity extends DetailActivity implements MovieImageCallback
     @Override
     protected void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
-        savedInstanceState.putString("restore_person_slug", PersonActivity.navigateBack());
+        savedInstanceState.putString("restore_person_slug", PersonActivity.getCurrentSlug());
     }
 }
