@@ -314,8 +314,8 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         showProgressDialog();
-                        followService.sendUserAction(MovieDetailPageActivity.this, "movie", navigateBack(), "-follow");
-                        analytics.trackView(MovieDetailPageActivity.this, ActionLabels.labelFor("-follow"),  navigateBack(), "click");
+                        followService.sendUserAction(MovieDetailPageActivity.this, "movie", getSlug(), "-follow");
+                        analytics.trackView(MovieDetailPageActivity.this, ActionLabels.labelFor("-follow"),  getSlug(), "click");
                     }
                 }
 
@@ -724,12 +724,12 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
 
         if (userSession.getOauthUser() != null) {
             hideFollowButton();
-            followService.loadEntityInfo(navigateBack(), this, "movie");
+            followService.loadEntityInfo(getSlug(), this, "movie");
 
         } else {
 
             if (mTxtFollowCount.getText().toString().isEmpty()) {
-                followService.loadEntityInfo(navigateBack(), this, "movie");
+                followService.loadEntityInfo(getSlug(), this, "movie");
             }
 
             showUnfollowButton();
@@ -752,7 +752,7 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
         intentPhotos.putExtra("album_photos_list", (ArrayList<Album>) photoAlbums);
         startActivity(intentPhotos);
 
-        analytics.trackSelection(this, "MovieDetailPageActivity", "AlbumList", "click", "id", navigateBack());
+        analytics.trackSelection(this, "MovieDetailPageActivity", "AlbumList", "click", "id", getSlug());
     }
 
     @OnClick
@@ -761,7 +761,7 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
         intentVideos.putExtra("videos_list", (ArrayList<Video>) videoList);
         startActivity(intentVideos);
 
-        analytics.trackSelection(this, "MovieDetailPageActivity", "VideoList", "click", "id", navigateBack());
+        analytics.trackSelection(this, "MovieDetailPageActivity", "VideoList", "click", "id", getSlug());
     }
 
     @OnClick
@@ -776,16 +776,16 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
         if (!(reviewItems.size() == 0)) {
             try {
                 Intent intentReviews = new Intent(this, ReviewsActivity.class);
-                intentReviews.putExtra("slug", navigateBack());
+                intentReviews.putExtra("slug", getSlug());
                 intentReviews.putExtra("reviews_list", reviewItems);
                 startActivity(intentReviews);
             } catch (SecurityException ex) {
                 Intent intentReviews = new Intent(this, ReviewsActivity.class);
-                intentReviews.putExtra("slug", navigateBack());
+                intentReviews.putExtra("slug", getSlug());
                 startActivity(intentReviews);
             }
 
-            analytics.trackSelection(this, "MovieDetailPageActivity", "ReviewsList", "click", "id", navigateBack());
+            analytics.trackSelection(this, "MovieDetailPageActivity", "ReviewsList", "click", "id", getSlug());
         }
     }
 
@@ -840,7 +840,7 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
     }
 
 
-    public void isPagerScreen(String slug) {
+    public void setSlug(String slug) {
         this.slug = slug;
     }
 
@@ -897,7 +897,7 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
      * Returns the slug, falling back to the summary's slug. It can be null before either is set.
      * It is used as the id for follow, rating and analytics calls.
      */
-    public String navigateBack() {
+    public String getSlug() {
 
         if (slug != null) {
             return slug;
@@ -939,7 +939,7 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
             label = ActionLabels.labelFor("-follow");
         }
 
-        analytics.trackView(this, label,  navigateBack(), "success");
+        analytics.trackView(this, label,  getSlug(), "success");
     }
 
     @Override
@@ -967,7 +967,7 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
         if ("true".equalsIgnoreCase(isReleased)) {
 
             if (user != null) {
-                movieActionService.loadRating(navigateBack(), this);
+                movieActionService.loadRating(getSlug(), this);
             } else {
                 userRating = 0;
                 mTxtUserRating.setText(getResources().getString(R.string.title_activity_movie_detail_page_rate_this));
@@ -990,8 +990,8 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
         if (userSession.getOauthUser() != null) {
             followRequested = true;
             showProgressDialog();
-            followService.sendUserAction(this, "movie", navigateBack(), "follow");
-            analytics.trackView(this, ActionLabels.labelFor("follow"),  navigateBack(), "click");
+            followService.sendUserAction(this, "movie", getSlug(), "follow");
+            analytics.trackView(this, ActionLabels.labelFor("follow"),  getSlug(), "click");
 
         } else {
             Intent loginIntent = new Intent(this, LoginScreenActivity.class);
@@ -1033,7 +1033,7 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
         // getExtras() is dereferenced directly, so this screen must be started with extras. The
         // slug stored here is used for loadMovie and for matching MovieDetailLoaded, where it is
         // dereferenced.
-        isPagerScreen(getIntent().getExtras().getString("slug"));
+        setSlug(getIntent().getExtras().getString("slug"));
         setImageUrl(getIntent().getExtras().getString("image_url"));
 
         // Picks the layout. With a bitmap extra, a portrait image uses mov_detail_anim_pot and any

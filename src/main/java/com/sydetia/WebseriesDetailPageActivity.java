@@ -230,8 +230,8 @@ public class WebseriesDetailPageActivity extends DetailActivity implements Revie
                         showLoading();
                         // The loading dialog opened here is closed by the presenter's callbacks
                         // through dismissLoading.
-                        followManager.sendUserAction(WebseriesDetailPageActivity.this, "movie", navigateBack(), "-follow");
-                        analytics.trackView(WebseriesDetailPageActivity.this, ActionLabels.labelFor("-follow"), navigateBack(), "click");
+                        followManager.sendUserAction(WebseriesDetailPageActivity.this, "movie", getSlug(), "-follow");
+                        analytics.trackView(WebseriesDetailPageActivity.this, ActionLabels.labelFor("-follow"), getSlug(), "click");
                     }
                 }).setNegativeButton(android.R.string.no, null).show();
     }
@@ -511,7 +511,7 @@ public class WebseriesDetailPageActivity extends DetailActivity implements Revie
     private void refreshFollowState() {
         if (session.getOauthUser() != null) {
             hideFollowButton();
-            followManager.loadEntityInfo(navigateBack(), this, "movie");
+            followManager.loadEntityInfo(getSlug(), this, "movie");
         } else {
             showUnfollowButton();
             showFollowButton();
@@ -551,7 +551,7 @@ public class WebseriesDetailPageActivity extends DetailActivity implements Revie
     @OnClick(R.id.txt_view_all_rev)
     public void OnClickReviews() {
         Intent intent = new Intent(this, ReviewsActivity.class);
-        intent.putExtra("slug", navigateBack());
+        intent.putExtra("slug", getSlug());
         startActivity(intent);
     }
 
@@ -600,7 +600,7 @@ public class WebseriesDetailPageActivity extends DetailActivity implements Revie
         }
     }
 
-    public void isPagerScreen(String slug) {
+    public void setSlug(String slug) {
 
         this.slug = slug;
 
@@ -646,7 +646,7 @@ public class WebseriesDetailPageActivity extends DetailActivity implements Revie
      * The identifier used for follow, rating, reviews and analytics: the intent slug first, else
      * the loaded summary's slug, else null.
      */
-    public String navigateBack() {
+    public String getSlug() {
         return slug != null ? slug : (movie == null ? null : movie.getSlug());
     }
 
@@ -674,7 +674,7 @@ public class WebseriesDetailPageActivity extends DetailActivity implements Revie
             showUnfollowButton();
             action = ActionLabels.labelFor("-follow");
         }
-        analytics.trackView(context, action, navigateBack(), "success");
+        analytics.trackView(context, action, getSlug(), "success");
     }
 
     @Override
@@ -697,7 +697,7 @@ public class WebseriesDetailPageActivity extends DetailActivity implements Revie
         // this is a no-op.
         if ("true".equalsIgnoreCase(releaseStatus)) {
             if (user != null) {
-                ratingManager.loadWebseriesRating(navigateBack(), this);
+                ratingManager.loadWebseriesRating(getSlug(), this);
             } else {
                 userRating = 0;
                 mTxtUserRating.setText("RATE THIS");
@@ -716,8 +716,8 @@ public class WebseriesDetailPageActivity extends DetailActivity implements Revie
         if (session.getOauthUser() != null) {
             followRequested = true;
             showLoading();
-            followManager.sendUserAction(this, "movie", navigateBack(), "follow");
-            analytics.trackView(this, ActionLabels.labelFor("follow"), navigateBack(), "click");
+            followManager.sendUserAction(this, "movie", getSlug(), "follow");
+            analytics.trackView(this, ActionLabels.labelFor("follow"), getSlug(), "click");
         } else {
             Intent intent = new Intent(this, LoginScreenActivity.class);
             intent.putExtra("referrer", "follow");
@@ -752,7 +752,7 @@ public class WebseriesDetailPageActivity extends DetailActivity implements Revie
         setupDetailLayout(tag, R.layout.webseries_detail, from_notification);
 
         context = this;
-        isPagerScreen(getIntent().getExtras().getString("slug"));
+        setSlug(getIntent().getExtras().getString("slug"));
         ButterKnife.bind(this);
 
         // ImageView.setImageAlpha is only available from API 16; older versions use setAlpha.
