@@ -902,8 +902,7 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
         if (slug != null) {
             return slug;
         } else {
-            String slug = summaryMovie == null ? null : summaryMovie.getSlug();
-            return slug;
+            return summaryMovie == null ? null : summaryMovie.getSlug();
         }
     }
 
