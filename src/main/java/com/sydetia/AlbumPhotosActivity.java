@@ -21,10 +21,10 @@ public class AlbumPhotosActivity extends BaseActivity implements BranchShareHelp
     private LoadingDialog loadingDialog;
 
 
-    public void isPagerScreen(String album_name) {
-        getSupportActionBar().setTitle(album_name);
+    public void setAlbumTitle(String albumName) {
+        getSupportActionBar().setTitle(albumName);
     }
-    public Fragment navigateBack() {
+    public Fragment getAlbumFragment() {
         return getSupportFragmentManager().findFragmentById(R.id.albums_detail_frg);
     }
 
@@ -32,9 +32,9 @@ public class AlbumPhotosActivity extends BaseActivity implements BranchShareHelp
      * Assumes the fragment in albums_detail_frg is a DetailAlbumFragment. If it is absent, the
      * call fails with a NullPointerException.
      */
-    public void setBackNavigation() {
-        DetailAlbumFragment navigateBackButton = (DetailAlbumFragment) navigateBack();
-        navigateBackButton.share();
+    public void shareCurrentItem() {
+        DetailAlbumFragment albumFragment = (DetailAlbumFragment) getAlbumFragment();
+        albumFragment.share();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class AlbumPhotosActivity extends BaseActivity implements BranchShareHelp
         setupDetailLayout("AlbumPhotosActivity", R.layout.frag_album_detail_layout, isNotification);
         // Needs the launching intent to carry extras, because getExtras() is not checked for null
         // here.
-        isPagerScreen(getIntent().getExtras().getString("SELECTED_ALBUM_NAME"));
+        setAlbumTitle(getIntent().getExtras().getString("SELECTED_ALBUM_NAME"));
 
     }
 

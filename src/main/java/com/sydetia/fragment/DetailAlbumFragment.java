@@ -148,7 +148,7 @@ public class DetailAlbumFragment extends BaseFragment implements AdapterView.OnI
             setTitleText(album.getTitle());
         }
         if(getActivity() instanceof AlbumPhotosActivity) {
-            ((AlbumPhotosActivity)getActivity()).isPagerScreen(album.getTitle());
+            ((AlbumPhotosActivity)getActivity()).setAlbumTitle(album.getTitle());
         } else if(getActivity() instanceof FeedItemDetailActivity){
             titleView.setText(album.getTitle());
         }
@@ -234,7 +234,7 @@ public class DetailAlbumFragment extends BaseFragment implements AdapterView.OnI
                 if(getActivity() instanceof FeedItemDetailActivity) {
                     ((FeedItemDetailActivity)getActivity()).shareCurrentItem();
                 } else if(getActivity() instanceof AlbumPhotosActivity) {
-                    ((AlbumPhotosActivity)getActivity()).setBackNavigation();
+                    ((AlbumPhotosActivity)getActivity()).shareCurrentItem();
                 }
             }
         });
