@@ -18,7 +18,7 @@ public class NewsFragmentDetailPager extends DetailActivity implements BranchSha
 
     private LoadingDialog progressDialog;
 
-    public void navigateBack() {
+    public void shareCurrentItem() {
         NewsFragment newsFragment= (NewsFragment) getSupportFragmentManager().findFragmentById(R.id.news_frg);
         newsFragment .share();
     }

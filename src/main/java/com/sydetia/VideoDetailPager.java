@@ -15,7 +15,7 @@ public class VideoDetailPager extends DetailActivity implements BranchShareHelpe
     private LoadingDialog progressDialog;
     private NetworkChangeReceiver connectivityReceiver;
 
-    public void navigateBack() {
+    public void shareCurrentItem() {
         // The fragment at videos_frg must exist and be a VideosFragment. Otherwise the cast or the
         // call throws.
         VideosFragment fragment = (VideosFragment) getSupportFragmentManager().findFragmentById(R.id.videos_frg);

@@ -198,12 +198,12 @@ public class NewsFragment extends BaseFragment {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // On FeedItemDetailActivity the button shares. On NewsFragmentDetailPager it
-                // navigates back.
+                // The button shares through the host, FeedItemDetailActivity or
+                // NewsFragmentDetailPager.
                 if (getActivity() instanceof FeedItemDetailActivity) {
                     ((FeedItemDetailActivity) getActivity()).shareCurrentItem();
                 } else if (getActivity() instanceof NewsFragmentDetailPager) {
-                    ((NewsFragmentDetailPager) getActivity()).navigateBack();
+                    ((NewsFragmentDetailPager) getActivity()).shareCurrentItem();
                 }
             }
         });

@@ -537,11 +537,11 @@ public class VideosFragment extends BaseFragment {
         mViewShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // In VideoDetailPager this button navigates back instead of sharing.
+                // In VideoDetailPager this button shares through the host as well.
                 if (getActivity() instanceof FeedItemDetailActivity) {
                     ((FeedItemDetailActivity) getActivity()).shareCurrentItem();
                 } else if (getActivity() instanceof VideoDetailPager) {
-                    ((VideoDetailPager) getActivity()).navigateBack();
+                    ((VideoDetailPager) getActivity()).shareCurrentItem();
                 }
             }
         });
