@@ -63,7 +63,7 @@ public class MainActivity extends SidebarActivity implements DialogInterface.OnC
     private CustomFontTextView[] tabViews;
     private RelativeLayout topLayout;
     /**
-     * Replaced in openProfile from R.array.main_titles. createTabViews indexes it per tab, so it
+     * Replaced in loadTabTitles from R.array.main_titles. createTabViews indexes it per tab, so it
      * needs an entry for every tab.
      */
     public static String[] tabTitles = new String[]{"Latest", "Movies", "Videos", "Photos", "Search"};
@@ -113,10 +113,10 @@ public class MainActivity extends SidebarActivity implements DialogInterface.OnC
     }
 
     /**
-     * Starts the intent now when languages are set; otherwise parks it for initDrawer.
+     * Starts the intent now when languages are set; otherwise parks it for setupPager.
      */
     private void startOrDeferIntent(Intent action) {
-        if (updateLoginText()) {
+        if (isLanguageSet()) {
             startActivity(action);
         } else {
             pendingIntent = action;
@@ -124,17 +124,17 @@ public class MainActivity extends SidebarActivity implements DialogInterface.OnC
     }
 
     /**
-     * Runs first in initDrawer, so a parked deep link starts once languages exist. It is cleared
+     * Runs first in setupPager, so a parked deep link starts once languages exist. It is cleared
      * so it starts only once.
      */
-    private void setupRecyclerListener() {
+    private void startPendingIntent() {
         if (pendingIntent != null) {
             startActivity(pendingIntent);
             pendingIntent = null;
         }
     }
 
-    private void openProfile() {
+    private void loadTabTitles() {
         tabTitles = getResources().getStringArray(R.array.main_titles);
         tabLayout.setSelectedTabIndicatorHeight(0);
         // A single title leaves nothing to switch between, so the tab strip is hidden.
@@ -143,7 +143,7 @@ public class MainActivity extends SidebarActivity implements DialogInterface.OnC
         }
     }
 
-    private boolean updateLoginText() {
+    private boolean isLanguageSet() {
         return preferences.getFlag(langScreenKey);
     }
 
@@ -151,7 +151,7 @@ public class MainActivity extends SidebarActivity implements DialogInterface.OnC
      * Either shows the language dialog, where cancelling finishes the activity via onCancel, or
      * loads the configured app language. The presenter answers with showLanguages or showError.
      */
-    private void updateSidebarUser() {
+    private void showLanguageSelection() {
         getSupportActionBar().hide();
         if (getResources().getBoolean(R.bool.enable_language_selection)) {
             languageDialog = new LanguageSelectionDialog(this);
@@ -195,7 +195,7 @@ public class MainActivity extends SidebarActivity implements DialogInterface.OnC
             updateShown = true;
     }
 
-    private void closeDrawer() {
+    private void setupTabListener() {
         tabLayout.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
 
 
@@ -277,7 +277,7 @@ public class MainActivity extends SidebarActivity implements DialogInterface.OnC
         preferences.setLanguages(languages);
         // Same key as langScreenKey, so later launches skip language selection.
         preferences.saveBoolean("lang_screen", true);
-        initDrawer();
+        setupPager();
     }
 
     @Override
@@ -305,8 +305,8 @@ public class MainActivity extends SidebarActivity implements DialogInterface.OnC
         }
     }
 
-    public void initDrawer() {
-        setupRecyclerListener();
+    public void setupPager() {
+        startPendingIntent();
         mainPage.setVisibility(View.VISIBLE);
         MainPagerAdapter mainPagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         // Keeps two pages on each side of the current page alive.
@@ -321,10 +321,10 @@ public class MainActivity extends SidebarActivity implements DialogInterface.OnC
             viewPager.setCurrentItem(sideBarIndex);
         }
         // Order matters: tabs exist only after setupWithViewPager, createTabViews styles them, and
-        // closeDrawer then attaches the listener.
+        // setupTabListener then attaches the listener.
         tabLayout.setupWithViewPager(viewPager);
         createTabViews();
-        closeDrawer();
+        setupTabListener();
     }
 
 
@@ -384,7 +384,7 @@ public class MainActivity extends SidebarActivity implements DialogInterface.OnC
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         topLayout = (RelativeLayout) findViewById(R.id.top_layout);
         viewPager = (CustomViewPager) findViewById(R.id.movies_pager);
-        openProfile();
+        loadTabTitles();
 
         String userId = userStore.getUuid();
         com.dormeria.ProbeMonitor.addMetadata("UserId", userId);
@@ -392,10 +392,10 @@ public class MainActivity extends SidebarActivity implements DialogInterface.OnC
 
         // Languages already stored means the pager is built now; otherwise language selection must
         // finish first.
-        if (updateLoginText()) {
-            initDrawer();
+        if (isLanguageSet()) {
+            setupPager();
         } else {
-            updateSidebarUser();
+            showLanguageSelection();
         }
 
         if (getIntent().hasExtra("force_update") && !updateShown) {
