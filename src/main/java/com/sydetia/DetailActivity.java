@@ -2,6 +2,7 @@ package com.sydetia;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -77,8 +78,7 @@ public class DetailActivity extends AppCompatActivity {
     }
 
     private void setActionBarBackground() {
-        // -1 as an ARGB int is 0xFFFFFFFF, which is opaque white.
-        ColorDrawable color = new ColorDrawable(-1);
+        ColorDrawable color = new ColorDrawable(Color.WHITE);
         getSupportActionBar().setBackgroundDrawable(color);
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
@@ -64,7 +65,7 @@ public class SidebarActivity extends AppCompatActivity implements View.OnClickLi
         sidebarItems = getResources().getStringArray(R.array.new_side_bar_items_array);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.RecyclerView);
-        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, 8388611);
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
 
         OAuthUser currentUser = getCurrentUser();
         if (currentUser == null) {

@@ -13,6 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.sydetia.gcm.RegistrationIntentService;
 import com.sydetia.util.UserPrefs;
 import com.sydetia.wam.R;
@@ -84,7 +85,7 @@ public class SplashScreenActivity extends android.support.v7.app.AppCompatActivi
         int result = googleAPI.isGooglePlayServicesAvailable(this);
         boolean isPlayService=false;
         // 0 means Play Services are available
-        if (result != 0)
+        if (result != ConnectionResult.SUCCESS)
         {
             if (googleAPI.isUserResolvableError(result))
             {

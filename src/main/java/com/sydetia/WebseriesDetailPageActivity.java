@@ -756,7 +756,7 @@ public class WebseriesDetailPageActivity extends DetailActivity implements Revie
         ButterKnife.bind(this);
 
         // ImageView.setImageAlpha is only available from API 16; older versions use setAlpha.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             // Alpha is on a 0–255 scale, so 125 is about 49% opacity.
             mDotBg.setAlpha(125);
         } else {
