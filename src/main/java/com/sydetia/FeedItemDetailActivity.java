@@ -2,6 +2,7 @@ package com.sydetia;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -420,7 +421,7 @@ public class FeedItemDetailActivity extends AppCompatActivity implements ReviewR
     public void onResume() {
         // A new receiver on every resume, paired with the unregister in onPause.
         connectivityReceiver = new NetworkChangeReceiver();
-        registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         // Dismisses any share loading dialog still showing when the user comes back.
         onShareFailed();
         // With nothing cached, passed or restored, loading starts from offset 0.

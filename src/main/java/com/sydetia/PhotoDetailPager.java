@@ -2,6 +2,7 @@ package com.sydetia;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -228,7 +229,7 @@ public class PhotoDetailPager extends AppCompatActivity implements BranchShareHe
         // Closes a share dialog left showing when the screen was last left.
         onShareFailed();
         connectivityReceiver = new NetworkChangeReceiver();
-        registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         eventBus.getDefault().register(this);
         super.onResume();
     }

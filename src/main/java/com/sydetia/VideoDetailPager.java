@@ -1,6 +1,7 @@
 package com.sydetia;
 
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 
 import com.sydetia.customview.LoadingDialog;
@@ -71,7 +72,7 @@ public class VideoDetailPager extends DetailActivity implements BranchShareHelpe
         // A new receiver on each resume, matched by the unregister in onPause.
         connectivityReceiver = new NetworkChangeReceiver();
         registerReceiver(connectivityReceiver,
-                new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+                new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         super.onResume();
     }

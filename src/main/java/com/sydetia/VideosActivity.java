@@ -1,6 +1,7 @@
 package com.sydetia;
 
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 
 import com.sydetia.receiver.NetworkChangeReceiver;
@@ -36,7 +37,7 @@ public class VideosActivity extends android.support.v7.app.AppCompatActivity {
         // A new receiver on each resume, matched by the unregister in onPause.
         connectivityReceiver = new NetworkChangeReceiver();
         registerReceiver(connectivityReceiver,
-                new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+                new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         super.onResume();
     }
