@@ -165,8 +165,7 @@ public class GoogleActivity extends Activity implements AuthPresenter.AuthView{
         protected String getToken(Void... params) {
             try {
                 DebugLog.logInfo("MainActivity", account);
-                String token = GoogleAuthUtil.getToken(activity, account, "oauth2:https://www.googleapis.com/auth/plus.profile.emails.read");
-                return token;
+                return GoogleAuthUtil.getToken(activity, account, "oauth2:https://www.googleapis.com/auth/plus.profile.emails.read");
             } catch (UserRecoverableAuthException e) {
                 // Starts the consent screen. The result returns to onActivityResult with request
                 // code 5.

@@ -217,8 +217,7 @@ public class SidebarActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private OAuthUser getCurrentUser() {
-        OAuthUser currentUser = userSession.getOauthUser();
-        return currentUser;
+        return userSession.getOauthUser();
     }
 
     /**
