@@ -302,15 +302,15 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
      */
     private void showUnfollowDialog() {
 
-        CustomFontTextView version = new CustomFontTextView(this, 0);
-        version.setPadding(50, 50, 50, 0);
-        version.setTextSize(18);
-        version.setTextColor(ContextCompat.getColor(this, R.color.text_color));
+        CustomFontTextView message = new CustomFontTextView(this, 0);
+        message.setPadding(50, 50, 50, 0);
+        message.setTextSize(18);
+        message.setTextColor(ContextCompat.getColor(this, R.color.text_color));
 
         String movieTitle = summaryMovie != null ? summaryMovie.getTitle() : "";
-        version.setText(MessageFormat.format(getString(R.string.dlg_unfol_txt), movieTitle));
+        message.setText(MessageFormat.format(getString(R.string.dlg_unfol_txt), movieTitle));
 
-        new AlertDialog.Builder(this).setView(version).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setView(message).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         showProgressDialog();
@@ -400,11 +400,11 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
     private void showReadMoreIfEllipsized(TextView textView) {
 
         if (textView.getLayout() != null) {
-            Layout l1 = textView.getLayout();
-            int lines = l1.getLineCount();
+            Layout layout = textView.getLayout();
+            int lines = layout.getLineCount();
 
             if (lines > 0) {
-                if (l1.getEllipsisCount(lines - 1) > 0) {
+                if (layout.getEllipsisCount(lines - 1) > 0) {
                     mTxtFullSynopsis.setText(summaryMovie.getSynopsis());
                     mTxtViewMore.setVisibility(View.VISIBLE);
                 }
@@ -470,12 +470,12 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
     }
 
     // 1 when the dimensions in the string describe a portrait image, else 0
-    private int isPortraitImage(String ratingStr) {
+    private int isPortraitImage(String imageUrl) {
 
         // A null string gives 0, so the landscape layout is chosen. Example: width 600 and height
         // 900 give 1; a square or zero dimension gives 0.
-        if (ratingStr != null) {
-            int[] dimensions = NewsItem.ParseDimensions(ratingStr);
+        if (imageUrl != null) {
+            int[] dimensions = NewsItem.ParseDimensions(imageUrl);
             int width = dimensions[0];
             int height = dimensions[1];
 
@@ -520,7 +520,7 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
             resizeBackgroundToInfo();
             Glide.with(this).load(poster).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap loadedImage, GlideAnimation<? super Bitmap> bitmap) {
+                public void onResourceReady(Bitmap loadedImage, GlideAnimation<? super Bitmap> glideAnimation) {
                     mImageView.setImageBitmap(loadedImage);
                     applyBlurBackground(loadedImage);
                 }
@@ -1022,11 +1022,11 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
             movie = getIntent().getParcelableExtra("movie");
         }
 
-        boolean hasTransitionAnimation = false;
+        boolean fromNotification = false;
 
         if (getIntent().hasExtra("referrer") && getIntent().getExtras().get("referrer").toString().equalsIgnoreCase("notification")) {
             analytics.trackDetailAction(this, "MovieDetailPageActivity", "Notification", "click", "Movie", "id",getIntent().getExtras().getString("slug"));
-            hasTransitionAnimation = true;
+            fromNotification = true;
         }
 
         // getExtras() is dereferenced directly, so this screen must be started with extras. The
@@ -1039,11 +1039,11 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
         // other uses mov_detail_anim_land. Without one, movie_detail_landscape is used. A null
         // image URL counts as not portrait.
         if(isPortraitImage(imageUrl)==1 && getIntent().hasExtra("extra_bitmap")){
-            setupDetailLayout("MovieDetailPageActivity", R.layout.mov_detail_anim_pot, hasTransitionAnimation);
+            setupDetailLayout("MovieDetailPageActivity", R.layout.mov_detail_anim_pot, fromNotification);
         } else if(isPortraitImage(imageUrl)==0 && getIntent().hasExtra("extra_bitmap")){
-            setupDetailLayout("MovieDetailPageActivity", R.layout.mov_detail_anim_land, hasTransitionAnimation);
+            setupDetailLayout("MovieDetailPageActivity", R.layout.mov_detail_anim_land, fromNotification);
         } else {
-            setupDetailLayout("MovieDetailPageActivity", R.layout.movie_detail_landscape, hasTransitionAnimation);
+            setupDetailLayout("MovieDetailPageActivity", R.layout.movie_detail_landscape, fromNotification);
         }
 
         ButterKnife.bind(this);
