@@ -140,8 +140,8 @@ public class FeedItemDetailActivity extends AppCompatActivity implements ReviewR
      * the touch still reaches the views below.
      */
     private boolean showSwipeInstructionIfNeeded() {
-        boolean notLearned = prefs.getFlag(INSTRUCTION_SWIPING_KEY);
-        if (!notLearned) {
+        boolean alreadySeen = prefs.getFlag(INSTRUCTION_SWIPING_KEY);
+        if (!alreadySeen) {
             prefs.saveBoolean(INSTRUCTION_SWIPING_KEY, true);
             mSwipeInstrutLayout.setVisibility(View.VISIBLE);
             mSwipeInstrutLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -152,7 +152,7 @@ public class FeedItemDetailActivity extends AppCompatActivity implements ReviewR
                 }
             });
         }
-        return notLearned;
+        return alreadySeen;
     }
     private ViewPager.OnPageChangeListener pageChangeListener;
 
@@ -365,8 +365,8 @@ public class FeedItemDetailActivity extends AppCompatActivity implements ReviewR
         mViewPager.addOnPageChangeListener(pageChangeListener);
 
         // True means the hint was seen on an earlier visit, so its layout stays hidden.
-        boolean toShowInstruction = showSwipeInstructionIfNeeded();
-        if (toShowInstruction) {
+        boolean hintSeen = showSwipeInstructionIfNeeded();
+        if (hintSeen) {
             mSwipeInstrutLayout.setVisibility(View.INVISIBLE);
         }
     }
