@@ -350,10 +350,10 @@ public class MainActivity extends SidebarActivity implements DialogInterface.OnC
 
         if (fragment != null && fragment instanceof FeedItemFragment)
             try {
-                android.support.v4.app.FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-                fragmentManager.detach(fragment);
-                fragmentManager.attach(fragment);
-                fragmentManager.commit();
+                android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.detach(fragment);
+                transaction.attach(fragment);
+                transaction.commit();
 
             } catch (Exception e) {
                 if (e != null && e.getMessage() != null)
