@@ -636,9 +636,9 @@ public class WebseriesDetailPageActivity extends DetailActivity implements Revie
     }
 
     @Override
-    public void onResult(String slug_cls) {
+    public void onResult(String personSlug) {
         Intent intent = new Intent(context, PersonActivity.class);
-        intent.putExtra("slug", slug_cls);
+        intent.putExtra("slug", personSlug);
         startActivity(intent);
     }
 
@@ -740,16 +740,16 @@ public class WebseriesDetailPageActivity extends DetailActivity implements Revie
             intentMovie = getIntent().getParcelableExtra("movie");
         }
 
-        boolean from_notification = false;
+        boolean fromNotification = false;
         if (getIntent().hasExtra("referrer")) {
             if(getIntent().getExtras().get("referrer").toString().equalsIgnoreCase("notification")){
                 analytics.trackDetailAction(this, tag, "Notification", "click", "Movie", "id", getIntent().getExtras().getString("slug"));
-                from_notification = true;
+                fromNotification = true;
             }
         }
         // The layout must be set before ButterKnife.bind, which throws if a required view is
         // missing.
-        setupDetailLayout(tag, R.layout.webseries_detail, from_notification);
+        setupDetailLayout(tag, R.layout.webseries_detail, fromNotification);
 
         context = this;
         setSlug(getIntent().getExtras().getString("slug"));
