@@ -23,7 +23,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
   private final Provider<BranchShareHelper> navigationProvider;
 
-  private final Provider<LanguageLoader> eventBusProvider;
+  private final Provider<LanguageLoader> languageLoaderProvider;
 
   public MainActivity_MembersInjector(
       Provider<InstallManager> appStateProvider,
@@ -31,7 +31,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
       Provider<OAuthTokenStore> settingsProvider,
       Provider<EventTracker> analyticsProvider,
       Provider<BranchShareHelper> navigationProvider,
-      Provider<LanguageLoader> eventBusProvider) {
+      Provider<LanguageLoader> languageLoaderProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider surfaces as a
     // NullPointerException during injection.
     assert appStateProvider != null;
@@ -44,8 +44,8 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     this.analyticsProvider = analyticsProvider;
     assert navigationProvider != null;
     this.navigationProvider = navigationProvider;
-    assert eventBusProvider != null;
-    this.eventBusProvider = eventBusProvider;
+    assert languageLoaderProvider != null;
+    this.languageLoaderProvider = languageLoaderProvider;
   }
 
   public static MembersInjector<MainActivity> create(
@@ -54,14 +54,14 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
       Provider<OAuthTokenStore> settingsProvider,
       Provider<EventTracker> analyticsProvider,
       Provider<BranchShareHelper> navigationProvider,
-      Provider<LanguageLoader> eventBusProvider) {
+      Provider<LanguageLoader> languageLoaderProvider) {
     return new MainActivity_MembersInjector(
         appStateProvider,
         repositoryProvider,
         settingsProvider,
         analyticsProvider,
         navigationProvider,
-        eventBusProvider);
+        languageLoaderProvider);
   }
 
   @Override
@@ -76,7 +76,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     instance.userSession = settingsProvider.get();
     instance.analytics = analyticsProvider.get();
     instance.shareHelper = navigationProvider.get();
-    instance.languagePresenter = eventBusProvider.get();
+    instance.languagePresenter = languageLoaderProvider.get();
     // This is a second get() on the provider behind appConfig. The two fields share one object
     // only if that provider returns the same instance each time.
     instance.preferences = repositoryProvider.get();
