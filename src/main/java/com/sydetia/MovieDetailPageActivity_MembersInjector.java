@@ -9,15 +9,14 @@ import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Fills five fields of a MovieDetailPageActivity. Provider names do not follow their types:
- * eventBusProvider supplies the DetailLoader, videoServiceProvider the EventBus, and
- * analyticsProvider the OAuthTokenStore.
+ * Fills five fields of a MovieDetailPageActivity. Two provider names do not follow their types:
+ * settingsProvider supplies the UserIgPresenter, and analyticsProvider the OAuthTokenStore.
  */
 public final class MovieDetailPageActivity_MembersInjector
     implements MembersInjector<MovieDetailPageActivity> {
-  private final Provider<DetailLoader> eventBusProvider;
+  private final Provider<DetailLoader> detailLoaderProvider;
 
-  private final Provider<EventBus> videoServiceProvider;
+  private final Provider<EventBus> eventBusProvider;
 
   private final Provider<UserIgPresenter> settingsProvider;
 
@@ -26,17 +25,17 @@ public final class MovieDetailPageActivity_MembersInjector
   private final Provider<EventTracker> eventTrackerProvider;
 
   public MovieDetailPageActivity_MembersInjector(
-      Provider<DetailLoader> eventBusProvider,
-      Provider<EventBus> videoServiceProvider,
+      Provider<DetailLoader> detailLoaderProvider,
+      Provider<EventBus> eventBusProvider,
       Provider<UserIgPresenter> settingsProvider,
       Provider<OAuthTokenStore> analyticsProvider,
       Provider<EventTracker> eventTrackerProvider) {
     // These asserts run only when assertions are enabled. A null provider otherwise reaches
     // injectMembers and throws there.
+    assert detailLoaderProvider != null;
+    this.detailLoaderProvider = detailLoaderProvider;
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
-    assert videoServiceProvider != null;
-    this.videoServiceProvider = videoServiceProvider;
     assert settingsProvider != null;
     this.settingsProvider = settingsProvider;
     assert analyticsProvider != null;
@@ -46,14 +45,14 @@ public final class MovieDetailPageActivity_MembersInjector
   }
 
   public static MembersInjector<MovieDetailPageActivity> create(
-      Provider<DetailLoader> eventBusProvider,
-      Provider<EventBus> videoServiceProvider,
+      Provider<DetailLoader> detailLoaderProvider,
+      Provider<EventBus> eventBusProvider,
       Provider<UserIgPresenter> settingsProvider,
       Provider<OAuthTokenStore> analyticsProvider,
       Provider<EventTracker> eventTrackerProvider) {
     return new MovieDetailPageActivity_MembersInjector(
+        detailLoaderProvider,
         eventBusProvider,
-        videoServiceProvider,
         settingsProvider,
         analyticsProvider,
         eventTrackerProvider);
@@ -67,8 +66,8 @@ public final class MovieDetailPageActivity_MembersInjector
     }
     // Providers are asked in field order. A failing get() leaves the later fields untouched, and a
     // repeated injection replaces every field.
-    instance.movieActionService = eventBusProvider.get();
-    instance.eventBus = videoServiceProvider.get();
+    instance.movieActionService = detailLoaderProvider.get();
+    instance.eventBus = eventBusProvider.get();
     instance.followService = settingsProvider.get();
     instance.userSession = analyticsProvider.get();
     instance.analytics = eventTrackerProvider.get();
