@@ -16,15 +16,15 @@ import com.sydetia.wam.R;
  * Album detail screen. The share callbacks show and hide a loading dialog that blocks the user.
  */
 public class AlbumPhotosActivity extends BaseActivity implements BranchShareHelper.ShareCallback {
-    EventTracker presenter;
+    EventTracker analytics;
     private NetworkChangeReceiver connectivityReceiver;
     private LoadingDialog loadingDialog;
 
 
-    public void isPagerScreen(String album_name) {
-        getSupportActionBar().setTitle(album_name);
+    public void setAlbumTitle(String albumName) {
+        getSupportActionBar().setTitle(albumName);
     }
-    public Fragment navigateBack() {
+    public Fragment getAlbumFragment() {
         return getSupportFragmentManager().findFragmentById(R.id.albums_detail_frg);
     }
 
@@ -32,9 +32,9 @@ public class AlbumPhotosActivity extends BaseActivity implements BranchShareHelp
      * Assumes the fragment in albums_detail_frg is a DetailAlbumFragment. If it is absent, the
      * call fails with a NullPointerException.
      */
-    public void setBackNavigation() {
-        DetailAlbumFragment navigateBackButton = (DetailAlbumFragment) navigateBack();
-        navigateBackButton.share();
+    public void shareCurrentItem() {
+        DetailAlbumFragment albumFragment = (DetailAlbumFragment) getAlbumFragment();
+        albumFragment.share();
     }
 
     @Override
@@ -55,21 +55,21 @@ public class AlbumPhotosActivity extends BaseActivity implements BranchShareHelp
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must run before presenter is used below, because injection is what sets it.
+        // Must run before analytics is used below, because injection is what sets it.
         SydeTiaApplication.getInstance(this).getAppComponent().inject(this);
         boolean isNotification = false;
         if (getIntent().hasExtra("referrer")
                 && getIntent().getExtras().get("referrer").toString()
                 .equalsIgnoreCase("notification")) {
             isNotification = true;
-            presenter.trackDetailAction(this, "AlbumPhotosActivity", "Notification", "click", "Album", "id", "" + getIntent().getExtras().getInt(
+            analytics.trackDetailAction(this, "AlbumPhotosActivity", "Notification", "click", "Album", "id", "" + getIntent().getExtras().getInt(
                     "SELECTED_ALBUM"));
         }
 
         setupDetailLayout("AlbumPhotosActivity", R.layout.frag_album_detail_layout, isNotification);
         // Needs the launching intent to carry extras, because getExtras() is not checked for null
         // here.
-        isPagerScreen(getIntent().getExtras().getString("SELECTED_ALBUM_NAME"));
+        setAlbumTitle(getIntent().getExtras().getString("SELECTED_ALBUM_NAME"));
 
     }
 

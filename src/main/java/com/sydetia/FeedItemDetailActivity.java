@@ -2,6 +2,7 @@ package com.sydetia;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -139,8 +140,8 @@ public class FeedItemDetailActivity extends AppCompatActivity implements ReviewR
      * the touch still reaches the views below.
      */
     private boolean showSwipeInstructionIfNeeded() {
-        boolean notLearned = prefs.getFlag(INSTRUCTION_SWIPING_KEY);
-        if (!notLearned) {
+        boolean alreadySeen = prefs.getFlag(INSTRUCTION_SWIPING_KEY);
+        if (!alreadySeen) {
             prefs.saveBoolean(INSTRUCTION_SWIPING_KEY, true);
             mSwipeInstrutLayout.setVisibility(View.VISIBLE);
             mSwipeInstrutLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -151,7 +152,7 @@ public class FeedItemDetailActivity extends AppCompatActivity implements ReviewR
                 }
             });
         }
-        return notLearned;
+        return alreadySeen;
     }
     private ViewPager.OnPageChangeListener pageChangeListener;
 
@@ -364,8 +365,8 @@ public class FeedItemDetailActivity extends AppCompatActivity implements ReviewR
         mViewPager.addOnPageChangeListener(pageChangeListener);
 
         // True means the hint was seen on an earlier visit, so its layout stays hidden.
-        boolean toShowInstruction = showSwipeInstructionIfNeeded();
-        if (toShowInstruction) {
+        boolean hintSeen = showSwipeInstructionIfNeeded();
+        if (hintSeen) {
             mSwipeInstrutLayout.setVisibility(View.INVISIBLE);
         }
     }
@@ -420,7 +421,7 @@ public class FeedItemDetailActivity extends AppCompatActivity implements ReviewR
     public void onResume() {
         // A new receiver on every resume, paired with the unregister in onPause.
         connectivityReceiver = new NetworkChangeReceiver();
-        registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         // Dismisses any share loading dialog still showing when the user comes back.
         onShareFailed();
         // With nothing cached, passed or restored, loading starts from offset 0.

@@ -29,7 +29,7 @@ import javax.inject.Inject;
  */
 public class GoogleActivity extends Activity implements AuthPresenter.AuthView{
 
-    @Inject InstallManager config;
+    @Inject InstallManager installManager;
     @Inject AuthPresenter loginHelper;
     @Inject EventTracker analytics;
     private String accountName;
@@ -165,8 +165,7 @@ public class GoogleActivity extends Activity implements AuthPresenter.AuthView{
         protected String getToken(Void... params) {
             try {
                 DebugLog.logInfo("MainActivity", account);
-                String token = GoogleAuthUtil.getToken(activity, account, "oauth2:https://www.googleapis.com/auth/plus.profile.emails.read");
-                return token;
+                return GoogleAuthUtil.getToken(activity, account, "oauth2:https://www.googleapis.com/auth/plus.profile.emails.read");
             } catch (UserRecoverableAuthException e) {
                 // Starts the consent screen. The result returns to onActivityResult with request
                 // code 5.
@@ -189,7 +188,7 @@ public class GoogleActivity extends Activity implements AuthPresenter.AuthView{
                 DebugLog.logInfo("", "Access token retrieved");
                 // "g+" and the install key go to socialLogin. The outcome arrives through the
                 // AuthView callbacks.
-                loginHelper.socialLogin(GoogleActivity.this, token, "g+", config.getInstallKey());
+                loginHelper.socialLogin(GoogleActivity.this, token, "g+", installManager.getInstallKey());
             }
         }
 

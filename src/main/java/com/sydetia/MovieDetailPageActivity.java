@@ -302,20 +302,20 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
      */
     private void showUnfollowDialog() {
 
-        CustomFontTextView version = new CustomFontTextView(this, 0);
-        version.setPadding(50, 50, 50, 0);
-        version.setTextSize(18);
-        version.setTextColor(ContextCompat.getColor(this, R.color.text_color));
+        CustomFontTextView message = new CustomFontTextView(this, 0);
+        message.setPadding(50, 50, 50, 0);
+        message.setTextSize(18);
+        message.setTextColor(ContextCompat.getColor(this, R.color.text_color));
 
         String movieTitle = summaryMovie != null ? summaryMovie.getTitle() : "";
-        version.setText(MessageFormat.format(getString(R.string.dlg_unfol_txt), movieTitle));
+        message.setText(MessageFormat.format(getString(R.string.dlg_unfol_txt), movieTitle));
 
-        new AlertDialog.Builder(this).setView(version).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setView(message).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         showProgressDialog();
-                        followService.sendUserAction(MovieDetailPageActivity.this, "movie", navigateBack(), "-follow");
-                        analytics.trackView(MovieDetailPageActivity.this, ActionLabels.labelFor("-follow"),  navigateBack(), "click");
+                        followService.sendUserAction(MovieDetailPageActivity.this, "movie", getSlug(), "-follow");
+                        analytics.trackView(MovieDetailPageActivity.this, ActionLabels.labelFor("-follow"),  getSlug(), "click");
                     }
                 }
 
@@ -400,11 +400,11 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
     private void showReadMoreIfEllipsized(TextView textView) {
 
         if (textView.getLayout() != null) {
-            Layout l1 = textView.getLayout();
-            int lines = l1.getLineCount();
+            Layout layout = textView.getLayout();
+            int lines = layout.getLineCount();
 
             if (lines > 0) {
-                if (l1.getEllipsisCount(lines - 1) > 0) {
+                if (layout.getEllipsisCount(lines - 1) > 0) {
                     mTxtFullSynopsis.setText(summaryMovie.getSynopsis());
                     mTxtViewMore.setVisibility(View.VISIBLE);
                 }
@@ -470,12 +470,12 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
     }
 
     // 1 when the dimensions in the string describe a portrait image, else 0
-    private int isPortraitImage(String ratingStr) {
+    private int isPortraitImage(String imageUrl) {
 
         // A null string gives 0, so the landscape layout is chosen. Example: width 600 and height
         // 900 give 1; a square or zero dimension gives 0.
-        if (ratingStr != null) {
-            int[] dimensions = NewsItem.ParseDimensions(ratingStr);
+        if (imageUrl != null) {
+            int[] dimensions = NewsItem.ParseDimensions(imageUrl);
             int width = dimensions[0];
             int height = dimensions[1];
 
@@ -520,7 +520,7 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
             resizeBackgroundToInfo();
             Glide.with(this).load(poster).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap loadedImage, GlideAnimation<? super Bitmap> bitmap) {
+                public void onResourceReady(Bitmap loadedImage, GlideAnimation<? super Bitmap> glideAnimation) {
                     mImageView.setImageBitmap(loadedImage);
                     applyBlurBackground(loadedImage);
                 }
@@ -724,12 +724,12 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
 
         if (userSession.getOauthUser() != null) {
             hideFollowButton();
-            followService.loadEntityInfo(navigateBack(), this, "movie");
+            followService.loadEntityInfo(getSlug(), this, "movie");
 
         } else {
 
             if (mTxtFollowCount.getText().toString().isEmpty()) {
-                followService.loadEntityInfo(navigateBack(), this, "movie");
+                followService.loadEntityInfo(getSlug(), this, "movie");
             }
 
             showUnfollowButton();
@@ -752,7 +752,7 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
         intentPhotos.putExtra("album_photos_list", (ArrayList<Album>) photoAlbums);
         startActivity(intentPhotos);
 
-        analytics.trackSelection(this, "MovieDetailPageActivity", "AlbumList", "click", "id", navigateBack());
+        analytics.trackSelection(this, "MovieDetailPageActivity", "AlbumList", "click", "id", getSlug());
     }
 
     @OnClick
@@ -761,7 +761,7 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
         intentVideos.putExtra("videos_list", (ArrayList<Video>) videoList);
         startActivity(intentVideos);
 
-        analytics.trackSelection(this, "MovieDetailPageActivity", "VideoList", "click", "id", navigateBack());
+        analytics.trackSelection(this, "MovieDetailPageActivity", "VideoList", "click", "id", getSlug());
     }
 
     @OnClick
@@ -776,16 +776,16 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
         if (!(reviewItems.size() == 0)) {
             try {
                 Intent intentReviews = new Intent(this, ReviewsActivity.class);
-                intentReviews.putExtra("slug", navigateBack());
+                intentReviews.putExtra("slug", getSlug());
                 intentReviews.putExtra("reviews_list", reviewItems);
                 startActivity(intentReviews);
             } catch (SecurityException ex) {
                 Intent intentReviews = new Intent(this, ReviewsActivity.class);
-                intentReviews.putExtra("slug", navigateBack());
+                intentReviews.putExtra("slug", getSlug());
                 startActivity(intentReviews);
             }
 
-            analytics.trackSelection(this, "MovieDetailPageActivity", "ReviewsList", "click", "id", navigateBack());
+            analytics.trackSelection(this, "MovieDetailPageActivity", "ReviewsList", "click", "id", getSlug());
         }
     }
 
@@ -840,7 +840,7 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
     }
 
 
-    public void isPagerScreen(String slug) {
+    public void setSlug(String slug) {
         this.slug = slug;
     }
 
@@ -897,13 +897,12 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
      * Returns the slug, falling back to the summary's slug. It can be null before either is set.
      * It is used as the id for follow, rating and analytics calls.
      */
-    public String navigateBack() {
+    public String getSlug() {
 
         if (slug != null) {
             return slug;
         } else {
-            String slug = summaryMovie == null ? null : summaryMovie.getSlug();
-            return slug;
+            return summaryMovie == null ? null : summaryMovie.getSlug();
         }
     }
 
@@ -939,7 +938,7 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
             label = ActionLabels.labelFor("-follow");
         }
 
-        analytics.trackView(this, label,  navigateBack(), "success");
+        analytics.trackView(this, label,  getSlug(), "success");
     }
 
     @Override
@@ -967,7 +966,7 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
         if ("true".equalsIgnoreCase(isReleased)) {
 
             if (user != null) {
-                movieActionService.loadRating(navigateBack(), this);
+                movieActionService.loadRating(getSlug(), this);
             } else {
                 userRating = 0;
                 mTxtUserRating.setText(getResources().getString(R.string.title_activity_movie_detail_page_rate_this));
@@ -990,8 +989,8 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
         if (userSession.getOauthUser() != null) {
             followRequested = true;
             showProgressDialog();
-            followService.sendUserAction(this, "movie", navigateBack(), "follow");
-            analytics.trackView(this, ActionLabels.labelFor("follow"),  navigateBack(), "click");
+            followService.sendUserAction(this, "movie", getSlug(), "follow");
+            analytics.trackView(this, ActionLabels.labelFor("follow"),  getSlug(), "click");
 
         } else {
             Intent loginIntent = new Intent(this, LoginScreenActivity.class);
@@ -1023,28 +1022,28 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
             movie = getIntent().getParcelableExtra("movie");
         }
 
-        boolean hasTransitionAnimation = false;
+        boolean fromNotification = false;
 
         if (getIntent().hasExtra("referrer") && getIntent().getExtras().get("referrer").toString().equalsIgnoreCase("notification")) {
             analytics.trackDetailAction(this, "MovieDetailPageActivity", "Notification", "click", "Movie", "id",getIntent().getExtras().getString("slug"));
-            hasTransitionAnimation = true;
+            fromNotification = true;
         }
 
         // getExtras() is dereferenced directly, so this screen must be started with extras. The
         // slug stored here is used for loadMovie and for matching MovieDetailLoaded, where it is
         // dereferenced.
-        isPagerScreen(getIntent().getExtras().getString("slug"));
+        setSlug(getIntent().getExtras().getString("slug"));
         setImageUrl(getIntent().getExtras().getString("image_url"));
 
         // Picks the layout. With a bitmap extra, a portrait image uses mov_detail_anim_pot and any
         // other uses mov_detail_anim_land. Without one, movie_detail_landscape is used. A null
         // image URL counts as not portrait.
         if(isPortraitImage(imageUrl)==1 && getIntent().hasExtra("extra_bitmap")){
-            setupDetailLayout("MovieDetailPageActivity", R.layout.mov_detail_anim_pot, hasTransitionAnimation);
+            setupDetailLayout("MovieDetailPageActivity", R.layout.mov_detail_anim_pot, fromNotification);
         } else if(isPortraitImage(imageUrl)==0 && getIntent().hasExtra("extra_bitmap")){
-            setupDetailLayout("MovieDetailPageActivity", R.layout.mov_detail_anim_land, hasTransitionAnimation);
+            setupDetailLayout("MovieDetailPageActivity", R.layout.mov_detail_anim_land, fromNotification);
         } else {
-            setupDetailLayout("MovieDetailPageActivity", R.layout.movie_detail_landscape, hasTransitionAnimation);
+            setupDetailLayout("MovieDetailPageActivity", R.layout.movie_detail_landscape, fromNotification);
         }
 
         ButterKnife.bind(this);

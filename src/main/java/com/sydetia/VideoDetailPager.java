@@ -1,6 +1,7 @@
 package com.sydetia;
 
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 
 import com.sydetia.customview.LoadingDialog;
@@ -15,7 +16,7 @@ public class VideoDetailPager extends DetailActivity implements BranchShareHelpe
     private LoadingDialog progressDialog;
     private NetworkChangeReceiver connectivityReceiver;
 
-    public void navigateBack() {
+    public void shareCurrentItem() {
         // The fragment at videos_frg must exist and be a VideosFragment. Otherwise the cast or the
         // call throws.
         VideosFragment fragment = (VideosFragment) getSupportFragmentManager().findFragmentById(R.id.videos_frg);
@@ -71,7 +72,7 @@ public class VideoDetailPager extends DetailActivity implements BranchShareHelpe
         // A new receiver on each resume, matched by the unregister in onPause.
         connectivityReceiver = new NetworkChangeReceiver();
         registerReceiver(connectivityReceiver,
-                new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+                new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         super.onResume();
     }

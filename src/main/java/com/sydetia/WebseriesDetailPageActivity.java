@@ -230,8 +230,8 @@ public class WebseriesDetailPageActivity extends DetailActivity implements Revie
                         showLoading();
                         // The loading dialog opened here is closed by the presenter's callbacks
                         // through dismissLoading.
-                        followManager.sendUserAction(WebseriesDetailPageActivity.this, "movie", navigateBack(), "-follow");
-                        analytics.trackView(WebseriesDetailPageActivity.this, ActionLabels.labelFor("-follow"), navigateBack(), "click");
+                        followManager.sendUserAction(WebseriesDetailPageActivity.this, "movie", getSlug(), "-follow");
+                        analytics.trackView(WebseriesDetailPageActivity.this, ActionLabels.labelFor("-follow"), getSlug(), "click");
                     }
                 }).setNegativeButton(android.R.string.no, null).show();
     }
@@ -511,7 +511,7 @@ public class WebseriesDetailPageActivity extends DetailActivity implements Revie
     private void refreshFollowState() {
         if (session.getOauthUser() != null) {
             hideFollowButton();
-            followManager.loadEntityInfo(navigateBack(), this, "movie");
+            followManager.loadEntityInfo(getSlug(), this, "movie");
         } else {
             showUnfollowButton();
             showFollowButton();
@@ -551,7 +551,7 @@ public class WebseriesDetailPageActivity extends DetailActivity implements Revie
     @OnClick(R.id.txt_view_all_rev)
     public void OnClickReviews() {
         Intent intent = new Intent(this, ReviewsActivity.class);
-        intent.putExtra("slug", navigateBack());
+        intent.putExtra("slug", getSlug());
         startActivity(intent);
     }
 
@@ -600,7 +600,7 @@ public class WebseriesDetailPageActivity extends DetailActivity implements Revie
         }
     }
 
-    public void isPagerScreen(String slug) {
+    public void setSlug(String slug) {
 
         this.slug = slug;
 
@@ -636,9 +636,9 @@ public class WebseriesDetailPageActivity extends DetailActivity implements Revie
     }
 
     @Override
-    public void onResult(String slug_cls) {
+    public void onResult(String personSlug) {
         Intent intent = new Intent(context, PersonActivity.class);
-        intent.putExtra("slug", slug_cls);
+        intent.putExtra("slug", personSlug);
         startActivity(intent);
     }
 
@@ -646,7 +646,7 @@ public class WebseriesDetailPageActivity extends DetailActivity implements Revie
      * The identifier used for follow, rating, reviews and analytics: the intent slug first, else
      * the loaded summary's slug, else null.
      */
-    public String navigateBack() {
+    public String getSlug() {
         return slug != null ? slug : (movie == null ? null : movie.getSlug());
     }
 
@@ -674,7 +674,7 @@ public class WebseriesDetailPageActivity extends DetailActivity implements Revie
             showUnfollowButton();
             action = ActionLabels.labelFor("-follow");
         }
-        analytics.trackView(context, action, navigateBack(), "success");
+        analytics.trackView(context, action, getSlug(), "success");
     }
 
     @Override
@@ -697,7 +697,7 @@ public class WebseriesDetailPageActivity extends DetailActivity implements Revie
         // this is a no-op.
         if ("true".equalsIgnoreCase(releaseStatus)) {
             if (user != null) {
-                ratingManager.loadWebseriesRating(navigateBack(), this);
+                ratingManager.loadWebseriesRating(getSlug(), this);
             } else {
                 userRating = 0;
                 mTxtUserRating.setText("RATE THIS");
@@ -716,8 +716,8 @@ public class WebseriesDetailPageActivity extends DetailActivity implements Revie
         if (session.getOauthUser() != null) {
             followRequested = true;
             showLoading();
-            followManager.sendUserAction(this, "movie", navigateBack(), "follow");
-            analytics.trackView(this, ActionLabels.labelFor("follow"), navigateBack(), "click");
+            followManager.sendUserAction(this, "movie", getSlug(), "follow");
+            analytics.trackView(this, ActionLabels.labelFor("follow"), getSlug(), "click");
         } else {
             Intent intent = new Intent(this, LoginScreenActivity.class);
             intent.putExtra("referrer", "follow");
@@ -740,23 +740,23 @@ public class WebseriesDetailPageActivity extends DetailActivity implements Revie
             intentMovie = getIntent().getParcelableExtra("movie");
         }
 
-        boolean from_notification = false;
+        boolean fromNotification = false;
         if (getIntent().hasExtra("referrer")) {
             if(getIntent().getExtras().get("referrer").toString().equalsIgnoreCase("notification")){
                 analytics.trackDetailAction(this, tag, "Notification", "click", "Movie", "id", getIntent().getExtras().getString("slug"));
-                from_notification = true;
+                fromNotification = true;
             }
         }
         // The layout must be set before ButterKnife.bind, which throws if a required view is
         // missing.
-        setupDetailLayout(tag, R.layout.webseries_detail, from_notification);
+        setupDetailLayout(tag, R.layout.webseries_detail, fromNotification);
 
         context = this;
-        isPagerScreen(getIntent().getExtras().getString("slug"));
+        setSlug(getIntent().getExtras().getString("slug"));
         ButterKnife.bind(this);
 
         // ImageView.setImageAlpha is only available from API 16; older versions use setAlpha.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             // Alpha is on a 0–255 scale, so 125 is about 49% opacity.
             mDotBg.setAlpha(125);
         } else {
