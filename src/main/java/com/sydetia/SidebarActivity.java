@@ -310,7 +310,7 @@ public class SidebarActivity extends AppCompatActivity implements View.OnClickLi
         // setup, read injected fields.
         SydeTiaApplication.getInstance(this).getAppComponent().inject(this);
         activityContext = this;
-        userSession.setLanguages(appConfig.openEditor());
+        userSession.setLanguages(appConfig.getLanguages());
         Language.loadFromResources(getResources(), this);
     }
 

@@ -102,7 +102,7 @@ public class NotificationSettingsAdapter extends ArrayAdapter<NotificationSettin
     }
 
     public String getUserId() {
-        String uid = this.settingsHelper.commitEditor();
+        String uid = this.settingsHelper.getNotifications();
         return uid;
     }
 

@@ -109,7 +109,7 @@ public class LanguageSelectionDialog extends Dialog {
         Language.toNames(allLanguages);
         // Restores the stored selection as checks. These languages are not copied into
         // selectedLanguageItems, so until the first tap OK falls back to selectedAtStart.
-        final List<Language> selectedAtStart = Language.parseCodes(preferences.openEditor());
+        final List<Language> selectedAtStart = Language.parseCodes(preferences.getLanguages());
         boolean[] checkedItems = new boolean[nrOfLanguages];
         // With nothing stored, every row starts unchecked and the OK color is left as the layout
         // sets it.

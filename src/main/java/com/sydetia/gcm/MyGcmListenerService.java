@@ -236,9 +236,9 @@ public class MyGcmListenerService extends GcmListenerService {
     }
 
     private boolean containsItem(String item) {
-        String movies = this.preferences.commitEditor();
+        String notifications = this.preferences.getNotifications();
         // This is a substring match against the stored string, so an item that is part of a longer
         // entry also matches.
-        return (movies != null && movies.contains(item));
+        return (notifications != null && notifications.contains(item));
     }
 }

@@ -17,10 +17,7 @@ public class UserPrefs extends PreferenceStore {
         prefix = username;
     }
 
-    /**
-     * Returns the stored languages value, not an editor.
-     */
-    public String openEditor() {
+    public String getLanguages() {
         return getString(prefix + ".prefs.languages");
     }
 
@@ -28,10 +25,7 @@ public class UserPrefs extends PreferenceStore {
         saveString(prefix + ".prefs.languages", languages);
     }
 
-    /**
-     * Returns the stored notifications value.
-     */
-    public String commitEditor() {
+    public String getNotifications() {
         return getString(prefix + ".prefs.notifications");
     }
 
