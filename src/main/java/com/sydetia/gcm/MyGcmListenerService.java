@@ -47,7 +47,7 @@ public class MyGcmListenerService extends GcmListenerService {
 
     UserPrefs preferences;
 
-    OAuthTokenStore deviceInfo;
+    OAuthTokenStore tokenStore;
 
     @Override
     public void onMessageReceived(String from, Bundle data) {
@@ -96,7 +96,7 @@ public class MyGcmListenerService extends GcmListenerService {
             handleCallToAction(message, actionJson, null);
         }
         Amplitude.getInstance()
-                .initialize(this, getString(R.string.amplitude_app_id), deviceInfo.getUuid())
+                .initialize(this, getString(R.string.amplitude_app_id), tokenStore.getUuid())
                 .enableForegroundTracking(getApplication());
     }
 

@@ -12,19 +12,19 @@ import javax.inject.Provider;
  */
 public final class MyGcmListenerServiceInjector implements MembersInjector<MyGcmListenerService> {
   private final Provider<UserPrefs> preferencesProvider;
-  private final Provider<OAuthTokenStore> deviceInfoProvider;
+  private final Provider<OAuthTokenStore> tokenStoreProvider;
 
-  public MyGcmListenerServiceInjector(Provider<UserPrefs> preferencesProvider, Provider<OAuthTokenStore> deviceInfoProvider) {  
+  public MyGcmListenerServiceInjector(Provider<UserPrefs> preferencesProvider, Provider<OAuthTokenStore> tokenStoreProvider) {  
     // These asserts run only when assertions are enabled. Otherwise a null provider fails later,
     // in injectMembers.
     assert preferencesProvider != null;
     this.preferencesProvider = preferencesProvider;  
-    assert deviceInfoProvider != null;
-    this.deviceInfoProvider = deviceInfoProvider;  
+    assert tokenStoreProvider != null;
+    this.tokenStoreProvider = tokenStoreProvider;  
   }
 
-  public static MembersInjector<MyGcmListenerService> create(Provider<UserPrefs> preferencesProvider, Provider<OAuthTokenStore> deviceInfoProvider) {  
-    return new MyGcmListenerServiceInjector(preferencesProvider, deviceInfoProvider);
+  public static MembersInjector<MyGcmListenerService> create(Provider<UserPrefs> preferencesProvider, Provider<OAuthTokenStore> tokenStoreProvider) {  
+    return new MyGcmListenerServiceInjector(preferencesProvider, tokenStoreProvider);
   }
 
   @Override
@@ -33,7 +33,7 @@ public final class MyGcmListenerServiceInjector implements MembersInjector<MyGcm
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.preferences = preferencesProvider.get();
-    instance.deviceInfo = deviceInfoProvider.get();
+    instance.tokenStore = tokenStoreProvider.get();
   }
 
 }
