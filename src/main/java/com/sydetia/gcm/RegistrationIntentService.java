@@ -23,7 +23,7 @@ public class RegistrationIntentService extends IntentService {
     private static final String TAG = "RegIntentService";
     private static final String[] TOPICS = {"global",};
 
-    InstallManager tokenStorage;
+    InstallManager installManager;
 
     UserPrefs preferences;
 
@@ -49,7 +49,7 @@ public class RegistrationIntentService extends IntentService {
 
             // The flag becomes true only after the token is stored and every subscription
             // succeeds. Any exception records false instead.
-            tokenStorage.updateInstallKey(token);
+            installManager.updateInstallKey(token);
 
             // Subscribe to topic channels
             subscribeToTopics(token);

@@ -11,20 +11,20 @@ import javax.inject.Provider;
  * provider on every call.
  */
 public final class RegistrationIntentServiceInjector implements MembersInjector<RegistrationIntentService> {
-  private final Provider<InstallManager> tokenStorageProvider;
+  private final Provider<InstallManager> installManagerProvider;
   private final Provider<UserPrefs> preferencesProvider;
 
-  public RegistrationIntentServiceInjector(Provider<InstallManager> tokenStorageProvider, Provider<UserPrefs> preferencesProvider) {  
+  public RegistrationIntentServiceInjector(Provider<InstallManager> installManagerProvider, Provider<UserPrefs> preferencesProvider) {  
     // These asserts run only when assertions are enabled. Otherwise a null provider fails later,
     // in injectMembers.
-    assert tokenStorageProvider != null;
-    this.tokenStorageProvider = tokenStorageProvider;  
+    assert installManagerProvider != null;
+    this.installManagerProvider = installManagerProvider;  
     assert preferencesProvider != null;
     this.preferencesProvider = preferencesProvider;  
   }
 
-  public static MembersInjector<RegistrationIntentService> create(Provider<InstallManager> tokenStorageProvider, Provider<UserPrefs> preferencesProvider) {  
-    return new RegistrationIntentServiceInjector(tokenStorageProvider, preferencesProvider);
+  public static MembersInjector<RegistrationIntentService> create(Provider<InstallManager> installManagerProvider, Provider<UserPrefs> preferencesProvider) {  
+    return new RegistrationIntentServiceInjector(installManagerProvider, preferencesProvider);
   }
 
   @Override
@@ -32,7 +32,7 @@ public final class RegistrationIntentServiceInjector implements MembersInjector<
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.tokenStorage = tokenStorageProvider.get();
+    instance.installManager = installManagerProvider.get();
     instance.preferences = preferencesProvider.get();
   }
 
