@@ -47,7 +47,7 @@ public class SydeTiaApplication extends Application {
         // onCreate.
         this.appComponent = AppComponentImpl.builder()
                 .appModule(new AppModule(this))
-                .secondModule(new DataModule(ApiConfig.getApiBaseUrl(),
+                .dataModule(new DataModule(ApiConfig.getApiBaseUrl(),
                         ApiConfig.getApiKey()))
                 .build();
 

@@ -371,28 +371,28 @@ public final class AppComponentImpl implements AppComponent {
     // These lines form the chain application, userPrefs, tokenStore, apiService. Each of the next
     // three assignments takes the provider built just before it.
     this.userPrefsProvider =
-      DoubleCheck.provider(UserPrefsFactory.create(builder.secondModule, application));
+      DoubleCheck.provider(UserPrefsFactory.create(builder.dataModule, application));
 
     this.tokenStoreProvider =
-      DoubleCheck.provider(OAuthTokenStoreFactory.create(builder.secondModule, userPrefsProvider));
+      DoubleCheck.provider(OAuthTokenStoreFactory.create(builder.dataModule, userPrefsProvider));
 
     this.apiServiceProvider =
-      DoubleCheck.provider(ApiServiceFactory.create(builder.secondModule, tokenStoreProvider));
+      DoubleCheck.provider(ApiServiceFactory.create(builder.dataModule, tokenStoreProvider));
 
     // Takes application, apiService, tokenStore and userPrefs, so it can only follow all four of
     // them.
     this.installManagerProvider =
       DoubleCheck.provider(
         InstallManagerFactory.create(
-          builder.secondModule,
+          builder.dataModule,
           application,
           apiServiceProvider,
           tokenStoreProvider,
           userPrefsProvider));
 
-    // Unlike the other providers created from builder.secondModule, this one is used as the
+    // Unlike the other providers created from builder.dataModule, this one is used as the
     // factory returns it, without passing through DoubleCheck.provider.
-    this.analyticsTrackerProvider = AnalyticsTrackerFactory.create(builder.secondModule, application);
+    this.analyticsTrackerProvider = AnalyticsTrackerFactory.create(builder.dataModule, application);
 
     // Built from the analytics and token-store providers. Most injectors below take
     // eventTrackerProvider, starting with branchShareHelperProvider on the next line, so it must
@@ -405,7 +405,7 @@ public final class AppComponentImpl implements AppComponent {
     // Taken by the languageLoader, detailLoader, userIgPresenter, authPresenter and
     // settingsPresenter factories, so it must precede all of them.
     this.sessionManagerProvider =
-      DoubleCheck.provider(SessionManagerFactory.create(builder.secondModule, tokenStoreProvider));
+      DoubleCheck.provider(SessionManagerFactory.create(builder.dataModule, tokenStoreProvider));
 
     this.languageLoaderProvider =
       LanguageLoaderFactory.create(apiServiceProvider, sessionManagerProvider);
@@ -423,7 +423,7 @@ public final class AppComponentImpl implements AppComponent {
 
     // eventBusProvider is assigned only here, after mainActivityInjector. Every later line that
     // takes eventBusProvider depends on staying below this point.
-    this.eventBusProvider = DoubleCheck.provider(EventBusFactory.create(builder.secondModule));
+    this.eventBusProvider = DoubleCheck.provider(EventBusFactory.create(builder.dataModule));
 
     // detailLoaderProvider and userIgPresenterProvider are both needed by
     // movieDetailPageActivityInjector. userIgPresenterProvider is also reused by PersonActivity,
@@ -982,23 +982,23 @@ public final class AppComponentImpl implements AppComponent {
   public static final class Builder {
     private AppModule appModule;
 
-    private DataModule secondModule;
+    private DataModule dataModule;
 
     private Builder() {}
 
     /**
-     * appModule is checked before secondModule. With neither set, the message names AppModule, for
+     * appModule is checked before dataModule. With neither set, the message names AppModule, for
      * example "com.sydetia.di.module.AppModule must be set".
      */
     public AppComponent build() {
       if (appModule == null) {
         throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
       }
-      if (secondModule == null) {
+      if (dataModule == null) {
         throw new IllegalStateException(DataModule.class.getCanonicalName() + " must be set");
       }
       // Reached only when both modules are non-null, which initialize relies on when it reads
-      // builder.appModule and builder.secondModule.
+      // builder.appModule and builder.dataModule.
       return new AppComponentImpl(this);
     }
 
@@ -1008,11 +1008,10 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     /**
-     * Although named secondModule, this takes a DataModule. Every module-backed provider except
-     * application is created from it.
+     * Every module-backed provider except application is created from the DataModule.
      */
-    public Builder secondModule(DataModule secondModule) {
-      this.secondModule = Preconditions.checkNotNull(secondModule);
+    public Builder dataModule(DataModule dataModule) {
+      this.dataModule = Preconditions.checkNotNull(dataModule);
       return this;
     }
   }
