@@ -155,9 +155,9 @@ public interface AppComponent {
      * Services and receivers need an explicit call with themselves as the argument, just like
      * activities, to get their fields filled.
      */
-    void inject(MyGcmListenerService fragment);
+    void inject(MyGcmListenerService service);
 
-    void inject(RegistrationIntentService fragment);
+    void inject(RegistrationIntentService service);
     void inject(WamUpgradeReceiver receiver);
     void inject(NetworkChangeReceiver networkChangeReceiver);
 }

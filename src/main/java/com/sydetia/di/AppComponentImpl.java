@@ -955,13 +955,13 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public void inject(MyGcmListenerService fragment) {
-    myGcmListenerServiceInjector.injectMembers(fragment);
+  public void inject(MyGcmListenerService service) {
+    myGcmListenerServiceInjector.injectMembers(service);
   }
 
   @Override
-  public void inject(RegistrationIntentService fragment) {
-    registrationIntentServiceInjector.injectMembers(fragment);
+  public void inject(RegistrationIntentService service) {
+    registrationIntentServiceInjector.injectMembers(service);
   }
 
   @Override
