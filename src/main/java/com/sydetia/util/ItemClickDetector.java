@@ -18,9 +18,9 @@ public class ItemClickDetector implements RecyclerView.OnItemTouchListener {
     GestureDetector gestureDetector;
     private OnItemClickListener listener;
 
-    public ItemClickDetector(Context context, OnItemClickListener listener2) {
+    public ItemClickDetector(Context context, OnItemClickListener listener) {
 
-        listener = listener2;
+        this.listener = listener;
         // onSingleTapUp returns true, so onTouchEvent reports true only for the up event that
         // completes a single tap.
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
