@@ -30,15 +30,14 @@ public final class BranchShareHelper {
         this.tracker = eventTracker;
     }
 
-    private io.branch.referral.util.ShareSheetStyle buildShareBuilder(Context context, String way) {
-        io.branch.referral.util.ShareSheetStyle shareBuilder = new io.branch.referral.util.ShareSheetStyle
-                (context, "Check Out in WAM News App!", way)
+    private io.branch.referral.util.ShareSheetStyle buildShareSheetStyle(Context context, String message) {
+        return new io.branch.referral.util.ShareSheetStyle
+                (context, "Check Out in WAM News App!", message)
                 .addPreferredSharingOption(SharingHelper.SHARE_WITH.WHATS_APP)
                 .addPreferredSharingOption(SharingHelper.SHARE_WITH.FACEBOOK)
                 .addPreferredSharingOption(SharingHelper.SHARE_WITH.TWITTER)
                 .setAsFullWidthStyle(true)
                 .setSharingTitle("share With");
-        return shareBuilder;
     }
 
     /**
@@ -95,14 +94,13 @@ public final class BranchShareHelper {
         return prefix + UUID.randomUUID().toString() + suffix;
     }
 
-    public void share(Activity activity, BranchUniversalObject buo, LinkProperties lp, String s) {
+    public void share(Activity activity, BranchUniversalObject buo, LinkProperties lp, String message) {
 
-        final Context shareContext = activity;
         // The activity must implement ShareCallback, or this cast throws ClassCastException before
         // anything is shared.
         final ShareCallback callback = (ShareCallback) activity;
 
-        buo.showShareSheet(activity, lp, buildShareBuilder(activity, s), new io.branch.referral.Branch.BranchLinkShareListener() {
+        buo.showShareSheet(activity, lp, buildShareSheetStyle(activity, message), new io.branch.referral.Branch.BranchLinkShareListener() {
             @Override
             public void onShareLinkDialogLaunched() {
 
@@ -119,7 +117,7 @@ public final class BranchShareHelper {
 
             @Override
             public void onChannelSelected(String channelName) {
-                tracker.trackView(shareContext, "ShareChannel", channelName, "click");
+                tracker.trackView(activity, "ShareChannel", channelName, "click");
                 // Every chosen channel is tracked, but "Copy link" (any case) does not count as a
                 // successful share.
                 if (!channelName.equalsIgnoreCase("Copy link")) {
