@@ -76,14 +76,12 @@ public final class EventTracker {
             final String action,
             final String label
     ) {
-        com.google.android.gms.analytics.Tracker t = tracker;
-
         // A null or empty screenName leaves the tracker's current screen name unchanged, which is
         // why trackView passes "".
         if (screenName != null && !screenName.isEmpty()) {
-            t.setScreenName(screenName);
+            tracker.setScreenName(screenName);
         }
-        t.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCustomDimension(1, tokenStore.getUuid()).setCategory(category).setAction(action).setLabel(label).build());
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCustomDimension(1, tokenStore.getUuid()).setCategory(category).setAction(action).setLabel(label).build());
     }
 
     private void logListEvent(final Context context,
@@ -114,9 +112,8 @@ public final class EventTracker {
 
 
     public void trackScreen(Context context, String screenName) {
-        com.google.android.gms.analytics.Tracker t = tracker;
-        t.setScreenName(screenName);
-        t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().setCustomDimension(1, tokenStore.getUuid()).build());
+        tracker.setScreenName(screenName);
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().setCustomDimension(1, tokenStore.getUuid()).build());
     }
 
     /**
