@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends each tracked interaction to up to three sinks: Facebook app events, the JSON event call in
- * sendScreenEvent, and the tracker field.
+ * Sends each tracked interaction to up to three sinks: Facebook app events, the Amplitude event in
+ * logAmplitudeEvent, and the tracker field.
  */
 public final class EventTracker {
 
@@ -35,7 +35,7 @@ public final class EventTracker {
         AppEventsLogger.activateApp(context);
     }
 
-    private void sendScreenEvent(
+    private void logAmplitudeEvent(
             final String screenName,
             final String slug,
             final String category,
@@ -122,7 +122,7 @@ public final class EventTracker {
     public void trackView(Context context, String category, String slug, String action) {
 
         logFacebookEvent(context, category, slug, action);
-        sendScreenEvent("", slug, category, action, null);
+        logAmplitudeEvent("", slug, category, action, null);
         sendGoogleAnalyticsEvent(context, "", category, action, slug);
     }
 
@@ -130,7 +130,7 @@ public final class EventTracker {
             Context context,
             String screen, String category, String action, String label) {
         sendGoogleAnalyticsEvent(context, screen, category, action, label);
-        sendScreenEvent(screen, label, category, action, null);
+        logAmplitudeEvent(screen, label, category, action, null);
         logListEvent(context, label, category, action, label, -1);
     }
 
@@ -143,7 +143,7 @@ public final class EventTracker {
             String selection) {
         // The label joins group and selection, e.g. "genre:Drama".
         sendGoogleAnalyticsEvent(context, screen, category, event, group + ":" + selection);
-        sendScreenEvent(screen, group, category, event, selection);
+        logAmplitudeEvent(screen, group, category, event, selection);
         logListEvent(context, group, category, event, selection, -1);
     }
 
@@ -157,13 +157,13 @@ public final class EventTracker {
             String slug) {
         // The Facebook value is "label:value-slug", e.g. "rating", "4" and "x" give "rating:4-x".
         logFacebookEvent(context, category + "-" + action, label + ":" + value + "-" + slug, action);
-        sendScreenEvent(screen, slug, category, action, label);
+        logAmplitudeEvent(screen, slug, category, action, label);
         sendGoogleAnalyticsEvent(context, screen, category, action, value + ":" + slug);
     }
 
     public void trackListAction(Context context, String screen, String category, String action, String label, int position) {
         sendGoogleAnalyticsEvent(context, screen, category, action, label + ":" + position);
-        sendScreenEvent(screen, label + ":" + position, category, action, null);
+        logAmplitudeEvent(screen, label + ":" + position, category, action, null);
         // Only "MovieList" (any case) logs the label under "MovieList-id" with the numeric
         // position. Other categories log the position as the value, keyed "category-label".
         if (category.equalsIgnoreCase("MovieList")) {
@@ -184,7 +184,7 @@ public final class EventTracker {
         // The label is "label:row:column", e.g. "poster:2:4". Facebook gets row as the value and
         // column as listPosition.
         sendGoogleAnalyticsEvent(context, screen, category, action, label + ":" + row + ":" + column);
-        sendScreenEvent(screen, label + ":" + row + ":" + column, category, action, null);
+        logAmplitudeEvent(screen, label + ":" + row + ":" + column, category, action, null);
         logListEvent(context, "" + row, category, action, label, column);
     }
 
