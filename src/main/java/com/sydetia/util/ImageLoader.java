@@ -23,8 +23,6 @@ public final class ImageLoader {
      * loaded bitmap on imageView.
      */
     public static void loadRoundedImage(Context context, final ImageView imageView, String url) {
-        // Context is copied to a final local so the anonymous callback can reach its resources.
-        final Context ctx = context;
         Glide.with(context)
             .load(url)
             .asBitmap()
@@ -34,7 +32,7 @@ public final class ImageLoader {
                 @Override
                 protected void setResource(Bitmap resource) {
                     RoundedBitmapDrawable circularDrawable =
-                            RoundedBitmapDrawableFactory.create(ctx.getResources(), resource);
+                            RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                     circularDrawable.setCircular(true);
                     imageView.setImageDrawable(circularDrawable);
                 }
@@ -61,7 +59,6 @@ public final class ImageLoader {
      * default_wheels_bg through placeholder(...).
      */
     public static void loadProfileImage(Context context, final ImageView imageView, String url) {
-        final Context ctx = context;
         Glide.with(context)
         .load(url)
         .asBitmap()
@@ -71,7 +68,7 @@ public final class ImageLoader {
             @Override
             protected void setResource(Bitmap resource) {
                 RoundedBitmapDrawable circularDrawable =
-                        RoundedBitmapDrawableFactory.create(ctx.getResources(), resource);
+                        RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                 circularDrawable.setCircular(true);
                 imageView.setImageDrawable(circularDrawable);
             }
