@@ -36,7 +36,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             // The dialog appears only while the stored state is true. Showing it stores false, so
             // repeated disconnect broadcasts add no further dialogs until a connection is seen
             // again.
-            if (isPreviouslyDisconnected()) {
+            if (wasPreviouslyConnected()) {
                 showNoNetworkDialog(context);
             }
         }else if(isConnected) {
@@ -64,7 +64,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         preferences.saveBoolean("connection_state", false);
     }
 
-    public boolean isPreviouslyDisconnected() {
+    public boolean wasPreviouslyConnected() {
         return (this.preferences.getFlag("connection_state"));
     }
 }
