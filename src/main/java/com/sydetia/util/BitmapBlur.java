@@ -42,7 +42,7 @@ public class BitmapBlur {
         int r1 = radius + 1;
         int y;
         int x;
-        final int[] disrColor = new int[Math.max(w, h)];
+        final int[] lookahead = new int[Math.max(w, h)];
         int rgb;
 
         // Weights 1..radius+1..1 sum to (radius+1)^2, so dv turns a weighted sum into its average
@@ -113,10 +113,10 @@ public class BitmapBlur {
                 // The clamped lookahead index depends only on x, so it is computed on the first
                 // row and reused.
                 if (y == 0) {
-                    disrColor[x] = Math.min(x + radius + 1, wm);
+                    lookahead[x] = Math.min(x + radius + 1, wm);
                 }
 
-                rgb = pixels[rowStart + disrColor[x]];
+                rgb = pixels[rowStart + lookahead[x]];
 
                 sir[0] = (rgb & 0xff0000) >> 16;
                 sir[1] = (rgb & 0x00ff00) >> 8;
@@ -203,10 +203,10 @@ public class BitmapBlur {
                 // Computed during the first column only. It holds the row offset of the clamped
                 // lookahead row.
                 if (x == 0) {
-                    disrColor[y] = Math.min(y + r1, hm) * w;
+                    lookahead[y] = Math.min(y + r1, hm) * w;
                 }
 
-                rgb = x + disrColor[y];
+                rgb = x + lookahead[y];
 
                 sir[0] = r[rgb];
                 sir[1] = g[rgb];
