@@ -41,7 +41,7 @@ public class CrashHandler implements UncaughtExceptionHandler
 	 	StringWriter reportWriter = new StringWriter();
 	 	PrintWriter printer = new PrintWriter(reportWriter);
 		t.printStackTrace(printer);
-		String dmp = reportWriter.toString();
+		String stackTrace = reportWriter.toString();
 				
 		
 		// With no cause, caused_by holds the literal text "null", not a JSON null.
@@ -75,7 +75,7 @@ public class CrashHandler implements UncaughtExceptionHandler
         
         payload.put("device_orientation",context.getResources().getConfiguration().orientation);
         payload.put("device_root_access",DeviceInfo.isRooted());
-        payload.put("error_dmp",dmp);
+        payload.put("error_dmp",stackTrace);
         
         payload.put("device_density",DeviceInfo.getInstance().getDensity());
         payload.put("device_width",DeviceInfo.getInstance().getWidthPixels());
@@ -109,8 +109,6 @@ public class CrashHandler implements UncaughtExceptionHandler
 			// If building the report throws, the stack trace is printed and the crash goes
 			// straight to the previous handler.
 			String report = buildReport(t);
-			
-			char[] chars = report.toCharArray();
 			
 			// Any mode other than "2" is cached by the sender when the host is unknown, so this
 			// report is kept for a later flush.
