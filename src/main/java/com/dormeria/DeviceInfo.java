@@ -79,12 +79,11 @@ public class DeviceInfo
     	 ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);  
     	 NetworkInfo[] netInfo = cm.getAllNetworkInfo();  
       
-    	 NetworkInfo[] networks = netInfo;  
-    	 int count = networks.length;  
+    	 int count = netInfo.length;  
       
     	 for(int index = 0; index < count; ++index)  
     	 {  
-    		 NetworkInfo ni = networks[index];  
+    		 NetworkInfo ni = netInfo[index];  
     		 if(ni.getTypeName().equalsIgnoreCase(type) && ni.isConnected())  
     		 {  
     			 isConnected = 1;  
