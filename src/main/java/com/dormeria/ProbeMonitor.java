@@ -34,7 +34,7 @@ public class ProbeMonitor {
 	{
 		// Only an 8-character id is accepted. Otherwise nothing is set up and only an error is
 		// logged.
-		if(appId!=null && (appId.toCharArray().length)==8)
+		if(appId!=null && appId.length()==8)
 		{
 		 ProbeMonitor.appId = appId;
 		 ProbeMonitor.context = context;
