@@ -218,10 +218,10 @@ public class MyGcmListenerService extends GcmListenerService {
             // bigContentView exists only from Jelly Bean on. The expanded layout shows the message
             // beside the cover.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && coverImage != null) {
-                RemoteViews ratingView = new RemoteViews(getPackageName(), R.layout.notification_layout);
-                ratingView.setTextViewText(R.id.text_view_big_text, message); //setting text to cover image
-                ratingView.setImageViewBitmap(R.id.image_view_big_picture, coverImage);
-                notification.bigContentView = ratingView;
+                RemoteViews bigView = new RemoteViews(getPackageName(), R.layout.notification_layout);
+                bigView.setTextViewText(R.id.text_view_big_text, message); //setting text to cover image
+                bigView.setImageViewBitmap(R.id.image_view_big_picture, coverImage);
+                notification.bigContentView = bigView;
             }
 
             if (notificationId == 0) {
