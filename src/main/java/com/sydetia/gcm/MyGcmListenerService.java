@@ -107,7 +107,7 @@ public class MyGcmListenerService extends GcmListenerService {
         // that has request code 0.
         intent.setAction(Long.toString(System.currentTimeMillis()));
         PendingIntent pending = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
-        RemoteViews text = new RemoteViews(getPackageName(), R.layout.custom_title_notification);
+        RemoteViews titleView = new RemoteViews(getPackageName(), R.layout.custom_title_notification);
 
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -117,9 +117,9 @@ public class MyGcmListenerService extends GcmListenerService {
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
                 .setContentIntent(pending)
-                .setContent(text);
+                .setContent(titleView);
 
-        text.setTextViewText(R.id.text_title, msg);
+        titleView.setTextViewText(R.id.text_title, msg);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // A message-supplied id replaces any notification with the same id. A generated id keeps
@@ -194,7 +194,7 @@ public class MyGcmListenerService extends GcmListenerService {
 
     private void showNotification(String message, Intent intent, Bitmap coverImage) {
         if (intent != null) {
-            RemoteViews text = new RemoteViews(getPackageName(), R.layout.custom_title_notification);
+            RemoteViews titleView = new RemoteViews(getPackageName(), R.layout.custom_title_notification);
             intent.setAction(Long.toString(System.currentTimeMillis()));
             PendingIntent pending = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -204,9 +204,9 @@ public class MyGcmListenerService extends GcmListenerService {
                     .setSmallIcon(R.drawable.ic_launcher)
                     .setColor(Color.parseColor("#fe8c00"))
                     .setSound(defaultSoundUri)
-                    .setContent(text);
+                    .setContent(titleView);
 
-            text.setTextViewText(R.id.text_title, message);
+            titleView.setTextViewText(R.id.text_title, message);
             notificationBuilder.setContentIntent(pending);
             // Vibration follows the user setting. Lights are always on, and sound is set on the
             // builder regardless.
