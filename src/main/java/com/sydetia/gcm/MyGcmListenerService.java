@@ -47,7 +47,7 @@ public class MyGcmListenerService extends GcmListenerService {
 
     UserPrefs preferences;
 
-    OAuthTokenStore deviceInfo;
+    OAuthTokenStore tokenStore;
 
     @Override
     public void onMessageReceived(String from, Bundle data) {
@@ -96,7 +96,7 @@ public class MyGcmListenerService extends GcmListenerService {
             handleCallToAction(message, actionJson, null);
         }
         Amplitude.getInstance()
-                .initialize(this, getString(R.string.amplitude_app_id), deviceInfo.getUuid())
+                .initialize(this, getString(R.string.amplitude_app_id), tokenStore.getUuid())
                 .enableForegroundTracking(getApplication());
     }
 
@@ -107,7 +107,7 @@ public class MyGcmListenerService extends GcmListenerService {
         // that has request code 0.
         intent.setAction(Long.toString(System.currentTimeMillis()));
         PendingIntent pending = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
-        RemoteViews text = new RemoteViews(getPackageName(), R.layout.custom_title_notification);
+        RemoteViews titleView = new RemoteViews(getPackageName(), R.layout.custom_title_notification);
 
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -117,9 +117,9 @@ public class MyGcmListenerService extends GcmListenerService {
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
                 .setContentIntent(pending)
-                .setContent(text);
+                .setContent(titleView);
 
-        text.setTextViewText(R.id.text_title, msg);
+        titleView.setTextViewText(R.id.text_title, msg);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // A message-supplied id replaces any notification with the same id. A generated id keeps
@@ -194,7 +194,7 @@ public class MyGcmListenerService extends GcmListenerService {
 
     private void showNotification(String message, Intent intent, Bitmap coverImage) {
         if (intent != null) {
-            RemoteViews text = new RemoteViews(getPackageName(), R.layout.custom_title_notification);
+            RemoteViews titleView = new RemoteViews(getPackageName(), R.layout.custom_title_notification);
             intent.setAction(Long.toString(System.currentTimeMillis()));
             PendingIntent pending = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -204,9 +204,9 @@ public class MyGcmListenerService extends GcmListenerService {
                     .setSmallIcon(R.drawable.ic_launcher)
                     .setColor(Color.parseColor("#fe8c00"))
                     .setSound(defaultSoundUri)
-                    .setContent(text);
+                    .setContent(titleView);
 
-            text.setTextViewText(R.id.text_title, message);
+            titleView.setTextViewText(R.id.text_title, message);
             notificationBuilder.setContentIntent(pending);
             // Vibration follows the user setting. Lights are always on, and sound is set on the
             // builder regardless.
@@ -218,10 +218,10 @@ public class MyGcmListenerService extends GcmListenerService {
             // bigContentView exists only from Jelly Bean on. The expanded layout shows the message
             // beside the cover.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && coverImage != null) {
-                RemoteViews ratingView = new RemoteViews(getPackageName(), R.layout.notification_layout);
-                ratingView.setTextViewText(R.id.text_view_big_text, message); //setting text to cover image
-                ratingView.setImageViewBitmap(R.id.image_view_big_picture, coverImage);
-                notification.bigContentView = ratingView;
+                RemoteViews bigView = new RemoteViews(getPackageName(), R.layout.notification_layout);
+                bigView.setTextViewText(R.id.text_view_big_text, message); //setting text to cover image
+                bigView.setImageViewBitmap(R.id.image_view_big_picture, coverImage);
+                notification.bigContentView = bigView;
             }
 
             if (notificationId == 0) {
@@ -236,9 +236,9 @@ public class MyGcmListenerService extends GcmListenerService {
     }
 
     private boolean containsItem(String item) {
-        String movies = this.preferences.commitEditor();
+        String notifications = this.preferences.getNotifications();
         // This is a substring match against the stored string, so an item that is part of a longer
         // entry also matches.
-        return (movies != null && movies.contains(item));
+        return (notifications != null && notifications.contains(item));
     }
 }
