@@ -130,11 +130,11 @@ import in.sydetia.presenter.FragmentMembersInjector;
 import in.sydetia.presenter.LanguageLoader;
 import in.sydetia.presenter.LanguageLoaderFactory;
 import in.sydetia.presenter.MoviePresenter;
-import in.sydetia.presenter.MoviePresenter2;
+import in.sydetia.presenter.BoxOfficePresenter;
 import in.sydetia.presenter.MoviePresenterFactory;
-import in.sydetia.presenter.MoviePresenterFactory2;
+import in.sydetia.presenter.BoxOfficePresenterFactory;
 import in.sydetia.presenter.MoviePresenterMembersInjector;
-import in.sydetia.presenter.MoviePresenterMembersInjector2;
+import in.sydetia.presenter.BoxOfficePresenterMembersInjector;
 import in.sydetia.presenter.NewsLoader;
 import in.sydetia.presenter.NewsLoaderFactory;
 import in.sydetia.presenter.NewsLoaderInjector;
@@ -265,9 +265,9 @@ public final class AppComponentImpl implements AppComponent {
 
   private MembersInjector<FeedbackActivity> feedbackActivityInjector;
 
-  private MembersInjector<MoviePresenter2> moviePresenter2Injector;
+  private MembersInjector<BoxOfficePresenter> boxOfficePresenterInjector;
 
-  private Provider<MoviePresenter2> moviePresenter2Provider;
+  private Provider<BoxOfficePresenter> boxOfficePresenterProvider;
 
   private MembersInjector<MoviePresenter> moviePresenterInjector;
 
@@ -575,11 +575,11 @@ public final class AppComponentImpl implements AppComponent {
 
     // Both movie presenter providers must exist before moviesFragmentInjector, which takes the two
     // of them side by side.
-    this.moviePresenter2Injector =
-      MoviePresenterMembersInjector2.create(apiServiceProvider, eventBusProvider);
+    this.boxOfficePresenterInjector =
+      BoxOfficePresenterMembersInjector.create(apiServiceProvider, eventBusProvider);
 
-    this.moviePresenter2Provider =
-      MoviePresenterFactory2.create(moviePresenter2Injector, apiServiceProvider, eventBusProvider);
+    this.boxOfficePresenterProvider =
+      BoxOfficePresenterFactory.create(boxOfficePresenterInjector, apiServiceProvider, eventBusProvider);
 
     this.moviePresenterInjector =
       MoviePresenterMembersInjector.create(apiServiceProvider, eventBusProvider);
@@ -589,7 +589,7 @@ public final class AppComponentImpl implements AppComponent {
 
     this.moviesFragmentInjector =
       MoviesFragmentMembersInjector.create(
-        moviePresenter2Provider, moviePresenterProvider, eventBusProvider, eventTrackerProvider);
+        boxOfficePresenterProvider, moviePresenterProvider, eventBusProvider, eventTrackerProvider);
 
     this.albumFragmentInjector =
       AlbumFragmentMembersInjector.create(

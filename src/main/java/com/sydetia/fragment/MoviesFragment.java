@@ -31,7 +31,7 @@ import in.sydetia.c.MovieListLoaded;
 import in.sydetia.c.MoviesLoaded;
 import in.sydetia.model.Movie;
 import in.sydetia.presenter.MoviePresenter;
-import in.sydetia.presenter.MoviePresenter2;
+import in.sydetia.presenter.BoxOfficePresenter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -54,7 +54,7 @@ public class MoviesFragment extends Fragment {
     public static String TAG = "MoviesFragment";
 
     @Inject
-    MoviePresenter2 moviesLoader;
+    BoxOfficePresenter moviesLoader;
 
     @Inject
     MoviePresenter topMoviesLoader;

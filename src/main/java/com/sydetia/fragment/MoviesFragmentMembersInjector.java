@@ -3,22 +3,22 @@ package com.sydetia.fragment;
 import com.sydetia.util.EventTracker;
 import dagger.MembersInjector;
 import in.sydetia.presenter.MoviePresenter;
-import in.sydetia.presenter.MoviePresenter2;
+import in.sydetia.presenter.BoxOfficePresenter;
 import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * serviceProvider supplies MoviePresenter2 into moviesLoader, and repositoryProvider supplies
+ * serviceProvider supplies BoxOfficePresenter into moviesLoader, and repositoryProvider supplies
  * MoviePresenter into topMoviesLoader. The two types differ, so swapping these arguments fails to
  * compile.
  */
 public final class MoviesFragmentMembersInjector implements MembersInjector<MoviesFragment> {
-  private final Provider<MoviePresenter2> serviceProvider;
+  private final Provider<BoxOfficePresenter> serviceProvider;
   private final Provider<MoviePresenter> repositoryProvider;
   private final Provider<EventBus> eventBusProvider;
   private final Provider<EventTracker> analyticsProvider;
 
-  public MoviesFragmentMembersInjector(Provider<MoviePresenter2> serviceProvider, Provider<MoviePresenter> repositoryProvider, Provider<EventBus> eventBusProvider, Provider<EventTracker> analyticsProvider) {  
+  public MoviesFragmentMembersInjector(Provider<BoxOfficePresenter> serviceProvider, Provider<MoviePresenter> repositoryProvider, Provider<EventBus> eventBusProvider, Provider<EventTracker> analyticsProvider) {  
     assert serviceProvider != null;
     this.serviceProvider = serviceProvider;
     assert repositoryProvider != null;
@@ -29,7 +29,7 @@ public final class MoviesFragmentMembersInjector implements MembersInjector<Movi
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static MembersInjector<MoviesFragment> create(Provider<MoviePresenter2> serviceProvider, Provider<MoviePresenter> repositoryProvider, Provider<EventBus> eventBusProvider, Provider<EventTracker> analyticsProvider) {  
+  public static MembersInjector<MoviesFragment> create(Provider<BoxOfficePresenter> serviceProvider, Provider<MoviePresenter> repositoryProvider, Provider<EventBus> eventBusProvider, Provider<EventTracker> analyticsProvider) {  
       return new MoviesFragmentMembersInjector(serviceProvider, repositoryProvider, eventBusProvider, analyticsProvider);
   }
 

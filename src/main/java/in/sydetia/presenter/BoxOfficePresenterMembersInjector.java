@@ -1,13 +1,13 @@
 package in.sydetia.presenter;
 
 /**
- * Assigns apiService and eventBus on an existing MoviePresenter2.
+ * Assigns apiService and eventBus on an existing BoxOfficePresenter.
  */
-public final class MoviePresenterMembersInjector2 implements dagger.MembersInjector<MoviePresenter2> {
+public final class BoxOfficePresenterMembersInjector implements dagger.MembersInjector<BoxOfficePresenter> {
   private final javax.inject.Provider<in.sydetia.api.ApiService> apiServiceProvider;
   private final javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider;
 
-  public MoviePresenterMembersInjector2(
+  public BoxOfficePresenterMembersInjector(
       javax.inject.Provider<in.sydetia.api.ApiService> apiServiceProvider,
       javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider) {
     assert apiServiceProvider != null;
@@ -16,14 +16,14 @@ public final class MoviePresenterMembersInjector2 implements dagger.MembersInjec
     this.eventBusProvider = eventBusProvider;
   }
 
-  public static dagger.MembersInjector<MoviePresenter2> create(
+  public static dagger.MembersInjector<BoxOfficePresenter> create(
       javax.inject.Provider<in.sydetia.api.ApiService> apiServiceProvider,
       javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider) {
-    return new MoviePresenterMembersInjector2(apiServiceProvider, eventBusProvider);
+    return new BoxOfficePresenterMembersInjector(apiServiceProvider, eventBusProvider);
   }
 
   @Override
-  public void injectMembers(MoviePresenter2 instance) {
+  public void injectMembers(BoxOfficePresenter instance) {
     // Null is rejected with NullPointerException before any provider is read.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

@@ -1,15 +1,15 @@
 package in.sydetia.presenter;
 
 /**
- * Builds MoviePresenter2 from the providers, then runs membersInjector over the new instance.
+ * Builds BoxOfficePresenter from the providers, then runs membersInjector over the new instance.
  */
-public final class MoviePresenterFactory2 implements dagger.internal.Factory<MoviePresenter2> {
-  private final dagger.MembersInjector<MoviePresenter2> membersInjector;
+public final class BoxOfficePresenterFactory implements dagger.internal.Factory<BoxOfficePresenter> {
+  private final dagger.MembersInjector<BoxOfficePresenter> membersInjector;
   private final javax.inject.Provider<in.sydetia.api.ApiService> apiServiceProvider;
   private final javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider;
 
-  public MoviePresenterFactory2(
-      dagger.MembersInjector<MoviePresenter2> membersInjector,
+  public BoxOfficePresenterFactory(
+      dagger.MembersInjector<BoxOfficePresenter> membersInjector,
       javax.inject.Provider<in.sydetia.api.ApiService> apiServiceProvider,
       javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider) {
     // Java assert runs only with assertions enabled. Without that, a null provider fails on first
@@ -22,17 +22,17 @@ public final class MoviePresenterFactory2 implements dagger.internal.Factory<Mov
     this.eventBusProvider = eventBusProvider;
   }
 
-  public static dagger.internal.Factory<MoviePresenter2> create(
-      dagger.MembersInjector<MoviePresenter2> membersInjector,
+  public static dagger.internal.Factory<BoxOfficePresenter> create(
+      dagger.MembersInjector<BoxOfficePresenter> membersInjector,
       javax.inject.Provider<in.sydetia.api.ApiService> apiServiceProvider,
       javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider) {
-    return new MoviePresenterFactory2(membersInjector, apiServiceProvider, eventBusProvider);
+    return new BoxOfficePresenterFactory(membersInjector, apiServiceProvider, eventBusProvider);
   }
 
   @Override
-  public MoviePresenter2 get() {
+  public BoxOfficePresenter get() {
     // The injector writes apiService and eventBus again, so its providers decide the final fields.
     return dagger.internal.MembersInjectors.injectMembers(
-        membersInjector, new MoviePresenter2(apiServiceProvider.get(), eventBusProvider.get()));
+        membersInjector, new BoxOfficePresenter(apiServiceProvider.get(), eventBusProvider.get()));
   }
 }

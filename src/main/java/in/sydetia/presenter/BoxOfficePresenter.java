@@ -13,11 +13,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class MoviePresenter2 {
+public class BoxOfficePresenter {
     ApiService apiService;            // Network adapter service
     EventBus eventBus;
 
-    MoviePresenter2(ApiService apiService, EventBus eventBus) {
+    BoxOfficePresenter(ApiService apiService, EventBus eventBus) {
         this.apiService = apiService;
         this.eventBus = eventBus;
     }
