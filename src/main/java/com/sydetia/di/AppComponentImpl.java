@@ -116,8 +116,8 @@ import com.sydetia.receiver.WamUpgradeReceiverInjector;
 import in.sydetia.SessionManager;
 import in.sydetia.api.ApiService;
 import in.sydetia.presenter.AlbumPresenter;
-import in.sydetia.presenter.ApiPresenterFactory;
-import in.sydetia.presenter.ApiPresenterMembersInjector;
+import in.sydetia.presenter.ReviewLoaderFactory;
+import in.sydetia.presenter.ReviewLoaderInjector;
 import in.sydetia.presenter.AuthPresenter;
 import in.sydetia.presenter.AuthPresenterFactory;
 import in.sydetia.presenter.DetailLoader;
@@ -662,13 +662,12 @@ public final class AppComponentImpl implements AppComponent {
         eventTrackerProvider,
         branchShareHelperProvider);
 
-    // reviewLoaderProvider is built from the ApiPresenter classes and serves both ReviewsFragment
-    // and UserReviewsFragment.
+    // reviewLoaderProvider serves both ReviewsFragment and UserReviewsFragment.
     this.reviewLoaderInjector =
-      ApiPresenterMembersInjector.create(apiServiceProvider, eventBusProvider);
+      ReviewLoaderInjector.create(apiServiceProvider, eventBusProvider);
 
     this.reviewLoaderProvider =
-      ApiPresenterFactory.create(reviewLoaderInjector, apiServiceProvider, eventBusProvider);
+      ReviewLoaderFactory.create(reviewLoaderInjector, apiServiceProvider, eventBusProvider);
 
     // ReviewsFragment takes userPrefs and tokenStore, where UserReviewsFragment takes the event
     // bus instead.

@@ -9,12 +9,12 @@ import javax.inject.Provider;
 /**
  * Builds a new ReviewLoader on every get(). Nothing is cached between calls.
  */
-public final class ApiPresenterFactory implements Factory<ReviewLoader> {
+public final class ReviewLoaderFactory implements Factory<ReviewLoader> {
   private final MembersInjector<ReviewLoader> membersInjector;
   private final Provider<ApiService> apiServiceProvider;
   private final Provider<org.greenrobot.eventbus.EventBus> eventBusProvider;
 
-  public ApiPresenterFactory(MembersInjector<ReviewLoader> membersInjector,
+  public ReviewLoaderFactory(MembersInjector<ReviewLoader> membersInjector,
       Provider<ApiService> apiServiceProvider, Provider<org.greenrobot.eventbus.EventBus> eventBusProvider) {  
     // These asserts run only with assertions enabled. Otherwise a null provider fails later, at
     // get().
@@ -28,7 +28,7 @@ public final class ApiPresenterFactory implements Factory<ReviewLoader> {
 
   public static Factory<ReviewLoader> create(MembersInjector<ReviewLoader> membersInjector,
       Provider<ApiService> apiServiceProvider, Provider<org.greenrobot.eventbus.EventBus> eventBusProvider) {
-    return new ApiPresenterFactory(membersInjector, apiServiceProvider, eventBusProvider);
+    return new ReviewLoaderFactory(membersInjector, apiServiceProvider, eventBusProvider);
   }
 
   public ReviewLoader get() {

@@ -4,11 +4,11 @@ import in.sydetia.api.ApiService;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
-public final class ApiPresenterMembersInjector implements MembersInjector<ReviewLoader> {
+public final class ReviewLoaderInjector implements MembersInjector<ReviewLoader> {
   private final Provider<ApiService> apiServiceProvider;
   private final Provider<org.greenrobot.eventbus.EventBus> eventBusProvider;
 
-  public ApiPresenterMembersInjector(Provider<ApiService> apiServiceProvider,
+  public ReviewLoaderInjector(Provider<ApiService> apiServiceProvider,
       Provider<org.greenrobot.eventbus.EventBus> eventBusProvider) {  
     assert apiServiceProvider != null;
     this.apiServiceProvider = apiServiceProvider;
@@ -18,7 +18,7 @@ public final class ApiPresenterMembersInjector implements MembersInjector<Review
 
   public static MembersInjector<ReviewLoader> create(
       Provider<ApiService> apiServiceProvider, Provider<org.greenrobot.eventbus.EventBus> eventBusProvider) {
-    return new ApiPresenterMembersInjector(apiServiceProvider, eventBusProvider);
+    return new ReviewLoaderInjector(apiServiceProvider, eventBusProvider);
   }
 
   @Override
