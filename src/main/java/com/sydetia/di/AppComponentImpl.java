@@ -144,8 +144,8 @@ import in.sydetia.presenter.NewsPresenterMembersInjector;
 import in.sydetia.presenter.PersonDetailLoader;
 import in.sydetia.presenter.PersonDetailLoaderFactory;
 import in.sydetia.presenter.PersonDetailLoaderInjector;
-import in.sydetia.presenter.ProfilePresenterFactory;
-import in.sydetia.presenter.ProfilePresenterMembersInjector;
+import in.sydetia.presenter.AlbumPresenterFactory;
+import in.sydetia.presenter.AlbumPresenterMembersInjector;
 import in.sydetia.presenter.ReviewLoader;
 import in.sydetia.presenter.SearchPresenter;
 import in.sydetia.presenter.SearchPresenterFactory;
@@ -542,13 +542,13 @@ public final class AppComponentImpl implements AppComponent {
     this.settingsActivityInjector =
       SettingsActivity_MembersInjector.create(settingsPresenterProvider, userPrefsProvider);
 
-    // albumPresenterProvider is built from the ProfilePresenter classes and shared by
-    // PhotoDetailPager, AlbumFragment and DetailAlbumFragment. A change here affects all three.
+    // albumPresenterProvider is shared by PhotoDetailPager, AlbumFragment and DetailAlbumFragment.
+    // A change here affects all three.
     this.albumPresenterInjector =
-      ProfilePresenterMembersInjector.create(apiServiceProvider, eventBusProvider);
+      AlbumPresenterMembersInjector.create(apiServiceProvider, eventBusProvider);
 
     this.albumPresenterProvider =
-      ProfilePresenterFactory.create(albumPresenterInjector, apiServiceProvider, eventBusProvider);
+      AlbumPresenterFactory.create(albumPresenterInjector, apiServiceProvider, eventBusProvider);
 
     this.photoDetailPagerInjector =
       PhotoDetailPager_MembersInjector.create(

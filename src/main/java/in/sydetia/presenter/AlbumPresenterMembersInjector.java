@@ -3,11 +3,11 @@ package in.sydetia.presenter;
 /**
  * Injects into AlbumPresenter, whose ApiService field is named api, not apiService.
  */
-public final class ProfilePresenterMembersInjector implements dagger.MembersInjector<AlbumPresenter> {
+public final class AlbumPresenterMembersInjector implements dagger.MembersInjector<AlbumPresenter> {
   private final javax.inject.Provider<in.sydetia.api.ApiService> apiServiceProvider;
   private final javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider;
 
-  public ProfilePresenterMembersInjector(
+  public AlbumPresenterMembersInjector(
       javax.inject.Provider<in.sydetia.api.ApiService> apiServiceProvider,
       javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider) {
     assert apiServiceProvider != null;
@@ -19,7 +19,7 @@ public final class ProfilePresenterMembersInjector implements dagger.MembersInje
   public static dagger.MembersInjector<AlbumPresenter> create(
       javax.inject.Provider<in.sydetia.api.ApiService> apiServiceProvider,
       javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider) {
-    return new ProfilePresenterMembersInjector(apiServiceProvider, eventBusProvider);
+    return new AlbumPresenterMembersInjector(apiServiceProvider, eventBusProvider);
   }
 
   @Override

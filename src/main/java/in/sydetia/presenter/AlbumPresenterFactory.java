@@ -4,12 +4,12 @@ package in.sydetia.presenter;
  * Produces AlbumPresenter instances. Each is constructed from the providers, then passed through
  * membersInjector.
  */
-public final class ProfilePresenterFactory implements dagger.internal.Factory<AlbumPresenter> {
+public final class AlbumPresenterFactory implements dagger.internal.Factory<AlbumPresenter> {
   private final dagger.MembersInjector<AlbumPresenter> membersInjector;
   private final javax.inject.Provider<in.sydetia.api.ApiService> apiServiceProvider;
   private final javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider;
 
-  public ProfilePresenterFactory(
+  public AlbumPresenterFactory(
       dagger.MembersInjector<AlbumPresenter> membersInjector,
       javax.inject.Provider<in.sydetia.api.ApiService> apiServiceProvider,
       javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider) {
@@ -27,7 +27,7 @@ public final class ProfilePresenterFactory implements dagger.internal.Factory<Al
       dagger.MembersInjector<AlbumPresenter> membersInjector,
       javax.inject.Provider<in.sydetia.api.ApiService> apiServiceProvider,
       javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider) {
-    return new ProfilePresenterFactory(membersInjector, apiServiceProvider, eventBusProvider);
+    return new AlbumPresenterFactory(membersInjector, apiServiceProvider, eventBusProvider);
   }
 
   @Override
