@@ -126,7 +126,7 @@ import in.sydetia.presenter.FeedPresenter;
 import in.sydetia.presenter.FeedPresenterFactory;
 import in.sydetia.presenter.FollowPresenter;
 import in.sydetia.presenter.FollowPresenterFactory;
-import in.sydetia.presenter.FragmentMembersInjector;
+import in.sydetia.presenter.FollowPresenterMembersInjector;
 import in.sydetia.presenter.LanguageLoader;
 import in.sydetia.presenter.LanguageLoaderFactory;
 import in.sydetia.presenter.MoviePresenter;
@@ -524,10 +524,10 @@ public final class AppComponentImpl implements AppComponent {
         eventTrackerProvider,
         branchShareHelperProvider);
 
-    // followPresenterInjector is built by FragmentMembersInjector. The resulting provider is
+    // followPresenterInjector is built by FollowPresenterMembersInjector. The resulting provider is
     // consumed only by userProfileActivityInjector.
     this.followPresenterInjector =
-      FragmentMembersInjector.create(apiServiceProvider, eventBusProvider);
+      FollowPresenterMembersInjector.create(apiServiceProvider, eventBusProvider);
 
     this.followPresenterProvider =
       FollowPresenterFactory.create(followPresenterInjector, apiServiceProvider, eventBusProvider);

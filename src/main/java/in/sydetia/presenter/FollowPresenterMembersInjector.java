@@ -12,11 +12,11 @@ import org.greenrobot.eventbus.EventBus;
  * Sets FollowPresenter's apiService and eventBus fields after construction; each injection calls
  * both providers' get() once.
  */
-public final class FragmentMembersInjector implements MembersInjector<FollowPresenter> {
+public final class FollowPresenterMembersInjector implements MembersInjector<FollowPresenter> {
   private final Provider<ApiService> apiProvider;
   private final Provider<EventBus> eventBusProvider;
 
-  public FragmentMembersInjector(
+  public FollowPresenterMembersInjector(
       Provider<ApiService> apiProvider, Provider<EventBus> eventBusProvider) {
     assert apiProvider != null;
     this.apiProvider = apiProvider;
@@ -26,7 +26,7 @@ public final class FragmentMembersInjector implements MembersInjector<FollowPres
 
   public static MembersInjector<FollowPresenter> create(
       Provider<ApiService> apiProvider, Provider<EventBus> eventBusProvider) {
-    return new FragmentMembersInjector(apiProvider, eventBusProvider);
+    return new FollowPresenterMembersInjector(apiProvider, eventBusProvider);
   }
 
   @Override
