@@ -908,15 +908,15 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
     }
 
     /**
-     * Completes a pending follow or unfollow rather than navigating.
+     * Completes a pending follow or unfollow.
      */
     @Override
-    public void setBackNavigation() {
+    public void onUserIgSuccess() {
         handleFollowResult();
     }
 
     @Override
-    public void setActionBarBackground() {
+    public void onUserIgError() {
         dismissProgressDialog();
     }
 

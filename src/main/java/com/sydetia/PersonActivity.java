@@ -510,12 +510,12 @@ public class PersonActivity extends DetailActivity implements MovieImageCallback
     }
 
     @Override
-    public void setBackNavigation() {
+    public void onUserIgSuccess() {
         isPagerScreen("ok");
     }
 
     @Override
-    public void setActionBarBackground() {
+    public void onUserIgError() {
         isPagerScreen("fail");
     }
 

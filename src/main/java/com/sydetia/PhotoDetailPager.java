@@ -126,7 +126,7 @@ public class PhotoDetailPager extends AppCompatActivity implements BranchShareHe
     }
 
     @Override
-    public void setBackNavigation() {
+    public void onUserIgSuccess() {
         // Reported to the page on screen as a successful like response.
         notifyCurrentFragment("ok");
     }
@@ -141,7 +141,7 @@ public class PhotoDetailPager extends AppCompatActivity implements BranchShareHe
     }
 
     @Override
-    public void setActionBarBackground() {
+    public void onUserIgError() {
         // Reported to the page on screen as a failed like response.
         notifyCurrentFragment("fail");
     }

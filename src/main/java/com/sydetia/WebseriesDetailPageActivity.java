@@ -651,12 +651,12 @@ public class WebseriesDetailPageActivity extends DetailActivity implements Revie
     }
 
     @Override
-    public void setBackNavigation() {
+    public void onUserIgSuccess() {
         handleFollowResult();
     }
 
     @Override
-    public void setActionBarBackground() {
+    public void onUserIgError() {
         dismissLoading();
     }
 

@@ -61,11 +61,11 @@ public class UserIgPresenter {
     }
 
     private void onRequestSuccess(){
-        view.setBackNavigation();
+        view.onUserIgSuccess();
     }
 
     private void onRequestError(){
-        view.setActionBarBackground();
+        view.onUserIgError();
     }
 
     /**
@@ -107,7 +107,7 @@ public class UserIgPresenter {
         Call<EntityIGInfo> call = getEntityCall(type, id);
 
         if (call == null) {
-            view.setActionBarBackground();
+            view.onUserIgError();
         } else {
             call.enqueue(new AuthCallback<EntityIGInfo>(appExecutor) {
 
@@ -146,7 +146,7 @@ public class UserIgPresenter {
 
     public interface UserIgView {
         void updateFollowState(boolean state, int count, String id);
-        void setBackNavigation();
-        void setActionBarBackground();
+        void onUserIgSuccess();
+        void onUserIgError();
     }
 }
