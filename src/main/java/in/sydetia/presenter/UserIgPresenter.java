@@ -22,15 +22,15 @@ import retrofit2.Response;
 public class UserIgPresenter {
     ApiService apiService;
     EventBus eventBus;
-    SessionManager appExecutor;
+    SessionManager sessionManager;
     private Context context;
     private final String TAG = "UserIGPresenter";
     private UserIgView view;
 
-    UserIgPresenter(ApiService apiService, EventBus eventBus, SessionManager appExecutor) {
+    UserIgPresenter(ApiService apiService, EventBus eventBus, SessionManager sessionManager) {
         this.apiService = apiService;
         this.eventBus = eventBus;
-        this.appExecutor = appExecutor;
+        this.sessionManager = sessionManager;
     }
 
     /**
@@ -74,7 +74,7 @@ public class UserIgPresenter {
      */
     private void sendRequest(UserIgRequest body, String category){
         Call<StatusResponse> call = apiService.postUserIg(body);
-        call.enqueue(new AuthCallback<StatusResponse>(appExecutor) {
+        call.enqueue(new AuthCallback<StatusResponse>(sessionManager) {
             @Override
             public void onFailure(Call<StatusResponse> call, Throwable t) {
                 onRequestError();
@@ -109,7 +109,7 @@ public class UserIgPresenter {
         if (call == null) {
             view.onUserIgError();
         } else {
-            call.enqueue(new AuthCallback<EntityIGInfo>(appExecutor) {
+            call.enqueue(new AuthCallback<EntityIGInfo>(sessionManager) {
 
                 @Override
                 public void onSuccess(Response<EntityIGInfo> response) {
