@@ -60,10 +60,11 @@ public class AuthPresenter {
         });
     }
 
-    public void socialLogin(Context ctx, String user, String email, String pass) {
+    public void socialLogin(Context ctx, String token, String provider, String installKey) {
         final AuthView view = (AuthView) ctx;
-        // The constructor takes user, pass, email, while this method's order is user, email, pass.
-        SocialLoginRequest loginSocial = new SocialLoginRequest(user, pass, email);
+        // The constructor takes token, installKey, provider, while this method's order is token,
+        // provider, installKey.
+        SocialLoginRequest loginSocial = new SocialLoginRequest(token, installKey, provider);
         retrofit2.Call<LoginResponse> login = api.postSocialLogin(loginSocial);
         login.enqueue(new AuthCallback<LoginResponse>(settings) {
             @Override
