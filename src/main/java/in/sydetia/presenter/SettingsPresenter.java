@@ -11,35 +11,33 @@ public class SettingsPresenter {
   private ApiService api;
   private SessionManager settings;
   /**
-   * Set by saveSettings before joinSessionIds reads it. joinSessionIds throws NullPointerException
-   * if it is still null.
+   * Set by saveSettings before joinNotificationTypes reads it. joinNotificationTypes throws
+   * NullPointerException if it is still null.
    */
-  private String sessionIds;
+  private String notificationTypes;
 
   public SettingsPresenter(ApiService api, SessionManager settings) {
     this.api = api;
     this.settings = settings;
   }
 
-  // Turns the comma-separated ids into a JSON array string.
-  protected String joinSessionIds() {
+  // Turns the comma-separated notification types into a JSON array string.
+  protected String joinNotificationTypes() {
     JSONArray jsonArray = new JSONArray();
     // Spaces are kept and trailing empties are dropped. For example, "3, 7," becomes the array
     // "3", " 7".
-    String[] strings = sessionIds.split(",");
+    String[] strings = notificationTypes.split(",");
     for(String value : strings) {
       jsonArray.put(value);
     }
     return jsonArray.toString();
   }
 
-  public void saveSettings(String sessionIds) {
-    // Must come before joinSessionIds, which reads the field rather than the argument.
-    this.sessionIds = sessionIds;
-    SettingsRequest settings = new SettingsRequest(joinSessionIds());
-    // The local settings shadows the field here, so this.settings is the SessionManager handed to
-    // AuthCallback.
-    api.postSettings(settings).enqueue(new AuthCallback<okhttp3.ResponseBody>(this.settings) {
+  public void saveSettings(String notificationTypes) {
+    // Must come before joinNotificationTypes, which reads the field rather than the argument.
+    this.notificationTypes = notificationTypes;
+    SettingsRequest request = new SettingsRequest(joinNotificationTypes());
+    api.postSettings(request).enqueue(new AuthCallback<okhttp3.ResponseBody>(settings) {
       @Override
       public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable e) {
         super.onFailure(call, e);
