@@ -14,12 +14,12 @@ import in.sydetia.model.httpbody.StatusResponse;
  */
 public class AuthPresenter {
     ApiService api;
-    SessionManager settings;
+    SessionManager session;
 
 
-    AuthPresenter(ApiService api, SessionManager settings) {
+    AuthPresenter(ApiService api, SessionManager session) {
         this.api = api;
-        this.settings = settings;
+        this.session = session;
     }
 
     public interface AuthView {
@@ -41,7 +41,7 @@ public class AuthPresenter {
         final AuthView view = (AuthView) ctx;
         // The status check is sent via api.postLogout().
         retrofit2.Call<StatusResponse> post = api.postLogout();
-        post.enqueue(new AuthCallback<StatusResponse>(settings) {
+        post.enqueue(new AuthCallback<StatusResponse>(session) {
             @Override
             public void onFailure(retrofit2.Call<StatusResponse> call, Throwable e) {
                 view.onStatusError();
@@ -66,7 +66,7 @@ public class AuthPresenter {
         // provider, installKey.
         SocialLoginRequest loginSocial = new SocialLoginRequest(token, installKey, provider);
         retrofit2.Call<LoginResponse> login = api.postSocialLogin(loginSocial);
-        login.enqueue(new AuthCallback<LoginResponse>(settings) {
+        login.enqueue(new AuthCallback<LoginResponse>(session) {
             @Override
             public void onSuccess(retrofit2.Response<LoginResponse> response) {
                 // This is an error only when status is not "ok" in any case and session_key is

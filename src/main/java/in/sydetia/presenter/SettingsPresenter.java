@@ -9,16 +9,16 @@ import org.json.JSONArray;
 
 public class SettingsPresenter {
   private ApiService api;
-  private SessionManager settings;
+  private SessionManager session;
   /**
    * Set by saveSettings before joinNotificationTypes reads it. joinNotificationTypes throws
    * NullPointerException if it is still null.
    */
   private String notificationTypes;
 
-  public SettingsPresenter(ApiService api, SessionManager settings) {
+  public SettingsPresenter(ApiService api, SessionManager session) {
     this.api = api;
-    this.settings = settings;
+    this.session = session;
   }
 
   // Turns the comma-separated notification types into a JSON array string.
@@ -37,7 +37,7 @@ public class SettingsPresenter {
     // Must come before joinNotificationTypes, which reads the field rather than the argument.
     this.notificationTypes = notificationTypes;
     SettingsRequest request = new SettingsRequest(joinNotificationTypes());
-    api.postSettings(request).enqueue(new AuthCallback<okhttp3.ResponseBody>(settings) {
+    api.postSettings(request).enqueue(new AuthCallback<okhttp3.ResponseBody>(session) {
       @Override
       public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable e) {
         super.onFailure(call, e);
