@@ -40,8 +40,7 @@ public class AuthPresenter {
     public void checkStatus(Context ctx) {
         final AuthView view = (AuthView) ctx;
         // The status check is sent via api.postLogout().
-        retrofit2.Call<StatusResponse> post = api.postLogout();
-        post.enqueue(new AuthCallback<StatusResponse>(session) {
+        api.postLogout().enqueue(new AuthCallback<StatusResponse>(session) {
             @Override
             public void onFailure(retrofit2.Call<StatusResponse> call, Throwable e) {
                 view.onStatusError();
@@ -65,8 +64,7 @@ public class AuthPresenter {
         // The constructor takes token, installKey, provider, while this method's order is token,
         // provider, installKey.
         SocialLoginRequest loginSocial = new SocialLoginRequest(token, installKey, provider);
-        retrofit2.Call<LoginResponse> login = api.postSocialLogin(loginSocial);
-        login.enqueue(new AuthCallback<LoginResponse>(session) {
+        api.postSocialLogin(loginSocial).enqueue(new AuthCallback<LoginResponse>(session) {
             @Override
             public void onSuccess(retrofit2.Response<LoginResponse> response) {
                 // This is an error only when status is not "ok" in any case and session_key is

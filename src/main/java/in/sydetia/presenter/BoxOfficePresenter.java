@@ -32,8 +32,7 @@ public class BoxOfficePresenter {
             public void onResponse(Call<List<Movie>> call, Response<List<Movie>> response) {
                 if (response.isSuccessful()) {
                     // May be null on a successful response with no body; it is passed on as is.
-                    List<Movie> movies = response.body();
-                    eventBus.post(new MoviesLoaded(movies));
+                    eventBus.post(new MoviesLoaded(response.body()));
                 } else {
                     eventBus.post(new ErrorResult(tag, response.message()));
                 }

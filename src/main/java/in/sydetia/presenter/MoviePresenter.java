@@ -26,8 +26,7 @@ public class MoviePresenter {
       @Override
       public void onResponse(retrofit2.Call<List<Movie>> call, retrofit2.Response<List<Movie>> response) {
         if (response.isSuccessful()) {
-          List<Movie> list = response.body();
-          eventBus.post(new MovieListLoaded(list));
+          eventBus.post(new MovieListLoaded(response.body()));
         } else {
           eventBus.post(new ErrorResult(tag, response.code()));
         }

@@ -25,8 +25,7 @@ public class NewsPresenter extends BaseLoader {
      * NewsItemHolder. Failures become an ErrorResult with tag.
      */
     public void loadNews(String id, String type, final String tag) {
-        Call<NewsItem> call = apiService.getCollection(id, type);
-        call.enqueue(new Callback<NewsItem>() {
+        apiService.getCollection(id, type).enqueue(new Callback<NewsItem>() {
             @Override
             public void onResponse(Call<NewsItem> call, Response<NewsItem> response) {
                 if (response.isSuccessful()) {

@@ -31,10 +31,9 @@ public class SearchPresenter {
             @Override
             public void onResponse(retrofit2.Call<List<SearchMovie>> call, retrofit2.Response<List<SearchMovie>> response) {
                 if (response.isSuccessful()) {
-                    List<SearchMovie> movies = response.body();
                     // The list is posted as received, so subscribers must handle whatever
                     // response.body() returned, null included.
-                    eventBus.post(new SearchMoviesLoaded(movies));
+                    eventBus.post(new SearchMoviesLoaded(response.body()));
                 } else {
                     eventBus.post(new ErrorResult(tag, response.code()));
                 }
@@ -56,8 +55,7 @@ public class SearchPresenter {
             @Override
             public void onResponse(retrofit2.Call<List<SearchPerson>> call, retrofit2.Response<List<SearchPerson>> response) {
                 if (response.isSuccessful()) {
-                    List<SearchPerson> persons = response.body();
-                    eventBus.post(new SearchPersonsLoaded(persons));
+                    eventBus.post(new SearchPersonsLoaded(response.body()));
                 } else {
                     eventBus.post(new ErrorResult(tag, response.code()));
                 }

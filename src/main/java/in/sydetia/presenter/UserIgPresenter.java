@@ -73,8 +73,7 @@ public class UserIgPresenter {
      * onRequestSuccess. All three need view to be set first.
      */
     private void sendRequest(UserIgRequest body, String category){
-        Call<StatusResponse> call = apiService.postUserIg(body);
-        call.enqueue(new AuthCallback<StatusResponse>(sessionManager) {
+        apiService.postUserIg(body).enqueue(new AuthCallback<StatusResponse>(sessionManager) {
             @Override
             public void onFailure(Call<StatusResponse> call, Throwable t) {
                 onRequestError();
