@@ -49,8 +49,8 @@ public class LanguageLoader {
         // "en,hi" becomes ["en","hi"]. Parts are not trimmed, so "en, hi" keeps " hi"; a null
         // languages field throws.
         JSONArray jsonArray = new JSONArray();
-        String[] laguages = languages.split(",");
-        for(String s: laguages) jsonArray.put(s);
+        String[] parts = languages.split(",");
+        for(String s: parts) jsonArray.put(s);
         return jsonArray.toString() ;
     }
 

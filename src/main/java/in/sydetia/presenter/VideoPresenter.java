@@ -51,15 +51,15 @@ public class VideoPresenter extends BaseLoader {
     }
 
     public void loadVideo(String videoId, String shortLinkCode, final String tag) {
-        Call<Video> response;
+        Call<Video> call;
         // shortLinkCode must not be null. An empty code looks up by videoId alone; otherwise both
         // values are sent.
         if (shortLinkCode.isEmpty()) {
-            response = apiService.getVideoById(videoId);
+            call = apiService.getVideoById(videoId);
         } else {
-           response = apiService.getVideo(videoId, shortLinkCode);
+            call = apiService.getVideo(videoId, shortLinkCode);
         }
-        response.enqueue(new Callback<Video>() {
+        call.enqueue(new Callback<Video>() {
             @Override
             public void onResponse(Call<Video> call, Response<Video> response) {
                 if (response.isSuccessful()) {

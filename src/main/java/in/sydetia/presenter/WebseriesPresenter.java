@@ -44,10 +44,10 @@ public class WebseriesPresenter {
                         // Reads the whole body as text. An OkHttp ResponseBody can be consumed
                         // only once.
                         String rawRatings = response.body().string();
-                        JSONObject read = new JSONObject(rawRatings);
+                        JSONObject json = new JSONObject(rawRatings);
                         // Expects a JSON object with a "rating" field. A read or parse failure is
                         // printed and the view is not called.
-                        view.onRatingReceived(read.getString("rating"));
+                        view.onRatingReceived(json.getString("rating"));
                     } catch (IOException e) {
                         e.printStackTrace();
                     } catch (JSONException e) {
