@@ -15,7 +15,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Results go to eventBus.c as VideosLoaded, VideoLoaded or an ErrorResult tagged with the caller's
+ * Results go to eventBus as VideosLoaded, VideoLoaded or an ErrorResult tagged with the caller's
  * tag.
  */
 public class VideoPresenter extends BaseLoader {

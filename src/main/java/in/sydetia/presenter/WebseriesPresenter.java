@@ -63,7 +63,7 @@ public class WebseriesPresenter {
     }
 
     /**
-     * Reports through eventBus.c. tag appears only in ErrorResult, carrying the HTTP message or
+     * Reports through eventBus. tag appears only in ErrorResult, carrying the HTTP message or
      * the throwable's toString.
      */
     public void loadWebseriesDetail(String id, final String tag) {
