@@ -133,7 +133,7 @@ public class NewsItem implements Parcelable {
 
     public String getNewsItemType() {
         // Without a cover the type is always "text-news", whatever news_item_type holds.
-        return getCover() != null ? news_item_type : "text-news";
+        return getCover() != null ? news_item_type : ApiStrConstants.NewsType.TEXT_NEWS;
     }
 
     /**

@@ -47,7 +47,7 @@ public class PersonFilmography {
      * A null or empty rating shows as "NA", so this never returns null or an empty string.
      */
     public String getRating() {
-        return rating == null || rating.isEmpty() ? "NA" : rating;
+        return rating == null || rating.isEmpty() ? ApiStrConstants.API_RATING_NOT_AVAILABLE : rating;
     }
 
     public String getRole() {
