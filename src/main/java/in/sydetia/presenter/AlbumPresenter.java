@@ -6,6 +6,7 @@ import in.sydetia.c.AlbumsLoaded;
 import in.sydetia.c.ErrorResult;
 import in.sydetia.model.Album;
 import in.sydetia.model.AlbumPhoto;
+import in.sydetia.model.ApiStrConstants.ThumbnailStyle;
 
 import java.util.List;
 
@@ -27,7 +28,7 @@ public class AlbumPresenter extends BaseLoader {
    * loadUserAlbums.
    */
   public void loadAlbums(int offset, int limit, String referrer, final String tag) {
-    api.getAlbums("or", offset, limit, nullIfEmpty(referrer)).enqueue(new retrofit2.Callback<List<Album>>() {
+    api.getAlbums(ThumbnailStyle.ORIGINAL, offset, limit, nullIfEmpty(referrer)).enqueue(new retrofit2.Callback<List<Album>>() {
       @Override
       public void onResponse(retrofit2.Call<List<Album>> call, retrofit2.Response<List<Album>> response) {
         if (response.isSuccessful()) {

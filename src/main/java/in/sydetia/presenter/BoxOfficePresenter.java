@@ -3,6 +3,7 @@ package in.sydetia.presenter;
 import in.sydetia.api.ApiService;
 import in.sydetia.c.ErrorResult;
 import in.sydetia.c.MoviesLoaded;
+import in.sydetia.model.ApiStrConstants.ThumbnailStyle;
 import in.sydetia.model.Movie;
 
 import java.util.List;
@@ -27,7 +28,7 @@ public class BoxOfficePresenter {
      * only in ErrorResult.
      */
     public void loadBoxOffice(final String tag) {
-        apiService.getBoxOffice("or").enqueue(new Callback<List<Movie>>() {
+        apiService.getBoxOffice(ThumbnailStyle.ORIGINAL).enqueue(new Callback<List<Movie>>() {
             @Override
             public void onResponse(Call<List<Movie>> call, Response<List<Movie>> response) {
                 if (response.isSuccessful()) {

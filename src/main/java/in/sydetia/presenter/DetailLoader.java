@@ -8,6 +8,7 @@ import in.sydetia.api.AuthCallback;
 import in.sydetia.c.ErrorResult;
 import in.sydetia.c.MovieDetailLoaded;
 import in.sydetia.c.PersonFilmographyLoaded;
+import in.sydetia.model.ApiStrConstants.ThumbnailStyle;
 import in.sydetia.model.MovieFullDetail;
 import in.sydetia.model.PersonFilmography;
 
@@ -80,7 +81,7 @@ public class DetailLoader {
      * or id.
      */
     public void loadMovie(final String movieId, final String tag) {
-        api.getMovieDetail(movieId, "or").enqueue(
+        api.getMovieDetail(movieId, ThumbnailStyle.ORIGINAL).enqueue(
             new AuthCallback<MovieFullDetail>(preferences) {
 
                 @Override

@@ -3,6 +3,7 @@ package in.sydetia.presenter;
 import in.sydetia.api.ApiService;
 import in.sydetia.c.ErrorResult;
 import in.sydetia.c.MovieListLoaded;
+import in.sydetia.model.ApiStrConstants.ThumbnailStyle;
 import in.sydetia.model.Movie;
 
 import java.util.List;
@@ -22,7 +23,7 @@ public class MoviePresenter {
    * otherwise.
    */
   public void loadSpotlight(final String tag) {
-    api.getBoxOfficeByType("or", "spotlight").enqueue(new retrofit2.Callback<List<Movie>>() {
+    api.getBoxOfficeByType(ThumbnailStyle.ORIGINAL, "spotlight").enqueue(new retrofit2.Callback<List<Movie>>() {
       @Override
       public void onResponse(retrofit2.Call<List<Movie>> call, retrofit2.Response<List<Movie>> response) {
         if (response.isSuccessful()) {
