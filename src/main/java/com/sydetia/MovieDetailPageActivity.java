@@ -475,7 +475,7 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
         // A null string gives 0, so the landscape layout is chosen. Example: width 600 and height
         // 900 give 1; a square or zero dimension gives 0.
         if (ratingStr != null) {
-            int[] dimensions = NewsItem.ParseDimensions(ratingStr);
+            int[] dimensions = NewsItem.parseDimensions(ratingStr);
             int width = dimensions[0];
             int height = dimensions[1];
 

@@ -45,7 +45,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
     private FeedCallback listener;
 
     /**
-     * Rating badge backgrounds, indexed by the value Movie.ToIntRating returns. The array has
+     * Rating badge backgrounds, indexed by the value Movie.toIntRating returns. The array has
      * eleven entries, so only indexes 0 to 10 can be looked up.
      */
     public static final int[] ratingIconIds = {R.drawable.wamo0, R.drawable.wamo1,
@@ -87,11 +87,11 @@ public class FeedAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Rating string to badge drawable; ToIntRating's result must fall within 0..10 to index
+     * Rating string to badge drawable; toIntRating's result must fall within 0..10 to index
      * ratingIconIds.
      */
     private Drawable ratingDrawable(String rating){
-        int position = Movie.ToIntRating(rating);
+        int position = Movie.toIntRating(rating);
         return ContextCompat.getDrawable(context, ratingIconIds[position]);
     }
 

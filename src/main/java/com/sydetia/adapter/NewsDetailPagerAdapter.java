@@ -112,7 +112,7 @@ public class NewsDetailPagerAdapter extends PagerAdapter {
         mImagePlay.setVisibility(View.GONE);
         mTextTitle.setText(item.getTitle());
         mTextBody.setText(Html.fromHtml(text));
-        int[] imageDimensions = NewsItem.ParseDimensions(item.getCover());
+        int[] imageDimensions = NewsItem.parseDimensions(item.getCover());
         int width = imageDimensions[0];
         int height = imageDimensions[1];
         // With either dimension zero the aspect ratio can't be computed, so the cover goes into

@@ -66,7 +66,7 @@ public class Movie implements Parcelable {
      * @param rating the value of the attribute rating that represent a rating value, in upto 1 decimal place
      * @return the integer rating value for the given string argument, round
      */
-    public static int ToIntRating(String rating) {
+    public static int toIntRating(String rating) {
         // Throws NumberFormatException for text that is not a number and NullPointerException for
         // null. Math.round rounds half up: "7.5" gives 8, "7.4" gives 7.
         float r = Float.parseFloat(rating);

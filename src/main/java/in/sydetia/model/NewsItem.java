@@ -298,7 +298,7 @@ public class NewsItem implements Parcelable {
      * @param aDimensionUrl url to parse
      * @return an array containing the width and the height at index 0 and 1 respectively, {0, 0} if none is found.
      */
-    public static int[] ParseDimensions(String aDimensionUrl) {
+    public static int[] parseDimensions(String aDimensionUrl) {
         // Only the first match counts, so "/img/640x480/a.jpg" gives {640, 480}. Digits too large
         // for int make parseInt throw.
         int[] dimension = {0,0};
