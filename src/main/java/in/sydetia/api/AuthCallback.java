@@ -33,8 +33,8 @@ public abstract class AuthCallback<T> implements Callback<T> {
 
     }
 
-    public void saveAuthorization(String authType) {
-        session.updateSession(authType);
+    public void saveAuthorization(String authorization) {
+        session.updateSession(authorization);
     }
 
     @Override
