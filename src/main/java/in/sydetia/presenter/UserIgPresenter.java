@@ -89,13 +89,13 @@ public class UserIgPresenter {
         });
     }
 
-    public void sendUserAction(Context context, String entity_type, String entity_id, String action){
+    public void sendUserAction(Context context, String entityType, String entityId, String action){
         this.context = context;
         // The view is replaced on every call, so callbacks from an earlier request reach the
         // newest caller.
         view = (UserIgView) this.context;
 
-        UserIgRequest body = new UserIgRequest(entity_type, entity_id, action);
+        UserIgRequest body = new UserIgRequest(entityType, entityId, action);
         sendRequest(body, body.actionToCategory());
     }
 
