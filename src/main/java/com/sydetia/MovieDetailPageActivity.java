@@ -475,7 +475,7 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
         // A null string gives 0, so the landscape layout is chosen. Example: width 600 and height
         // 900 give 1; a square or zero dimension gives 0.
         if (imageUrl != null) {
-            int[] dimensions = NewsItem.ParseDimensions(imageUrl);
+            int[] dimensions = NewsItem.parseDimensions(imageUrl);
             int width = dimensions[0];
             int height = dimensions[1];
 
@@ -907,15 +907,15 @@ public class MovieDetailPageActivity extends DetailActivity implements ReviewRec
     }
 
     /**
-     * Completes a pending follow or unfollow rather than navigating.
+     * Completes a pending follow or unfollow.
      */
     @Override
-    public void setBackNavigation() {
+    public void onUserIgSuccess() {
         handleFollowResult();
     }
 
     @Override
-    public void setActionBarBackground() {
+    public void onUserIgError() {
         dismissProgressDialog();
     }
 

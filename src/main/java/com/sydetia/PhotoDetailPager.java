@@ -127,7 +127,7 @@ public class PhotoDetailPager extends AppCompatActivity implements BranchShareHe
     }
 
     @Override
-    public void setBackNavigation() {
+    public void onUserIgSuccess() {
         // Reported to the page on screen as a successful like response.
         notifyCurrentFragment("ok");
     }
@@ -142,7 +142,7 @@ public class PhotoDetailPager extends AppCompatActivity implements BranchShareHe
     }
 
     @Override
-    public void setActionBarBackground() {
+    public void onUserIgError() {
         // Reported to the page on screen as a failed like response.
         notifyCurrentFragment("fail");
     }

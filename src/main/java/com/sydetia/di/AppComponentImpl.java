@@ -116,8 +116,8 @@ import com.sydetia.receiver.WamUpgradeReceiverInjector;
 import in.sydetia.SessionManager;
 import in.sydetia.api.ApiService;
 import in.sydetia.presenter.AlbumPresenter;
-import in.sydetia.presenter.ApiPresenterFactory;
-import in.sydetia.presenter.ApiPresenterMembersInjector;
+import in.sydetia.presenter.ReviewLoaderFactory;
+import in.sydetia.presenter.ReviewLoaderInjector;
 import in.sydetia.presenter.AuthPresenter;
 import in.sydetia.presenter.AuthPresenterFactory;
 import in.sydetia.presenter.DetailLoader;
@@ -126,15 +126,15 @@ import in.sydetia.presenter.FeedPresenter;
 import in.sydetia.presenter.FeedPresenterFactory;
 import in.sydetia.presenter.FollowPresenter;
 import in.sydetia.presenter.FollowPresenterFactory;
-import in.sydetia.presenter.FragmentMembersInjector;
+import in.sydetia.presenter.FollowPresenterMembersInjector;
 import in.sydetia.presenter.LanguageLoader;
 import in.sydetia.presenter.LanguageLoaderFactory;
 import in.sydetia.presenter.MoviePresenter;
-import in.sydetia.presenter.MoviePresenter2;
+import in.sydetia.presenter.BoxOfficePresenter;
 import in.sydetia.presenter.MoviePresenterFactory;
-import in.sydetia.presenter.MoviePresenterFactory2;
+import in.sydetia.presenter.BoxOfficePresenterFactory;
 import in.sydetia.presenter.MoviePresenterMembersInjector;
-import in.sydetia.presenter.MoviePresenterMembersInjector2;
+import in.sydetia.presenter.BoxOfficePresenterMembersInjector;
 import in.sydetia.presenter.NewsLoader;
 import in.sydetia.presenter.NewsLoaderFactory;
 import in.sydetia.presenter.NewsLoaderInjector;
@@ -144,8 +144,8 @@ import in.sydetia.presenter.NewsPresenterMembersInjector;
 import in.sydetia.presenter.PersonDetailLoader;
 import in.sydetia.presenter.PersonDetailLoaderFactory;
 import in.sydetia.presenter.PersonDetailLoaderInjector;
-import in.sydetia.presenter.ProfilePresenterFactory;
-import in.sydetia.presenter.ProfilePresenterMembersInjector;
+import in.sydetia.presenter.AlbumPresenterFactory;
+import in.sydetia.presenter.AlbumPresenterMembersInjector;
 import in.sydetia.presenter.ReviewLoader;
 import in.sydetia.presenter.SearchPresenter;
 import in.sydetia.presenter.SearchPresenterFactory;
@@ -265,9 +265,9 @@ public final class AppComponentImpl implements AppComponent {
 
   private MembersInjector<FeedbackActivity> feedbackActivityInjector;
 
-  private MembersInjector<MoviePresenter2> moviePresenter2Injector;
+  private MembersInjector<BoxOfficePresenter> boxOfficePresenterInjector;
 
-  private Provider<MoviePresenter2> moviePresenter2Provider;
+  private Provider<BoxOfficePresenter> boxOfficePresenterProvider;
 
   private MembersInjector<MoviePresenter> moviePresenterInjector;
 
@@ -524,10 +524,10 @@ public final class AppComponentImpl implements AppComponent {
         eventTrackerProvider,
         branchShareHelperProvider);
 
-    // followPresenterInjector is built by FragmentMembersInjector. The resulting provider is
+    // followPresenterInjector is built by FollowPresenterMembersInjector. The resulting provider is
     // consumed only by userProfileActivityInjector.
     this.followPresenterInjector =
-      FragmentMembersInjector.create(apiServiceProvider, eventBusProvider);
+      FollowPresenterMembersInjector.create(apiServiceProvider, eventBusProvider);
 
     this.followPresenterProvider =
       FollowPresenterFactory.create(followPresenterInjector, apiServiceProvider, eventBusProvider);
@@ -542,13 +542,13 @@ public final class AppComponentImpl implements AppComponent {
     this.settingsActivityInjector =
       SettingsActivity_MembersInjector.create(settingsPresenterProvider, userPrefsProvider);
 
-    // albumPresenterProvider is built from the ProfilePresenter classes and shared by
-    // PhotoDetailPager, AlbumFragment and DetailAlbumFragment. A change here affects all three.
+    // albumPresenterProvider is shared by PhotoDetailPager, AlbumFragment and DetailAlbumFragment.
+    // A change here affects all three.
     this.albumPresenterInjector =
-      ProfilePresenterMembersInjector.create(apiServiceProvider, eventBusProvider);
+      AlbumPresenterMembersInjector.create(apiServiceProvider, eventBusProvider);
 
     this.albumPresenterProvider =
-      ProfilePresenterFactory.create(albumPresenterInjector, apiServiceProvider, eventBusProvider);
+      AlbumPresenterFactory.create(albumPresenterInjector, apiServiceProvider, eventBusProvider);
 
     this.photoDetailPagerInjector =
       PhotoDetailPager_MembersInjector.create(
@@ -575,11 +575,11 @@ public final class AppComponentImpl implements AppComponent {
 
     // Both movie presenter providers must exist before moviesFragmentInjector, which takes the two
     // of them side by side.
-    this.moviePresenter2Injector =
-      MoviePresenterMembersInjector2.create(apiServiceProvider, eventBusProvider);
+    this.boxOfficePresenterInjector =
+      BoxOfficePresenterMembersInjector.create(apiServiceProvider, eventBusProvider);
 
-    this.moviePresenter2Provider =
-      MoviePresenterFactory2.create(moviePresenter2Injector, apiServiceProvider, eventBusProvider);
+    this.boxOfficePresenterProvider =
+      BoxOfficePresenterFactory.create(boxOfficePresenterInjector, apiServiceProvider, eventBusProvider);
 
     this.moviePresenterInjector =
       MoviePresenterMembersInjector.create(apiServiceProvider, eventBusProvider);
@@ -589,7 +589,7 @@ public final class AppComponentImpl implements AppComponent {
 
     this.moviesFragmentInjector =
       MoviesFragmentMembersInjector.create(
-        moviePresenter2Provider, moviePresenterProvider, eventBusProvider, eventTrackerProvider);
+        boxOfficePresenterProvider, moviePresenterProvider, eventBusProvider, eventTrackerProvider);
 
     this.albumFragmentInjector =
       AlbumFragmentMembersInjector.create(
@@ -662,13 +662,12 @@ public final class AppComponentImpl implements AppComponent {
         eventTrackerProvider,
         branchShareHelperProvider);
 
-    // reviewLoaderProvider is built from the ApiPresenter classes and serves both ReviewsFragment
-    // and UserReviewsFragment.
+    // reviewLoaderProvider serves both ReviewsFragment and UserReviewsFragment.
     this.reviewLoaderInjector =
-      ApiPresenterMembersInjector.create(apiServiceProvider, eventBusProvider);
+      ReviewLoaderInjector.create(apiServiceProvider, eventBusProvider);
 
     this.reviewLoaderProvider =
-      ApiPresenterFactory.create(reviewLoaderInjector, apiServiceProvider, eventBusProvider);
+      ReviewLoaderFactory.create(reviewLoaderInjector, apiServiceProvider, eventBusProvider);
 
     // ReviewsFragment takes userPrefs and tokenStore, where UserReviewsFragment takes the event
     // bus instead.

@@ -14,12 +14,12 @@ import in.sydetia.model.httpbody.StatusResponse;
  */
 public class AuthPresenter {
     ApiService api;
-    SessionManager settings;
+    SessionManager session;
 
 
-    AuthPresenter(ApiService api, SessionManager settings) {
+    AuthPresenter(ApiService api, SessionManager session) {
         this.api = api;
-        this.settings = settings;
+        this.session = session;
     }
 
     public interface AuthView {
@@ -40,8 +40,7 @@ public class AuthPresenter {
     public void checkStatus(Context ctx) {
         final AuthView view = (AuthView) ctx;
         // The status check is sent via api.postLogout().
-        retrofit2.Call<StatusResponse> post = api.postLogout();
-        post.enqueue(new AuthCallback<StatusResponse>(settings) {
+        api.postLogout().enqueue(new AuthCallback<StatusResponse>(session) {
             @Override
             public void onFailure(retrofit2.Call<StatusResponse> call, Throwable e) {
                 view.onStatusError();
@@ -60,12 +59,12 @@ public class AuthPresenter {
         });
     }
 
-    public void socialLogin(Context ctx, String user, String email, String pass) {
+    public void socialLogin(Context ctx, String token, String provider, String installKey) {
         final AuthView view = (AuthView) ctx;
-        // The constructor takes user, pass, email, while this method's order is user, email, pass.
-        SocialLoginRequest loginSocial = new SocialLoginRequest(user, pass, email);
-        retrofit2.Call<LoginResponse> login = api.postSocialLogin(loginSocial);
-        login.enqueue(new AuthCallback<LoginResponse>(settings) {
+        // The constructor takes token, installKey, provider, while this method's order is token,
+        // provider, installKey.
+        SocialLoginRequest loginSocial = new SocialLoginRequest(token, installKey, provider);
+        api.postSocialLogin(loginSocial).enqueue(new AuthCallback<LoginResponse>(session) {
             @Override
             public void onSuccess(retrofit2.Response<LoginResponse> response) {
                 // This is an error only when status is not "ok" in any case and session_key is

@@ -22,15 +22,15 @@ import retrofit2.Response;
 public class UserIgPresenter {
     ApiService apiService;
     EventBus eventBus;
-    SessionManager appExecutor;
+    SessionManager sessionManager;
     private Context context;
     private final String TAG = "UserIGPresenter";
     private UserIgView view;
 
-    UserIgPresenter(ApiService apiService, EventBus eventBus, SessionManager appExecutor) {
+    UserIgPresenter(ApiService apiService, EventBus eventBus, SessionManager sessionManager) {
         this.apiService = apiService;
         this.eventBus = eventBus;
-        this.appExecutor = appExecutor;
+        this.sessionManager = sessionManager;
     }
 
     /**
@@ -61,11 +61,11 @@ public class UserIgPresenter {
     }
 
     private void onRequestSuccess(){
-        view.setBackNavigation();
+        view.onUserIgSuccess();
     }
 
     private void onRequestError(){
-        view.setActionBarBackground();
+        view.onUserIgError();
     }
 
     /**
@@ -73,8 +73,7 @@ public class UserIgPresenter {
      * onRequestSuccess. All three need view to be set first.
      */
     private void sendRequest(UserIgRequest body, String category){
-        Call<StatusResponse> call = apiService.postUserIg(body);
-        call.enqueue(new AuthCallback<StatusResponse>(appExecutor) {
+        apiService.postUserIg(body).enqueue(new AuthCallback<StatusResponse>(sessionManager) {
             @Override
             public void onFailure(Call<StatusResponse> call, Throwable t) {
                 onRequestError();
@@ -90,13 +89,13 @@ public class UserIgPresenter {
         });
     }
 
-    public void sendUserAction(Context context, String entity_type, String entity_id, String action){
+    public void sendUserAction(Context context, String entityType, String entityId, String action){
         this.context = context;
         // The view is replaced on every call, so callbacks from an earlier request reach the
         // newest caller.
         view = (UserIgView) this.context;
 
-        UserIgRequest body = new UserIgRequest(entity_type, entity_id, action);
+        UserIgRequest body = new UserIgRequest(entityType, entityId, action);
         sendRequest(body, body.actionToCategory());
     }
 
@@ -107,9 +106,9 @@ public class UserIgPresenter {
         Call<EntityIGInfo> call = getEntityCall(type, id);
 
         if (call == null) {
-            view.setActionBarBackground();
+            view.onUserIgError();
         } else {
-            call.enqueue(new AuthCallback<EntityIGInfo>(appExecutor) {
+            call.enqueue(new AuthCallback<EntityIGInfo>(sessionManager) {
 
                 @Override
                 public void onSuccess(Response<EntityIGInfo> response) {
@@ -146,7 +145,7 @@ public class UserIgPresenter {
 
     public interface UserIgView {
         void updateFollowState(boolean state, int count, String id);
-        void setBackNavigation();
-        void setActionBarBackground();
+        void onUserIgSuccess();
+        void onUserIgError();
     }
 }

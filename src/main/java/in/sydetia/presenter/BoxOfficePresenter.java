@@ -3,6 +3,7 @@ package in.sydetia.presenter;
 import in.sydetia.api.ApiService;
 import in.sydetia.c.ErrorResult;
 import in.sydetia.c.MoviesLoaded;
+import in.sydetia.model.ApiStrConstants.ThumbnailStyle;
 import in.sydetia.model.Movie;
 
 import java.util.List;
@@ -13,11 +14,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class MoviePresenter2 {
+public class BoxOfficePresenter {
     ApiService apiService;            // Network adapter service
     EventBus eventBus;
 
-    MoviePresenter2(ApiService apiService, EventBus eventBus) {
+    BoxOfficePresenter(ApiService apiService, EventBus eventBus) {
         this.apiService = apiService;
         this.eventBus = eventBus;
     }
@@ -27,13 +28,12 @@ public class MoviePresenter2 {
      * only in ErrorResult.
      */
     public void loadBoxOffice(final String tag) {
-        apiService.getBoxOffice("or").enqueue(new Callback<List<Movie>>() {
+        apiService.getBoxOffice(ThumbnailStyle.ORIGINAL).enqueue(new Callback<List<Movie>>() {
             @Override
             public void onResponse(Call<List<Movie>> call, Response<List<Movie>> response) {
                 if (response.isSuccessful()) {
                     // May be null on a successful response with no body; it is passed on as is.
-                    List<Movie> movies = response.body();
-                    eventBus.post(new MoviesLoaded(movies));
+                    eventBus.post(new MoviesLoaded(response.body()));
                 } else {
                     eventBus.post(new ErrorResult(tag, response.message()));
                 }
