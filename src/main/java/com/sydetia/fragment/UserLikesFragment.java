@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.sydetia.PhotoDetailPager;
 import com.sydetia.SydeTiaApplication;
-import com.sydetia.adapter.AlbumPhotoAdapter2;
+import com.sydetia.adapter.AlbumPhotoRecyclerAdapter;
 import com.sydetia.customview.SpacingItemDecoration;
 import com.sydetia.util.DebugLog;
 import com.sydetia.util.EventTracker;
@@ -51,7 +51,7 @@ public class UserLikesFragment extends Fragment {
     private final String screenName = "UserLikesFragment";
     private StaggeredGridLayoutManager layoutManager;
     private ItemClickDetector itemClickListener;
-    private AlbumPhotoAdapter2 adapter;
+    private AlbumPhotoRecyclerAdapter adapter;
     private List<AlbumPhoto> photos = new ArrayList<>();
     private boolean analyticsSent;
 
@@ -60,7 +60,7 @@ public class UserLikesFragment extends Fragment {
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // The adapter holds the same list object as photos, so changes to photos show after
         // notifyDataSetChanged.
-        adapter = new AlbumPhotoAdapter2(getActivity(), photos);
+        adapter = new AlbumPhotoRecyclerAdapter(getActivity(), photos);
 
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.addItemDecoration(new SpacingItemDecoration(12, false, true));

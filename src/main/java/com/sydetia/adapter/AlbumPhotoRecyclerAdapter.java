@@ -19,14 +19,14 @@ import java.util.List;
 /**
  * Album thumbnails shown in the movie item layout, with title and rating hidden.
  */
-public class AlbumPhotoAdapter2 extends RecyclerView.Adapter{
+public class AlbumPhotoRecyclerAdapter extends RecyclerView.Adapter{
 
 
     private Context context;
     private List<AlbumPhoto> photos;
     private LayoutInflater inflater;
 
-    public AlbumPhotoAdapter2(Context appContext, List<AlbumPhoto> albumPhotos) {
+    public AlbumPhotoRecyclerAdapter(Context appContext, List<AlbumPhoto> albumPhotos) {
         context = appContext;
         photos = albumPhotos;
         inflater = LayoutInflater.from(context);
