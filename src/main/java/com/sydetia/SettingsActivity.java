@@ -48,7 +48,7 @@ public class SettingsActivity extends AppCompatActivity {
     private void saveSettings() {
         if (settingsAdapter != null) {
             // Nothing is sent before setupAdapter has run.
-            notificationService.saveSettings(settingsAdapter.getUserId());
+            notificationService.saveSettings(settingsAdapter.getSavedNotifications());
         }
     }
 

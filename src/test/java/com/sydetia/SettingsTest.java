@@ -66,12 +66,12 @@ public class SettingsTest extends StandInTest {
         ListView list = laidOut(settings.findViewById(R.id.listview));
         NotificationSettingsAdapter adapter = (NotificationSettingsAdapter) list.getAdapter();
         row(list, 1).performClick();
-        String saved = adapter.getUserId();
+        String saved = adapter.getSavedNotifications();
         View off = list.getChildAt(1);
         View on = list.getChildAt(2);
 
         assertTrue(((Switch) adapter.getView(2, off, list).findViewById(R.id.toggleButton)).isChecked());
         assertFalse(((Switch) adapter.getView(1, on, list).findViewById(R.id.toggleButton)).isChecked());
-        assertEquals(saved, adapter.getUserId());
+        assertEquals(saved, adapter.getSavedNotifications());
     }
 }

@@ -49,7 +49,7 @@ public class NotificationSettingsAdapter extends ArrayAdapter<NotificationSettin
 
         super(context, R.string.action_settings, settings);
         SydeTiaApplication app = SydeTiaApplication.getInstance(context);
-        // Must come before loadCheckedStates, which reads settingsHelper through getUserId.
+        // Must come before loadCheckedStates, which reads settingsHelper through getSavedNotifications.
         app.getAppComponent().inject(this);
         this.settings = settings;
         this.inflater = LayoutInflater.from(context);
@@ -59,10 +59,10 @@ public class NotificationSettingsAdapter extends ArrayAdapter<NotificationSettin
     private void toggleSetting(int position, boolean isChecked) {
         NotificationSettings setting = this.settings.get(position);
         this.checkedStates[position] = isChecked;
-        String uid = this.getUserId();
+        String saved = this.getSavedNotifications();
         // Starts from the stored value each time rather than from checkedStates, so each toggle
         // builds on the last saved one.
-        List<NotificationSettings> checkedSettings = NotificationSettings.fromTypeSv(uid, settings);
+        List<NotificationSettings> checkedSettings = NotificationSettings.fromTypeSv(saved, settings);
         if(isChecked) {
             // Adds only when absent, so toggling on twice never stores a duplicate; membership
             // follows NotificationSettings.equals.
@@ -73,8 +73,7 @@ public class NotificationSettingsAdapter extends ArrayAdapter<NotificationSettin
             checkedSettings.remove(setting);
         }
         // Write the updated set back, replacing the previous stored value.
-        uid = NotificationSettings.toTypeSv(checkedSettings);
-        this.saveSettings(uid);
+        this.saveSettings(NotificationSettings.toTypeSv(checkedSettings));
     }
 
     private void setSwitchState(Switch view, int position) {
@@ -88,8 +87,8 @@ public class NotificationSettingsAdapter extends ArrayAdapter<NotificationSettin
 
     private void loadCheckedStates() {
         int count = this.settings.size();
-        String uid = this.getUserId();
-        List<NotificationSettings> checkedSettings = NotificationSettings.fromTypeSv(uid, settings);
+        String saved = this.getSavedNotifications();
+        List<NotificationSettings> checkedSettings = NotificationSettings.fromTypeSv(saved, settings);
         // All flags start false, so with nothing stored every switch shows off and the loop is
         // skipped.
         this.checkedStates = new boolean[count];
@@ -101,9 +100,8 @@ public class NotificationSettingsAdapter extends ArrayAdapter<NotificationSettin
         }
     }
 
-    public String getUserId() {
-        String uid = this.settingsHelper.commitEditor();
-        return uid;
+    public String getSavedNotifications() {
+        return this.settingsHelper.commitEditor();
     }
 
     @Override
