@@ -5,15 +5,15 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class NotificationSettingsAdapter_MembersInjector implements MembersInjector<NotificationSettingsAdapter> {
-  private final Provider<UserPrefs> trackerProvider;
+  private final Provider<UserPrefs> settingsHelperProvider;
 
-  public NotificationSettingsAdapter_MembersInjector(Provider<UserPrefs> trackerProvider) {  
-    assert trackerProvider != null;
-    this.trackerProvider = trackerProvider;
+  public NotificationSettingsAdapter_MembersInjector(Provider<UserPrefs> settingsHelperProvider) {  
+    assert settingsHelperProvider != null;
+    this.settingsHelperProvider = settingsHelperProvider;
   }
 
-  public static MembersInjector<NotificationSettingsAdapter> create(Provider<UserPrefs> trackerProvider) {  
-      return new NotificationSettingsAdapter_MembersInjector(trackerProvider);
+  public static MembersInjector<NotificationSettingsAdapter> create(Provider<UserPrefs> settingsHelperProvider) {  
+      return new NotificationSettingsAdapter_MembersInjector(settingsHelperProvider);
   }
 
   @Override
@@ -21,8 +21,7 @@ public final class NotificationSettingsAdapter_MembersInjector implements Member
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Fills settingsHelper, despite the provider's field name.
-    instance.settingsHelper = trackerProvider.get();
+    instance.settingsHelper = settingsHelperProvider.get();
   }
 
 }
