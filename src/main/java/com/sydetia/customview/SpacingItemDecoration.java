@@ -17,9 +17,9 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration{
         this.spacing = spacing;
         this.includeTopEdge = includeTopEdge;
     }
-    public SpacingItemDecoration(int i, boolean tab,boolean staggered) {
-        this.spacing =i;
-        this.includeTopEdge=tab;
+    public SpacingItemDecoration(int spacing, boolean includeTopEdge,boolean staggered) {
+        this.spacing =spacing;
+        this.includeTopEdge=includeTopEdge;
         this.staggered=staggered;
     }
 
