@@ -109,7 +109,7 @@ public class RatingDialog extends Dialog {
         ratingButtons[ratingIndex - 1].setText(String.valueOf(ratingIndex));
         for (int index = 0; index < ratingIndex; index++) {
             // setBackground exists only from API 16, so older versions use setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 ratingButtons[index].setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.circle_bg_org));
             } else {
                 ratingButtons[index].setBackground(ContextCompat.getDrawable(context, R.drawable.circle_bg_org));
@@ -229,7 +229,7 @@ public class RatingDialog extends Dialog {
      */
     private void greyOutRatings(int ratingIndex) {
         for (int index = ratingIndex; index <= 9; index++) {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 ratingButtons[index].setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.circle_grey_bg));
             } else {
                 ratingButtons[index].setBackground(ContextCompat.getDrawable(context, R.drawable.circle_grey_bg));
