@@ -106,7 +106,6 @@ public class LanguageSelectionDialog extends Dialog {
         okButton=(TextView)findViewById(R.id.ok);
         final List<Language> allLanguages = Language.getAll();
         int nrOfLanguages = allLanguages.size();
-        Language.toNames(allLanguages);
         // Restores the stored selection as checks. These languages are not copied into
         // selectedLanguageItems, so until the first tap OK falls back to selectedAtStart.
         final List<Language> selectedAtStart = Language.parseCodes(preferences.openEditor());
@@ -137,12 +136,12 @@ public class LanguageSelectionDialog extends Dialog {
                 selectedAtStart.clear();
                 // Walks every row against the checked states so selectedLanguageItems mirrors the
                 // list after each tap.
-                SparseBooleanArray sp = languageList.getCheckedItemPositions();
+                SparseBooleanArray checkedPositions = languageList.getCheckedItemPositions();
                 int listCount = languageList.getAdapter().getCount();
                 for (int i = 0; i < listCount; i++) {
                     Language selectedItem = allLanguages.get(i);
-                    Language allSelected= allLanguages.get(0);
-                    if (sp.get(i)) {
+                    Language allEntry= allLanguages.get(0);
+                    if (checkedPositions.get(i)) {
                         if(position == 0) {
                             for (int index = 1; index < languageList.getAdapter().getCount(); index++) {
                                 languageList.setItemChecked(index, true);
@@ -152,8 +151,8 @@ public class LanguageSelectionDialog extends Dialog {
                             // as well.
                             if(languageList.getCheckedItemCount()==listCount-1){
                                 languageList.setItemChecked(0,true);
-                                if (!selectedLanguageItems.contains(allSelected)) {
-                                    selectedLanguageItems.add(allSelected);
+                                if (!selectedLanguageItems.contains(allEntry)) {
+                                    selectedLanguageItems.add(allEntry);
                                 }
                             }
                         }
@@ -171,8 +170,8 @@ public class LanguageSelectionDialog extends Dialog {
                             }
                         }else{
                             languageList.setItemChecked(0, false);
-                            if (selectedLanguageItems.contains(allSelected)) {
-                                selectedLanguageItems.remove(allSelected);
+                            if (selectedLanguageItems.contains(allEntry)) {
+                                selectedLanguageItems.remove(allEntry);
                             }
                         }
                         if (selectedLanguageItems.contains(selectedItem)) {
