@@ -55,9 +55,9 @@ public class UpdateDialog extends Dialog {
         TextView uDesc = (TextView) findViewById(R.id.text_des);
         TextView uBtn = (TextView) findViewById(R.id.txt_upgrade);
         TextView noBtn = (TextView) findViewById(R.id.txt_not_now);
-        View view= findViewById(R.id.y_view);
+        View divider= findViewById(R.id.y_view);
         if (mandatory) {
-            view.setVisibility(View.GONE);
+            divider.setVisibility(View.GONE);
             noBtn.setVisibility(View.GONE);
             setCancelable(false);
         }
