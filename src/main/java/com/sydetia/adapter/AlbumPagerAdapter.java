@@ -24,10 +24,10 @@ public class AlbumPagerAdapter extends FragmentStatePagerAdapter {
     private int selectedPosition;
 
     public AlbumPagerAdapter(FragmentManager supportFragmentManager, List<AlbumPhoto> photoList,
-                             Album a, int position) {
+                             Album album, int position) {
         super(supportFragmentManager);
         photos = photoList;
-        album = a;
+        this.album = album;
         selectedPosition = position;
     }
 
