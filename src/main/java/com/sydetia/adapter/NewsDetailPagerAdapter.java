@@ -68,7 +68,6 @@ public class NewsDetailPagerAdapter extends PagerAdapter {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
         this.fragment = fragment;
-        inflater = LayoutInflater.from(this.context);
     }
 
 
