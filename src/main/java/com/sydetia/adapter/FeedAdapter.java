@@ -241,9 +241,9 @@ public class FeedAdapter extends RecyclerView.Adapter {
             // Review types show the first video's cover and title instead of the item's own, so
             // the video array needs at least one entry.
             if(MediaTypes.isReviewType(holder.viewType)) {
-                Video[] vs = item.getContent().getVideoItems();
-                ImageLoader.loadImage(context, holder.coverView, vs[0].getCover());
-                holder.titleView.setText(vs[0].getTitle());
+                Video[] videos = item.getContent().getVideoItems();
+                ImageLoader.loadImage(context, holder.coverView, videos[0].getCover());
+                holder.titleView.setText(videos[0].getTitle());
             } else {
                 ImageLoader.loadImage(context, holder.coverView, item.getCover());
             }
