@@ -53,8 +53,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
         // Inflated with no parent, so the layout_* attributes on the row's root are not applied
         // against the RecyclerView.
         View view = inflater.inflate(R.layout.mov_album_layout, null);
-        AlbumListViewHolder holder = new AlbumListViewHolder(view);
-        return holder;
+        return new AlbumListViewHolder(view);
     }
 
     /**

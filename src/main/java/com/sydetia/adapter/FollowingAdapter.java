@@ -74,9 +74,7 @@ public class FollowingAdapter extends RecyclerView.Adapter {
     public FollowingViewHolder createFollowViewHolder(ViewGroup parent, int viewType){
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View v = layoutInflater.inflate(R.layout.follow_rv_item, parent, false);
-        FollowingViewHolder followingViewHolder = new FollowingViewHolder(v);
-
-        return followingViewHolder;
+        return new FollowingViewHolder(v);
     }
 
     public class FollowingViewHolder extends RecyclerView.ViewHolder{

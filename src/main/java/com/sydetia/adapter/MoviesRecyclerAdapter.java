@@ -87,10 +87,9 @@ public class MoviesRecyclerAdapter extends RecyclerView.Adapter {
 
     public ViewHolder createHolder(ViewGroup parent, int viewType) {
 
-        View v;
         // Inflated without a parent, so layout params on the root of mov_album_layout are not
         // applied.
-        v = LayoutInflater.from(context).inflate(R.layout.mov_album_layout, null);
+        View v = LayoutInflater.from(context).inflate(R.layout.mov_album_layout, null);
 
         return new ViewHolder(v);
     }
