@@ -89,11 +89,9 @@ public class SearchMovieAdapter extends ArrayAdapter<SearchMovie> {
             ImageLoader.loadImage(this.context, holder.thumbView, movie.getThumbnail());
             holder.ratingView.setText(movie.rating);
 
-            final View view = convertView;
-
             // The listener is replaced on every bind, so a recycled row opens the movie it
             // currently shows rather than the one it was built for.
-            view.setOnClickListener(new View.OnClickListener() {
+            convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     tracker.trackAction(context, "SearchActivity", "Movie", "click", movie.getSlug());

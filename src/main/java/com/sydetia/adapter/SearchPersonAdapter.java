@@ -74,11 +74,9 @@ public class SearchPersonAdapter extends ArrayAdapter<SearchPerson> {
             holder.nameView.setText(person.getName());
             ImageLoader.loadRoundedImage(this.context, holder.photoView, person.getPhoto());
 
-            final View view = convertView;
-
             // Set on every bind so a recycled row opens the person it now shows; the slug is
             // passed under "slug", the same key the movie search uses.
-            view.setOnClickListener(new View.OnClickListener() {
+            convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     tracker.trackAction(context, "SearchActivity", "Person", "click", person.getSlug());
