@@ -77,8 +77,7 @@ public class NotificationSettingsAdapter extends ArrayAdapter<NotificationSettin
     }
 
     private void setSwitchState(Switch view, int position) {
-        boolean state = this.checkedStates[position];
-        view.setChecked(state);
+        view.setChecked(this.checkedStates[position]);
     }
 
     private void saveSettings(String settings) {
@@ -94,8 +93,7 @@ public class NotificationSettingsAdapter extends ArrayAdapter<NotificationSettin
         this.checkedStates = new boolean[count];
         if(checkedSettings.size() > 0) {
             for(int i = 0; i < count; i++) {
-                boolean isChecked = checkedSettings.contains(settings.get(i));
-                this.checkedStates[i] = isChecked;
+                this.checkedStates[i] = checkedSettings.contains(settings.get(i));
             }
         }
     }
