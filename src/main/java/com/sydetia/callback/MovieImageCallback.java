@@ -6,11 +6,12 @@ import android.view.View;
 import in.sydetia.model.Movie;
 
 /**
- * Reports a loaded bitmap together with its view and movie, or an error message.
+ * Reports a loaded bitmap together with its view and movie, or, with no image shown yet, only the
+ * movie's slug.
  */
 public interface MovieImageCallback {
 
     void onImageReady(View view, Bitmap bitmap, Movie movie);
 
-    void onError(String error);
+    void onError(String slug);
 }
