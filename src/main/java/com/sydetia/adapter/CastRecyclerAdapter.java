@@ -51,12 +51,12 @@ public class CastRecyclerAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        // Every holder comes from createHolder, so this cast to VideoInfoHolder always holds.
-        bindHolder((VideoInfoHolder) holder, position);
+        // Every holder comes from createHolder, so this cast to CastViewHolder always holds.
+        bindHolder((CastViewHolder) holder, position);
 
     }
 
-    public void bindHolder(VideoInfoHolder holder, int position) {
+    public void bindHolder(CastViewHolder holder, int position) {
 
         Credit credit = credits.get(position);
         holder.textTitle.setText(credit.getPerson());
@@ -64,13 +64,13 @@ public class CastRecyclerAdapter extends RecyclerView.Adapter {
         ImageLoader.loadRoundedImage(context, holder.imageCover, credit.getPhoto());
     }
 
-    public VideoInfoHolder createHolder(ViewGroup parent, int viewType) {
+    public CastViewHolder createHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.cast_grid_item, parent, false);
-        return new VideoInfoHolder(view, showRole);
+        return new CastViewHolder(view, showRole);
     }
 
-    public class VideoInfoHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class CastViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         @BindView(R.id.image_cast)
         ImageView imageCover;
@@ -79,7 +79,7 @@ public class CastRecyclerAdapter extends RecyclerView.Adapter {
         @BindView(R.id.text_role)
         TextView textRole;
 
-        public VideoInfoHolder(View v, boolean showRole) {
+        public CastViewHolder(View v, boolean showRole) {
             super(v);
             ButterKnife.bind(this, v);
             v.setOnClickListener(this);

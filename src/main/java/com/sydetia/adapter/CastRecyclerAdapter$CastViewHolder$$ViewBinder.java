@@ -9,7 +9,7 @@ import butterknife.internal.ViewBinder;
 
 import com.sydetia.wam.R;
 
-public class CastRecyclerAdapter$VideoInfoHolder$$ViewBinder<T extends CastRecyclerAdapter.VideoInfoHolder> implements ViewBinder<T> {
+public class CastRecyclerAdapter$CastViewHolder$$ViewBinder<T extends CastRecyclerAdapter.CastViewHolder> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     return new FieldBinder<>(target, finder, source);
   }
@@ -17,7 +17,7 @@ public class CastRecyclerAdapter$VideoInfoHolder$$ViewBinder<T extends CastRecyc
   /**
    * Fills the holder's three view fields from the source and clears them again on unbind.
    */
-  protected static class FieldBinder<T extends CastRecyclerAdapter.VideoInfoHolder> implements Unbinder {
+  protected static class FieldBinder<T extends CastRecyclerAdapter.CastViewHolder> implements Unbinder {
     protected T target;
 
     protected FieldBinder(T target, Finder finder, Object source) {
