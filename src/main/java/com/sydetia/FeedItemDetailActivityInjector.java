@@ -14,37 +14,37 @@ import javax.inject.Provider;
 public final class FeedItemDetailActivityInjector implements MembersInjector<FeedItemDetailActivity>
 {
   
-  private final Provider<FeedPresenter> apiRepositoryProvider;
+  private final Provider<FeedPresenter> feedPresenterProvider;
   
   private final Provider<org.greenrobot.eventbus.EventBus> busProvider;
   
-  private final Provider<UserPrefs> userSessionProvider;
+  private final Provider<UserPrefs> userPrefsProvider;
   
   private final Provider<EventTracker> analyticsProvider;
   
   public FeedItemDetailActivityInjector(
-      Provider<FeedPresenter> apiRepositoryProvider,
+      Provider<FeedPresenter> feedPresenterProvider,
       Provider<org.greenrobot.eventbus.EventBus> busProvider,
-      Provider<UserPrefs> userSessionProvider,
+      Provider<UserPrefs> userPrefsProvider,
       Provider<EventTracker> analyticsProvider)
   {  
-    assert apiRepositoryProvider != null;
-    this.apiRepositoryProvider = apiRepositoryProvider;  
+    assert feedPresenterProvider != null;
+    this.feedPresenterProvider = feedPresenterProvider;  
     assert busProvider != null;
     this.busProvider = busProvider;  
-    assert userSessionProvider != null;
-    this.userSessionProvider = userSessionProvider;  
+    assert userPrefsProvider != null;
+    this.userPrefsProvider = userPrefsProvider;  
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
   }
 
   public static MembersInjector<FeedItemDetailActivity> create(
-      Provider<FeedPresenter> apiRepositoryProvider,
+      Provider<FeedPresenter> feedPresenterProvider,
       Provider<org.greenrobot.eventbus.EventBus> busProvider,
-      Provider<UserPrefs> userSessionProvider,
+      Provider<UserPrefs> userPrefsProvider,
       Provider<EventTracker> analyticsProvider)
   {  
-    return new FeedItemDetailActivityInjector(apiRepositoryProvider, busProvider, userSessionProvider, analyticsProvider);  
+    return new FeedItemDetailActivityInjector(feedPresenterProvider, busProvider, userPrefsProvider, analyticsProvider);  
   }
 
   @Override
@@ -56,9 +56,9 @@ public final class FeedItemDetailActivityInjector implements MembersInjector<Fee
     }
     // Fields are filled by type, not by provider name: the FeedPresenter fills feedRepository, the
     // org.greenrobot.eventbus value fills eventBus, and UserPrefs fills prefs.
-    instance.feedRepository = apiRepositoryProvider.get();  
+    instance.feedRepository = feedPresenterProvider.get();  
     instance.eventBus = busProvider.get();  
-    instance.prefs = userSessionProvider.get();  
+    instance.prefs = userPrefsProvider.get();  
     instance.analytics = analyticsProvider.get();
     
   }

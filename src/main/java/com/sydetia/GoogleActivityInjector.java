@@ -7,36 +7,36 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects three fields of GoogleActivity; provider names do not match the fields they fill.
+ * Injects three fields of GoogleActivity; each provider is named after the type it supplies.
  */
 public final class GoogleActivityInjector implements MembersInjector<GoogleActivity>
 {
   
   private final Provider<InstallManager> installManagerProvider;
   
-  private final Provider<AuthPresenter> configProvider;
+  private final Provider<AuthPresenter> authPresenterProvider;
   
   private final Provider<EventTracker> analyticsProvider;
   
   public GoogleActivityInjector(
       Provider<InstallManager> installManagerProvider,
-      Provider<AuthPresenter> configProvider,
+      Provider<AuthPresenter> authPresenterProvider,
       Provider<EventTracker> analyticsProvider)
   {  
     assert installManagerProvider != null;
     this.installManagerProvider = installManagerProvider;  
-    assert configProvider != null;
-    this.configProvider = configProvider;  
+    assert authPresenterProvider != null;
+    this.authPresenterProvider = authPresenterProvider;  
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
   }
 
   public static MembersInjector<GoogleActivity> create(
       Provider<InstallManager> installManagerProvider,
-      Provider<AuthPresenter> configProvider,
+      Provider<AuthPresenter> authPresenterProvider,
       Provider<EventTracker> analyticsProvider)
   {  
-    return new GoogleActivityInjector(installManagerProvider, configProvider, analyticsProvider);  
+    return new GoogleActivityInjector(installManagerProvider, authPresenterProvider, analyticsProvider);  
   }
 
   @Override
@@ -46,10 +46,9 @@ public final class GoogleActivityInjector implements MembersInjector<GoogleActiv
     {    
       throw new NullPointerException("Cannot inject members into a null reference");  
     }
-    // The InstallManager fills installManager, and the AuthPresenter from configProvider fills
-    // loginHelper.
+    // The InstallManager fills installManager, and the AuthPresenter fills loginHelper.
     instance.installManager = installManagerProvider.get();  
-    instance.loginHelper = configProvider.get();  
+    instance.loginHelper = authPresenterProvider.get();  
     instance.analytics = analyticsProvider.get();
     
   }

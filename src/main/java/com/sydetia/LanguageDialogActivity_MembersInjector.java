@@ -10,19 +10,19 @@ import javax.inject.Provider;
  */
 public final class LanguageDialogActivity_MembersInjector
     implements MembersInjector<LanguageDialogActivity> {
-  private final Provider<UserPrefs> repositoryProvider;
+  private final Provider<UserPrefs> userPrefsProvider;
 
-  public LanguageDialogActivity_MembersInjector(Provider<UserPrefs> repositoryProvider) {
+  public LanguageDialogActivity_MembersInjector(Provider<UserPrefs> userPrefsProvider) {
 
     // This check runs only when assertions are enabled. Otherwise a null provider is stored and
     // fails on the first injection.
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
+    assert userPrefsProvider != null;
+    this.userPrefsProvider = userPrefsProvider;
   }
 
   public static MembersInjector<LanguageDialogActivity> create(
-      Provider<UserPrefs> repositoryProvider) {
-    return new LanguageDialogActivity_MembersInjector(repositoryProvider);
+      Provider<UserPrefs> userPrefsProvider) {
+    return new LanguageDialogActivity_MembersInjector(userPrefsProvider);
   }
 
   @Override
@@ -30,7 +30,7 @@ public final class LanguageDialogActivity_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.prefs = repositoryProvider.get();
+    instance.prefs = userPrefsProvider.get();
   }
 
 }

@@ -8,49 +8,48 @@ import in.sydetia.presenter.AuthPresenter;
 import javax.inject.Provider;
 
 /**
- * Fills five fields of a LoginScreenActivity, one provider per field. Provider names do not follow
- * their types: sessionProvider supplies the ApiService for apiService, and settingsProvider
- * supplies the OAuthTokenStore for userStore.
+ * Fills five fields of a LoginScreenActivity, one provider per field, each named after the type
+ * it supplies; the OAuthTokenStore from tokenStoreProvider goes into userStore.
  */
 public final class LoginScreenActivity_MembersInjector implements MembersInjector<LoginScreenActivity> {
-  private final Provider<InstallManager> appStateProvider;
+  private final Provider<InstallManager> installManagerProvider;
 
-  private final Provider<ApiService> sessionProvider;
+  private final Provider<ApiService> apiServiceProvider;
 
-  private final Provider<AuthPresenter> userServiceProvider;
+  private final Provider<AuthPresenter> authPresenterProvider;
 
-  private final Provider<OAuthTokenStore> settingsProvider;
+  private final Provider<OAuthTokenStore> tokenStoreProvider;
 
   private final Provider<EventTracker> analyticsProvider;
 
   public LoginScreenActivity_MembersInjector(
-      Provider<InstallManager> appStateProvider,
-      Provider<ApiService> sessionProvider,
-      Provider<AuthPresenter> userServiceProvider,
-      Provider<OAuthTokenStore> settingsProvider,
+      Provider<InstallManager> installManagerProvider,
+      Provider<ApiService> apiServiceProvider,
+      Provider<AuthPresenter> authPresenterProvider,
+      Provider<OAuthTokenStore> tokenStoreProvider,
       Provider<EventTracker> analyticsProvider) {
     // These asserts run only when assertions are enabled. Without them, a null provider is kept
     // and throws inside injectMembers.
-    assert appStateProvider != null;
-    this.appStateProvider = appStateProvider;
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
-    assert userServiceProvider != null;
-    this.userServiceProvider = userServiceProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert installManagerProvider != null;
+    this.installManagerProvider = installManagerProvider;
+    assert apiServiceProvider != null;
+    this.apiServiceProvider = apiServiceProvider;
+    assert authPresenterProvider != null;
+    this.authPresenterProvider = authPresenterProvider;
+    assert tokenStoreProvider != null;
+    this.tokenStoreProvider = tokenStoreProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
   }
 
   public static MembersInjector<LoginScreenActivity> create(
-      Provider<InstallManager> appStateProvider,
-      Provider<ApiService> sessionProvider,
-      Provider<AuthPresenter> userServiceProvider,
-      Provider<OAuthTokenStore> settingsProvider,
+      Provider<InstallManager> installManagerProvider,
+      Provider<ApiService> apiServiceProvider,
+      Provider<AuthPresenter> authPresenterProvider,
+      Provider<OAuthTokenStore> tokenStoreProvider,
       Provider<EventTracker> analyticsProvider) {
     return new LoginScreenActivity_MembersInjector(
-        appStateProvider, sessionProvider, userServiceProvider, settingsProvider, analyticsProvider);
+        installManagerProvider, apiServiceProvider, authPresenterProvider, tokenStoreProvider, analyticsProvider);
   }
 
   @Override
@@ -61,10 +60,10 @@ public final class LoginScreenActivity_MembersInjector implements MembersInjecto
     }
     // Fields are set in this order. If one get() throws, the fields before it stay set and the
     // rest keep their old values.
-    instance.installManager = appStateProvider.get();
-    instance.apiService = sessionProvider.get();
-    instance.loginService = userServiceProvider.get();
-    instance.userStore = settingsProvider.get();
+    instance.installManager = installManagerProvider.get();
+    instance.apiService = apiServiceProvider.get();
+    instance.loginService = authPresenterProvider.get();
+    instance.userStore = tokenStoreProvider.get();
     instance.analytics = analyticsProvider.get();
   }
 }

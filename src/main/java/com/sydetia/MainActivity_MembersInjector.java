@@ -13,54 +13,54 @@ import javax.inject.Provider;
  * preferences, and OAuthTokenStore feeds both userSession and userStore.
  */
 public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
-  private final Provider<InstallManager> appStateProvider;
+  private final Provider<InstallManager> installManagerProvider;
 
-  private final Provider<UserPrefs> repositoryProvider;
+  private final Provider<UserPrefs> userPrefsProvider;
 
-  private final Provider<OAuthTokenStore> settingsProvider;
+  private final Provider<OAuthTokenStore> tokenStoreProvider;
 
   private final Provider<EventTracker> analyticsProvider;
 
-  private final Provider<BranchShareHelper> navigationProvider;
+  private final Provider<BranchShareHelper> shareHelperProvider;
 
   private final Provider<LanguageLoader> languageLoaderProvider;
 
   public MainActivity_MembersInjector(
-      Provider<InstallManager> appStateProvider,
-      Provider<UserPrefs> repositoryProvider,
-      Provider<OAuthTokenStore> settingsProvider,
+      Provider<InstallManager> installManagerProvider,
+      Provider<UserPrefs> userPrefsProvider,
+      Provider<OAuthTokenStore> tokenStoreProvider,
       Provider<EventTracker> analyticsProvider,
-      Provider<BranchShareHelper> navigationProvider,
+      Provider<BranchShareHelper> shareHelperProvider,
       Provider<LanguageLoader> languageLoaderProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider surfaces as a
     // NullPointerException during injection.
-    assert appStateProvider != null;
-    this.appStateProvider = appStateProvider;
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert installManagerProvider != null;
+    this.installManagerProvider = installManagerProvider;
+    assert userPrefsProvider != null;
+    this.userPrefsProvider = userPrefsProvider;
+    assert tokenStoreProvider != null;
+    this.tokenStoreProvider = tokenStoreProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
-    assert navigationProvider != null;
-    this.navigationProvider = navigationProvider;
+    assert shareHelperProvider != null;
+    this.shareHelperProvider = shareHelperProvider;
     assert languageLoaderProvider != null;
     this.languageLoaderProvider = languageLoaderProvider;
   }
 
   public static MembersInjector<MainActivity> create(
-      Provider<InstallManager> appStateProvider,
-      Provider<UserPrefs> repositoryProvider,
-      Provider<OAuthTokenStore> settingsProvider,
+      Provider<InstallManager> installManagerProvider,
+      Provider<UserPrefs> userPrefsProvider,
+      Provider<OAuthTokenStore> tokenStoreProvider,
       Provider<EventTracker> analyticsProvider,
-      Provider<BranchShareHelper> navigationProvider,
+      Provider<BranchShareHelper> shareHelperProvider,
       Provider<LanguageLoader> languageLoaderProvider) {
     return new MainActivity_MembersInjector(
-        appStateProvider,
-        repositoryProvider,
-        settingsProvider,
+        installManagerProvider,
+        userPrefsProvider,
+        tokenStoreProvider,
         analyticsProvider,
-        navigationProvider,
+        shareHelperProvider,
         languageLoaderProvider);
   }
 
@@ -71,17 +71,17 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // A get() that throws leaves the earlier fields set and the later ones unchanged.
-    instance.installManager = appStateProvider.get();
-    instance.appConfig = repositoryProvider.get();
-    instance.userSession = settingsProvider.get();
+    instance.installManager = installManagerProvider.get();
+    instance.appConfig = userPrefsProvider.get();
+    instance.userSession = tokenStoreProvider.get();
     instance.analytics = analyticsProvider.get();
-    instance.shareHelper = navigationProvider.get();
+    instance.shareHelper = shareHelperProvider.get();
     instance.languagePresenter = languageLoaderProvider.get();
     // This is a second get() on the provider behind appConfig. The two fields share one object
     // only if that provider returns the same instance each time.
-    instance.preferences = repositoryProvider.get();
+    instance.preferences = userPrefsProvider.get();
     // In the same way, userStore and userSession come from two separate get() calls on
-    // settingsProvider.
-    instance.userStore = settingsProvider.get();
+    // tokenStoreProvider.
+    instance.userStore = tokenStoreProvider.get();
   }
 }

@@ -9,8 +9,8 @@ import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Fills five fields of a MovieDetailPageActivity. Two provider names do not follow their types:
- * settingsProvider supplies the UserIgPresenter, and analyticsProvider the OAuthTokenStore.
+ * Fills five fields of a MovieDetailPageActivity: the UserIgPresenter goes into followService, and
+ * the OAuthTokenStore from tokenStoreProvider into userSession.
  */
 public final class MovieDetailPageActivity_MembersInjector
     implements MembersInjector<MovieDetailPageActivity> {
@@ -18,17 +18,17 @@ public final class MovieDetailPageActivity_MembersInjector
 
   private final Provider<EventBus> eventBusProvider;
 
-  private final Provider<UserIgPresenter> settingsProvider;
+  private final Provider<UserIgPresenter> userIgPresenterProvider;
 
-  private final Provider<OAuthTokenStore> analyticsProvider;
+  private final Provider<OAuthTokenStore> tokenStoreProvider;
 
   private final Provider<EventTracker> eventTrackerProvider;
 
   public MovieDetailPageActivity_MembersInjector(
       Provider<DetailLoader> detailLoaderProvider,
       Provider<EventBus> eventBusProvider,
-      Provider<UserIgPresenter> settingsProvider,
-      Provider<OAuthTokenStore> analyticsProvider,
+      Provider<UserIgPresenter> userIgPresenterProvider,
+      Provider<OAuthTokenStore> tokenStoreProvider,
       Provider<EventTracker> eventTrackerProvider) {
     // These asserts run only when assertions are enabled. A null provider otherwise reaches
     // injectMembers and throws there.
@@ -36,10 +36,10 @@ public final class MovieDetailPageActivity_MembersInjector
     this.detailLoaderProvider = detailLoaderProvider;
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
-    assert analyticsProvider != null;
-    this.analyticsProvider = analyticsProvider;
+    assert userIgPresenterProvider != null;
+    this.userIgPresenterProvider = userIgPresenterProvider;
+    assert tokenStoreProvider != null;
+    this.tokenStoreProvider = tokenStoreProvider;
     assert eventTrackerProvider != null;
     this.eventTrackerProvider = eventTrackerProvider;
   }
@@ -47,14 +47,14 @@ public final class MovieDetailPageActivity_MembersInjector
   public static MembersInjector<MovieDetailPageActivity> create(
       Provider<DetailLoader> detailLoaderProvider,
       Provider<EventBus> eventBusProvider,
-      Provider<UserIgPresenter> settingsProvider,
-      Provider<OAuthTokenStore> analyticsProvider,
+      Provider<UserIgPresenter> userIgPresenterProvider,
+      Provider<OAuthTokenStore> tokenStoreProvider,
       Provider<EventTracker> eventTrackerProvider) {
     return new MovieDetailPageActivity_MembersInjector(
         detailLoaderProvider,
         eventBusProvider,
-        settingsProvider,
-        analyticsProvider,
+        userIgPresenterProvider,
+        tokenStoreProvider,
         eventTrackerProvider);
   }
 
@@ -68,8 +68,8 @@ public final class MovieDetailPageActivity_MembersInjector
     // repeated injection replaces every field.
     instance.movieActionService = detailLoaderProvider.get();
     instance.eventBus = eventBusProvider.get();
-    instance.followService = settingsProvider.get();
-    instance.userSession = analyticsProvider.get();
+    instance.followService = userIgPresenterProvider.get();
+    instance.userSession = tokenStoreProvider.get();
     instance.analytics = eventTrackerProvider.get();
   }
 }

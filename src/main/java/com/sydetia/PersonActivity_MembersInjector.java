@@ -9,51 +9,51 @@ import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Fills five fields of a PersonActivity. Here videoServiceProvider supplies the UserIgPresenter
- * for followPresenter, and settingsProvider supplies the OAuthTokenStore for session.
+ * Fills five fields of a PersonActivity. Here the UserIgPresenter goes into followPresenter, and
+ * the OAuthTokenStore from tokenStoreProvider into session.
  */
 public final class PersonActivity_MembersInjector implements MembersInjector<PersonActivity> {
-  private final Provider<PersonDetailLoader> personServiceProvider;
+  private final Provider<PersonDetailLoader> personDetailLoaderProvider;
 
   private final Provider<EventBus> eventBusProvider;
 
-  private final Provider<OAuthTokenStore> settingsProvider;
+  private final Provider<OAuthTokenStore> tokenStoreProvider;
 
-  private final Provider<UserIgPresenter> videoServiceProvider;
+  private final Provider<UserIgPresenter> userIgPresenterProvider;
 
   private final Provider<EventTracker> analyticsProvider;
 
   public PersonActivity_MembersInjector(
-      Provider<PersonDetailLoader> personServiceProvider,
+      Provider<PersonDetailLoader> personDetailLoaderProvider,
       Provider<EventBus> eventBusProvider,
-      Provider<OAuthTokenStore> settingsProvider,
-      Provider<UserIgPresenter> videoServiceProvider,
+      Provider<OAuthTokenStore> tokenStoreProvider,
+      Provider<UserIgPresenter> userIgPresenterProvider,
       Provider<EventTracker> analyticsProvider) {
     // These asserts run only when assertions are enabled. A null provider otherwise fails later,
     // inside injectMembers.
-    assert personServiceProvider != null;
-    this.personServiceProvider = personServiceProvider;
+    assert personDetailLoaderProvider != null;
+    this.personDetailLoaderProvider = personDetailLoaderProvider;
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
-    assert videoServiceProvider != null;
-    this.videoServiceProvider = videoServiceProvider;
+    assert tokenStoreProvider != null;
+    this.tokenStoreProvider = tokenStoreProvider;
+    assert userIgPresenterProvider != null;
+    this.userIgPresenterProvider = userIgPresenterProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
   }
 
   public static MembersInjector<PersonActivity> create(
-      Provider<PersonDetailLoader> personServiceProvider,
+      Provider<PersonDetailLoader> personDetailLoaderProvider,
       Provider<EventBus> eventBusProvider,
-      Provider<OAuthTokenStore> settingsProvider,
-      Provider<UserIgPresenter> videoServiceProvider,
+      Provider<OAuthTokenStore> tokenStoreProvider,
+      Provider<UserIgPresenter> userIgPresenterProvider,
       Provider<EventTracker> analyticsProvider) {
     return new PersonActivity_MembersInjector(
-        personServiceProvider,
+        personDetailLoaderProvider,
         eventBusProvider,
-        settingsProvider,
-        videoServiceProvider,
+        tokenStoreProvider,
+        userIgPresenterProvider,
         analyticsProvider);
   }
 
@@ -65,10 +65,10 @@ public final class PersonActivity_MembersInjector implements MembersInjector<Per
     }
     // Fields are set in this order. If a get() throws, earlier fields stay set and later ones keep
     // their previous values.
-    instance.presenter = personServiceProvider.get();
+    instance.presenter = personDetailLoaderProvider.get();
     instance.eventBus = eventBusProvider.get();
-    instance.session = settingsProvider.get();
-    instance.followPresenter = videoServiceProvider.get();
+    instance.session = tokenStoreProvider.get();
+    instance.followPresenter = userIgPresenterProvider.get();
     instance.analytics = analyticsProvider.get();
   }
 }

@@ -11,25 +11,25 @@ import javax.inject.Provider;
  */
 public final class SettingsActivity_MembersInjector
     implements MembersInjector<SettingsActivity> {
-  private final Provider<SettingsPresenter> settingsServiceProvider;
+  private final Provider<SettingsPresenter> settingsPresenterProvider;
 
-  private final Provider<UserPrefs> repositoryProvider;
+  private final Provider<UserPrefs> userPrefsProvider;
 
   public SettingsActivity_MembersInjector(
-      Provider<SettingsPresenter> settingsServiceProvider,
-      Provider<UserPrefs> repositoryProvider) {
+      Provider<SettingsPresenter> settingsPresenterProvider,
+      Provider<UserPrefs> userPrefsProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider throws during
     // injection.
-    assert settingsServiceProvider != null;
-    this.settingsServiceProvider = settingsServiceProvider;
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
+    assert settingsPresenterProvider != null;
+    this.settingsPresenterProvider = settingsPresenterProvider;
+    assert userPrefsProvider != null;
+    this.userPrefsProvider = userPrefsProvider;
   }
 
   public static MembersInjector<SettingsActivity> create(
-      Provider<SettingsPresenter> settingsServiceProvider,
-      Provider<UserPrefs> repositoryProvider) {
-    return new SettingsActivity_MembersInjector(settingsServiceProvider, repositoryProvider);
+      Provider<SettingsPresenter> settingsPresenterProvider,
+      Provider<UserPrefs> userPrefsProvider) {
+    return new SettingsActivity_MembersInjector(settingsPresenterProvider, userPrefsProvider);
   }
 
   @Override
@@ -38,7 +38,7 @@ public final class SettingsActivity_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.settingsPresenter = settingsServiceProvider.get();
-    instance.preferenceStore = repositoryProvider.get();
+    instance.settingsPresenter = settingsPresenterProvider.get();
+    instance.preferenceStore = userPrefsProvider.get();
   }
 }

@@ -10,25 +10,25 @@ import javax.inject.Provider;
  */
 public final class SplashScreenActivity_MembersInjector
     implements MembersInjector<SplashScreenActivity> {
-  private final Provider<InstallManager> appStateProvider;
+  private final Provider<InstallManager> installManagerProvider;
 
-  private final Provider<UserPrefs> repositoryProvider;
+  private final Provider<UserPrefs> userPrefsProvider;
 
   public SplashScreenActivity_MembersInjector(
-      Provider<InstallManager> appStateProvider,
-      Provider<UserPrefs> repositoryProvider) {
+      Provider<InstallManager> installManagerProvider,
+      Provider<UserPrefs> userPrefsProvider) {
     // These asserts run only when assertions are enabled. A null provider otherwise throws during
     // injection.
-    assert appStateProvider != null;
-    this.appStateProvider = appStateProvider;
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
+    assert installManagerProvider != null;
+    this.installManagerProvider = installManagerProvider;
+    assert userPrefsProvider != null;
+    this.userPrefsProvider = userPrefsProvider;
   }
 
   public static MembersInjector<SplashScreenActivity> create(
-      Provider<InstallManager> appStateProvider,
-      Provider<UserPrefs> repositoryProvider) {
-    return new SplashScreenActivity_MembersInjector(appStateProvider, repositoryProvider);
+      Provider<InstallManager> installManagerProvider,
+      Provider<UserPrefs> userPrefsProvider) {
+    return new SplashScreenActivity_MembersInjector(installManagerProvider, userPrefsProvider);
   }
 
   @Override
@@ -37,7 +37,7 @@ public final class SplashScreenActivity_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.settingsLoader = appStateProvider.get();
-    instance.preferences = repositoryProvider.get();
+    instance.settingsLoader = installManagerProvider.get();
+    instance.preferences = userPrefsProvider.get();
   }
 }

@@ -8,36 +8,36 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fills three fields of a UserProfileActivity. followPresenter receives the
- * FollowPresenter, and userSession receives the OAuthTokenStore from repositoryProvider.
+ * FollowPresenter, and userSession the OAuthTokenStore from tokenStoreProvider.
  */
 public final class UserProfileActivity_MembersInjector
     implements MembersInjector<UserProfileActivity> {
-  private final Provider<FollowPresenter> userServiceProvider;
+  private final Provider<FollowPresenter> followPresenterProvider;
 
   private final Provider<EventBus> eventBusProvider;
 
-  private final Provider<OAuthTokenStore> repositoryProvider;
+  private final Provider<OAuthTokenStore> tokenStoreProvider;
 
   public UserProfileActivity_MembersInjector(
-      Provider<FollowPresenter> userServiceProvider,
+      Provider<FollowPresenter> followPresenterProvider,
       Provider<EventBus> eventBusProvider,
-      Provider<OAuthTokenStore> repositoryProvider) {
+      Provider<OAuthTokenStore> tokenStoreProvider) {
     // These asserts run only when assertions are enabled. Without them, a null provider throws
     // inside injectMembers.
-    assert userServiceProvider != null;
-    this.userServiceProvider = userServiceProvider;
+    assert followPresenterProvider != null;
+    this.followPresenterProvider = followPresenterProvider;
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
+    assert tokenStoreProvider != null;
+    this.tokenStoreProvider = tokenStoreProvider;
   }
 
   public static MembersInjector<UserProfileActivity> create(
-      Provider<FollowPresenter> userServiceProvider,
+      Provider<FollowPresenter> followPresenterProvider,
       Provider<EventBus> eventBusProvider,
-      Provider<OAuthTokenStore> repositoryProvider) {
+      Provider<OAuthTokenStore> tokenStoreProvider) {
     return new UserProfileActivity_MembersInjector(
-        userServiceProvider, eventBusProvider, repositoryProvider);
+        followPresenterProvider, eventBusProvider, tokenStoreProvider);
   }
 
   @Override
@@ -47,8 +47,8 @@ public final class UserProfileActivity_MembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Fields are set in this order. A failing get() leaves the later fields unchanged.
-    instance.followPresenter = userServiceProvider.get();
+    instance.followPresenter = followPresenterProvider.get();
     instance.eventBus = eventBusProvider.get();
-    instance.userSession = repositoryProvider.get();
+    instance.userSession = tokenStoreProvider.get();
   }
 }

@@ -10,52 +10,52 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fills five fields of a WebseriesDetailPageActivity. The WebseriesPresenter goes into
- * ratingManager, the UserIgPresenter from videoServiceProvider into followManager, and the
+ * ratingManager, the UserIgPresenter into followManager, and the
  * OAuthTokenStore into session.
  */
 public final class WebseriesDetailPageActivity_MembersInjector
     implements MembersInjector<WebseriesDetailPageActivity> {
-  private final Provider<WebseriesPresenter> seriesServiceProvider;
+  private final Provider<WebseriesPresenter> webseriesPresenterProvider;
 
   private final Provider<EventBus> eventBusProvider;
 
-  private final Provider<UserIgPresenter> videoServiceProvider;
+  private final Provider<UserIgPresenter> userIgPresenterProvider;
 
-  private final Provider<OAuthTokenStore> settingsProvider;
+  private final Provider<OAuthTokenStore> tokenStoreProvider;
 
   private final Provider<EventTracker> analyticsProvider;
 
   public WebseriesDetailPageActivity_MembersInjector(
-      Provider<WebseriesPresenter> seriesServiceProvider,
+      Provider<WebseriesPresenter> webseriesPresenterProvider,
       Provider<EventBus> eventBusProvider,
-      Provider<UserIgPresenter> videoServiceProvider,
-      Provider<OAuthTokenStore> settingsProvider,
+      Provider<UserIgPresenter> userIgPresenterProvider,
+      Provider<OAuthTokenStore> tokenStoreProvider,
       Provider<EventTracker> analyticsProvider) {
     // These asserts run only when assertions are enabled. A null provider otherwise surfaces as a
     // NullPointerException inside injectMembers.
-    assert seriesServiceProvider != null;
-    this.seriesServiceProvider = seriesServiceProvider;
+    assert webseriesPresenterProvider != null;
+    this.webseriesPresenterProvider = webseriesPresenterProvider;
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
-    assert videoServiceProvider != null;
-    this.videoServiceProvider = videoServiceProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert userIgPresenterProvider != null;
+    this.userIgPresenterProvider = userIgPresenterProvider;
+    assert tokenStoreProvider != null;
+    this.tokenStoreProvider = tokenStoreProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
   }
 
   public static MembersInjector<WebseriesDetailPageActivity> create(
-      Provider<WebseriesPresenter> seriesServiceProvider,
+      Provider<WebseriesPresenter> webseriesPresenterProvider,
       Provider<EventBus> eventBusProvider,
-      Provider<UserIgPresenter> videoServiceProvider,
-      Provider<OAuthTokenStore> settingsProvider,
+      Provider<UserIgPresenter> userIgPresenterProvider,
+      Provider<OAuthTokenStore> tokenStoreProvider,
       Provider<EventTracker> analyticsProvider) {
     return new WebseriesDetailPageActivity_MembersInjector(
-        seriesServiceProvider,
+        webseriesPresenterProvider,
         eventBusProvider,
-        videoServiceProvider,
-        settingsProvider,
+        userIgPresenterProvider,
+        tokenStoreProvider,
         analyticsProvider);
   }
 
@@ -67,10 +67,10 @@ public final class WebseriesDetailPageActivity_MembersInjector
     }
     // Providers are asked in field order. If one get() throws, earlier fields stay set and later
     // ones keep their old values.
-    instance.ratingManager = seriesServiceProvider.get();
+    instance.ratingManager = webseriesPresenterProvider.get();
     instance.eventBus = eventBusProvider.get();
-    instance.followManager = videoServiceProvider.get();
-    instance.session = settingsProvider.get();
+    instance.followManager = userIgPresenterProvider.get();
+    instance.session = tokenStoreProvider.get();
     instance.analytics = analyticsProvider.get();
   }
 }

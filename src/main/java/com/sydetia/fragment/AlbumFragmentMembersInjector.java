@@ -14,18 +14,18 @@ import org.greenrobot.eventbus.EventBus;
  * Fills AlbumFragment's presenter, event bus and tracker from their providers.
  */
 public final class AlbumFragmentMembersInjector implements MembersInjector<AlbumFragment> {
-  private final Provider<AlbumPresenter> apiProvider;
+  private final Provider<AlbumPresenter> albumPresenterProvider;
   private final Provider<EventBus> eventBusProvider;
   private final Provider<EventTracker> analyticsProvider;
 
   public AlbumFragmentMembersInjector(
-      Provider<AlbumPresenter> apiProvider,
+      Provider<AlbumPresenter> albumPresenterProvider,
       Provider<EventBus> eventBusProvider,
       Provider<EventTracker> analyticsProvider) {
     // These asserts run only when assertions are enabled. Otherwise null providers are stored
     // unchecked.
-    assert apiProvider != null;
-    this.apiProvider = apiProvider;
+    assert albumPresenterProvider != null;
+    this.albumPresenterProvider = albumPresenterProvider;
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
     assert analyticsProvider != null;
@@ -33,10 +33,10 @@ public final class AlbumFragmentMembersInjector implements MembersInjector<Album
   }
 
   public static MembersInjector<AlbumFragment> create(
-      Provider<AlbumPresenter> apiProvider,
+      Provider<AlbumPresenter> albumPresenterProvider,
       Provider<EventBus> eventBusProvider,
       Provider<EventTracker> analyticsProvider) {
-    return new AlbumFragmentMembersInjector(apiProvider, eventBusProvider, analyticsProvider);
+    return new AlbumFragmentMembersInjector(albumPresenterProvider, eventBusProvider, analyticsProvider);
   }
 
   @Override
@@ -46,7 +46,7 @@ public final class AlbumFragmentMembersInjector implements MembersInjector<Album
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.albumApi = apiProvider.get();
+    instance.albumApi = albumPresenterProvider.get();
     instance.eventBus = eventBusProvider.get();
     instance.analytics = analyticsProvider.get();
   }

@@ -14,35 +14,36 @@ import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Fills six fields of DetailAlbumFragment. Provider and field names differ: deviceInfoProvider
- * sets appState, sessionManagerProvider sets session, and shareHelperProvider sets branchSharer.
+ * Fills six fields of DetailAlbumFragment. Providers are named after their types: the
+ * InstallManager sets appState, the OAuthTokenStore session, and the BranchShareHelper
+ * branchSharer.
  */
 public final class DetailAlbumFragmentMembersInjector
     implements MembersInjector<DetailAlbumFragment> {
-  private final Provider<InstallManager> deviceInfoProvider;
-  private final Provider<AlbumPresenter> apiProvider;
+  private final Provider<InstallManager> installManagerProvider;
+  private final Provider<AlbumPresenter> albumPresenterProvider;
   private final Provider<EventBus> eventBusProvider;
-  private final Provider<OAuthTokenStore> sessionManagerProvider;
+  private final Provider<OAuthTokenStore> tokenStoreProvider;
   private final Provider<EventTracker> analyticsProvider;
   private final Provider<BranchShareHelper> shareHelperProvider;
 
   public DetailAlbumFragmentMembersInjector(
-      Provider<InstallManager> deviceInfoProvider,
-      Provider<AlbumPresenter> apiProvider,
+      Provider<InstallManager> installManagerProvider,
+      Provider<AlbumPresenter> albumPresenterProvider,
       Provider<EventBus> eventBusProvider,
-      Provider<OAuthTokenStore> sessionManagerProvider,
+      Provider<OAuthTokenStore> tokenStoreProvider,
       Provider<EventTracker> analyticsProvider,
       Provider<BranchShareHelper> shareHelperProvider) {
     // These asserts run only when assertions are enabled. Otherwise null providers are stored
     // unchecked.
-    assert deviceInfoProvider != null;
-    this.deviceInfoProvider = deviceInfoProvider;
-    assert apiProvider != null;
-    this.apiProvider = apiProvider;
+    assert installManagerProvider != null;
+    this.installManagerProvider = installManagerProvider;
+    assert albumPresenterProvider != null;
+    this.albumPresenterProvider = albumPresenterProvider;
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
-    assert sessionManagerProvider != null;
-    this.sessionManagerProvider = sessionManagerProvider;
+    assert tokenStoreProvider != null;
+    this.tokenStoreProvider = tokenStoreProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
     assert shareHelperProvider != null;
@@ -50,17 +51,17 @@ public final class DetailAlbumFragmentMembersInjector
   }
 
   public static MembersInjector<DetailAlbumFragment> create(
-      Provider<InstallManager> deviceInfoProvider,
-      Provider<AlbumPresenter> apiProvider,
+      Provider<InstallManager> installManagerProvider,
+      Provider<AlbumPresenter> albumPresenterProvider,
       Provider<EventBus> eventBusProvider,
-      Provider<OAuthTokenStore> sessionManagerProvider,
+      Provider<OAuthTokenStore> tokenStoreProvider,
       Provider<EventTracker> analyticsProvider,
       Provider<BranchShareHelper> shareHelperProvider) {
     return new DetailAlbumFragmentMembersInjector(
-        deviceInfoProvider,
-        apiProvider,
+        installManagerProvider,
+        albumPresenterProvider,
         eventBusProvider,
-        sessionManagerProvider,
+        tokenStoreProvider,
         analyticsProvider,
         shareHelperProvider);
   }
@@ -73,10 +74,10 @@ public final class DetailAlbumFragmentMembersInjector
     }
     // Each provider is queried on every injection, in this order. Renaming a field here must match
     // DetailAlbumFragment.
-    instance.appState = deviceInfoProvider.get();
-    instance.albumApi = apiProvider.get();
+    instance.appState = installManagerProvider.get();
+    instance.albumApi = albumPresenterProvider.get();
     instance.eventBus = eventBusProvider.get();
-    instance.session = sessionManagerProvider.get();
+    instance.session = tokenStoreProvider.get();
     instance.analytics = analyticsProvider.get();
     instance.branchSharer = shareHelperProvider.get();
   }

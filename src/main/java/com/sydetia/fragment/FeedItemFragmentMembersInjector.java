@@ -13,44 +13,44 @@ import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Fills five fields of FeedItemFragment. deviceInfoProvider sets appState and
- * sessionManagerProvider sets session.
+ * Fills five fields of FeedItemFragment. The InstallManager sets appState and the OAuthTokenStore
+ * from tokenStoreProvider sets session.
  */
 public final class FeedItemFragmentMembersInjector implements MembersInjector<FeedItemFragment> {
-  private final Provider<InstallManager> deviceInfoProvider;
+  private final Provider<InstallManager> installManagerProvider;
   private final Provider<FeedPresenter> feedApiProvider;
   private final Provider<EventBus> eventBusProvider;
-  private final Provider<OAuthTokenStore> sessionManagerProvider;
+  private final Provider<OAuthTokenStore> tokenStoreProvider;
   private final Provider<EventTracker> analyticsProvider;
 
   public FeedItemFragmentMembersInjector(
-      Provider<InstallManager> deviceInfoProvider,
+      Provider<InstallManager> installManagerProvider,
       Provider<FeedPresenter> feedApiProvider,
       Provider<EventBus> eventBusProvider,
-      Provider<OAuthTokenStore> sessionManagerProvider,
+      Provider<OAuthTokenStore> tokenStoreProvider,
       Provider<EventTracker> analyticsProvider) {
     // These asserts run only when assertions are enabled. Otherwise null providers are stored
     // unchecked.
-    assert deviceInfoProvider != null;
-    this.deviceInfoProvider = deviceInfoProvider;
+    assert installManagerProvider != null;
+    this.installManagerProvider = installManagerProvider;
     assert feedApiProvider != null;
     this.feedApiProvider = feedApiProvider;
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
-    assert sessionManagerProvider != null;
-    this.sessionManagerProvider = sessionManagerProvider;
+    assert tokenStoreProvider != null;
+    this.tokenStoreProvider = tokenStoreProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
   }
 
   public static MembersInjector<FeedItemFragment> create(
-      Provider<InstallManager> deviceInfoProvider,
+      Provider<InstallManager> installManagerProvider,
       Provider<FeedPresenter> feedApiProvider,
       Provider<EventBus> eventBusProvider,
-      Provider<OAuthTokenStore> sessionManagerProvider,
+      Provider<OAuthTokenStore> tokenStoreProvider,
       Provider<EventTracker> analyticsProvider) {
     return new FeedItemFragmentMembersInjector(
-        deviceInfoProvider, feedApiProvider, eventBusProvider, sessionManagerProvider, analyticsProvider);
+        installManagerProvider, feedApiProvider, eventBusProvider, tokenStoreProvider, analyticsProvider);
   }
 
   @Override
@@ -61,10 +61,10 @@ public final class FeedItemFragmentMembersInjector implements MembersInjector<Fe
     }
     // get() runs on every injection, so each instance receives whatever the provider returns at
     // that moment.
-    instance.appState = deviceInfoProvider.get();
+    instance.appState = installManagerProvider.get();
     instance.feedApi = feedApiProvider.get();
     instance.eventBus = eventBusProvider.get();
-    instance.session = sessionManagerProvider.get();
+    instance.session = tokenStoreProvider.get();
     instance.analytics = analyticsProvider.get();
   }
 }

@@ -8,29 +8,28 @@ import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * serviceProvider supplies BoxOfficePresenter into moviesLoader, and repositoryProvider supplies
- * MoviePresenter into topMoviesLoader. The two types differ, so swapping these arguments fails to
- * compile.
+ * The BoxOfficePresenter goes into moviesLoader, and the MoviePresenter into topMoviesLoader. The
+ * two types differ, so swapping these arguments fails to compile.
  */
 public final class MoviesFragmentMembersInjector implements MembersInjector<MoviesFragment> {
-  private final Provider<BoxOfficePresenter> serviceProvider;
-  private final Provider<MoviePresenter> repositoryProvider;
+  private final Provider<BoxOfficePresenter> boxOfficePresenterProvider;
+  private final Provider<MoviePresenter> moviePresenterProvider;
   private final Provider<EventBus> eventBusProvider;
   private final Provider<EventTracker> analyticsProvider;
 
-  public MoviesFragmentMembersInjector(Provider<BoxOfficePresenter> serviceProvider, Provider<MoviePresenter> repositoryProvider, Provider<EventBus> eventBusProvider, Provider<EventTracker> analyticsProvider) {  
-    assert serviceProvider != null;
-    this.serviceProvider = serviceProvider;
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
+  public MoviesFragmentMembersInjector(Provider<BoxOfficePresenter> boxOfficePresenterProvider, Provider<MoviePresenter> moviePresenterProvider, Provider<EventBus> eventBusProvider, Provider<EventTracker> analyticsProvider) {  
+    assert boxOfficePresenterProvider != null;
+    this.boxOfficePresenterProvider = boxOfficePresenterProvider;
+    assert moviePresenterProvider != null;
+    this.moviePresenterProvider = moviePresenterProvider;
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static MembersInjector<MoviesFragment> create(Provider<BoxOfficePresenter> serviceProvider, Provider<MoviePresenter> repositoryProvider, Provider<EventBus> eventBusProvider, Provider<EventTracker> analyticsProvider) {  
-      return new MoviesFragmentMembersInjector(serviceProvider, repositoryProvider, eventBusProvider, analyticsProvider);
+  public static MembersInjector<MoviesFragment> create(Provider<BoxOfficePresenter> boxOfficePresenterProvider, Provider<MoviePresenter> moviePresenterProvider, Provider<EventBus> eventBusProvider, Provider<EventTracker> analyticsProvider) {  
+      return new MoviesFragmentMembersInjector(boxOfficePresenterProvider, moviePresenterProvider, eventBusProvider, analyticsProvider);
   }
 
   /**
@@ -42,8 +41,8 @@ public final class MoviesFragmentMembersInjector implements MembersInjector<Movi
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.moviesLoader = serviceProvider.get();
-    instance.topMoviesLoader = repositoryProvider.get();
+    instance.moviesLoader = boxOfficePresenterProvider.get();
+    instance.topMoviesLoader = moviePresenterProvider.get();
     instance.eventBus = eventBusProvider.get();
     instance.analytics = analyticsProvider.get();
   }
