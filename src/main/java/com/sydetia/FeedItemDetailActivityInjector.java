@@ -14,37 +14,37 @@ import javax.inject.Provider;
 public final class FeedItemDetailActivityInjector implements MembersInjector<FeedItemDetailActivity>
 {
   
-  private final Provider<FeedPresenter> feedPresenterProvider;
+  private final Provider<FeedPresenter> feedRepositoryProvider;
   
-  private final Provider<org.greenrobot.eventbus.EventBus> busProvider;
+  private final Provider<org.greenrobot.eventbus.EventBus> eventBusProvider;
   
-  private final Provider<UserPrefs> userPrefsProvider;
+  private final Provider<UserPrefs> prefsProvider;
   
   private final Provider<EventTracker> analyticsProvider;
   
   public FeedItemDetailActivityInjector(
-      Provider<FeedPresenter> feedPresenterProvider,
-      Provider<org.greenrobot.eventbus.EventBus> busProvider,
-      Provider<UserPrefs> userPrefsProvider,
+      Provider<FeedPresenter> feedRepositoryProvider,
+      Provider<org.greenrobot.eventbus.EventBus> eventBusProvider,
+      Provider<UserPrefs> prefsProvider,
       Provider<EventTracker> analyticsProvider)
   {  
-    assert feedPresenterProvider != null;
-    this.feedPresenterProvider = feedPresenterProvider;  
-    assert busProvider != null;
-    this.busProvider = busProvider;  
-    assert userPrefsProvider != null;
-    this.userPrefsProvider = userPrefsProvider;  
+    assert feedRepositoryProvider != null;
+    this.feedRepositoryProvider = feedRepositoryProvider;  
+    assert eventBusProvider != null;
+    this.eventBusProvider = eventBusProvider;  
+    assert prefsProvider != null;
+    this.prefsProvider = prefsProvider;  
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
   }
 
   public static MembersInjector<FeedItemDetailActivity> create(
-      Provider<FeedPresenter> feedPresenterProvider,
-      Provider<org.greenrobot.eventbus.EventBus> busProvider,
-      Provider<UserPrefs> userPrefsProvider,
+      Provider<FeedPresenter> feedRepositoryProvider,
+      Provider<org.greenrobot.eventbus.EventBus> eventBusProvider,
+      Provider<UserPrefs> prefsProvider,
       Provider<EventTracker> analyticsProvider)
   {  
-    return new FeedItemDetailActivityInjector(feedPresenterProvider, busProvider, userPrefsProvider, analyticsProvider);  
+    return new FeedItemDetailActivityInjector(feedRepositoryProvider, eventBusProvider, prefsProvider, analyticsProvider);  
   }
 
   @Override
@@ -54,11 +54,11 @@ public final class FeedItemDetailActivityInjector implements MembersInjector<Fee
     {    
       throw new NullPointerException("Cannot inject members into a null reference");  
     }
-    // Fields are filled by type, not by provider name: the FeedPresenter fills feedRepository, the
-    // org.greenrobot.eventbus value fills eventBus, and UserPrefs fills prefs.
-    instance.feedRepository = feedPresenterProvider.get();  
-    instance.eventBus = busProvider.get();  
-    instance.prefs = userPrefsProvider.get();  
+    // The FeedPresenter fills feedRepository, the org.greenrobot.eventbus value fills eventBus,
+    // and UserPrefs fills prefs.
+    instance.feedRepository = feedRepositoryProvider.get();  
+    instance.eventBus = eventBusProvider.get();  
+    instance.prefs = prefsProvider.get();  
     instance.analytics = analyticsProvider.get();
     
   }

@@ -11,25 +11,25 @@ import javax.inject.Provider;
 public final class FeedbackActivityInjector implements MembersInjector<FeedbackActivity>
 {
   
-  private final Provider<OAuthTokenStore> sessionProvider;
+  private final Provider<OAuthTokenStore> tokenStoreProvider;
   
   private final Provider<EventTracker> analyticsProvider;
   
   public FeedbackActivityInjector(
-      Provider<OAuthTokenStore> sessionProvider,
+      Provider<OAuthTokenStore> tokenStoreProvider,
       Provider<EventTracker> analyticsProvider)
   {  
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;  
+    assert tokenStoreProvider != null;
+    this.tokenStoreProvider = tokenStoreProvider;  
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
   }
 
   public static MembersInjector<FeedbackActivity> create(
-      Provider<OAuthTokenStore> sessionProvider,
+      Provider<OAuthTokenStore> tokenStoreProvider,
       Provider<EventTracker> analyticsProvider)
   {  
-    return new FeedbackActivityInjector(sessionProvider, analyticsProvider);  
+    return new FeedbackActivityInjector(tokenStoreProvider, analyticsProvider);  
   }
 
   @Override
@@ -39,9 +39,8 @@ public final class FeedbackActivityInjector implements MembersInjector<FeedbackA
     {    
       throw new NullPointerException("Cannot inject members into a null reference");  
     }
-    // The OAuthTokenStore from sessionProvider goes into tokenStore; both fields are overwritten
-    // on every injection.
-    instance.tokenStore = sessionProvider.get();  
+    // The OAuthTokenStore goes into tokenStore; both fields are overwritten on every injection.
+    instance.tokenStore = tokenStoreProvider.get();  
     instance.analytics = analyticsProvider.get();
     
   }

@@ -7,36 +7,36 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects three fields of GoogleActivity; each provider is named after the type it supplies.
+ * Injects three fields of GoogleActivity; each provider is named after the field it fills.
  */
 public final class GoogleActivityInjector implements MembersInjector<GoogleActivity>
 {
   
   private final Provider<InstallManager> installManagerProvider;
   
-  private final Provider<AuthPresenter> authPresenterProvider;
+  private final Provider<AuthPresenter> loginHelperProvider;
   
   private final Provider<EventTracker> analyticsProvider;
   
   public GoogleActivityInjector(
       Provider<InstallManager> installManagerProvider,
-      Provider<AuthPresenter> authPresenterProvider,
+      Provider<AuthPresenter> loginHelperProvider,
       Provider<EventTracker> analyticsProvider)
   {  
     assert installManagerProvider != null;
     this.installManagerProvider = installManagerProvider;  
-    assert authPresenterProvider != null;
-    this.authPresenterProvider = authPresenterProvider;  
+    assert loginHelperProvider != null;
+    this.loginHelperProvider = loginHelperProvider;  
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
   }
 
   public static MembersInjector<GoogleActivity> create(
       Provider<InstallManager> installManagerProvider,
-      Provider<AuthPresenter> authPresenterProvider,
+      Provider<AuthPresenter> loginHelperProvider,
       Provider<EventTracker> analyticsProvider)
   {  
-    return new GoogleActivityInjector(installManagerProvider, authPresenterProvider, analyticsProvider);  
+    return new GoogleActivityInjector(installManagerProvider, loginHelperProvider, analyticsProvider);  
   }
 
   @Override
@@ -48,7 +48,7 @@ public final class GoogleActivityInjector implements MembersInjector<GoogleActiv
     }
     // The InstallManager fills installManager, and the AuthPresenter fills loginHelper.
     instance.installManager = installManagerProvider.get();  
-    instance.loginHelper = authPresenterProvider.get();  
+    instance.loginHelper = loginHelperProvider.get();  
     instance.analytics = analyticsProvider.get();
     
   }

@@ -10,19 +10,19 @@ import javax.inject.Provider;
  */
 public final class LanguageDialogActivity_MembersInjector
     implements MembersInjector<LanguageDialogActivity> {
-  private final Provider<UserPrefs> userPrefsProvider;
+  private final Provider<UserPrefs> prefsProvider;
 
-  public LanguageDialogActivity_MembersInjector(Provider<UserPrefs> userPrefsProvider) {
+  public LanguageDialogActivity_MembersInjector(Provider<UserPrefs> prefsProvider) {
 
     // This check runs only when assertions are enabled. Otherwise a null provider is stored and
     // fails on the first injection.
-    assert userPrefsProvider != null;
-    this.userPrefsProvider = userPrefsProvider;
+    assert prefsProvider != null;
+    this.prefsProvider = prefsProvider;
   }
 
   public static MembersInjector<LanguageDialogActivity> create(
-      Provider<UserPrefs> userPrefsProvider) {
-    return new LanguageDialogActivity_MembersInjector(userPrefsProvider);
+      Provider<UserPrefs> prefsProvider) {
+    return new LanguageDialogActivity_MembersInjector(prefsProvider);
   }
 
   @Override
@@ -30,7 +30,7 @@ public final class LanguageDialogActivity_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.prefs = userPrefsProvider.get();
+    instance.prefs = prefsProvider.get();
   }
 
 }

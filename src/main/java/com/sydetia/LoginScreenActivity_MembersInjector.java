@@ -8,25 +8,25 @@ import in.sydetia.presenter.AuthPresenter;
 import javax.inject.Provider;
 
 /**
- * Fills five fields of a LoginScreenActivity, one provider per field, each named after the type
- * it supplies; the OAuthTokenStore from tokenStoreProvider goes into userStore.
+ * Fills five fields of a LoginScreenActivity, one provider per field, each named after the field
+ * it fills.
  */
 public final class LoginScreenActivity_MembersInjector implements MembersInjector<LoginScreenActivity> {
   private final Provider<InstallManager> installManagerProvider;
 
   private final Provider<ApiService> apiServiceProvider;
 
-  private final Provider<AuthPresenter> authPresenterProvider;
+  private final Provider<AuthPresenter> loginServiceProvider;
 
-  private final Provider<OAuthTokenStore> tokenStoreProvider;
+  private final Provider<OAuthTokenStore> userStoreProvider;
 
   private final Provider<EventTracker> analyticsProvider;
 
   public LoginScreenActivity_MembersInjector(
       Provider<InstallManager> installManagerProvider,
       Provider<ApiService> apiServiceProvider,
-      Provider<AuthPresenter> authPresenterProvider,
-      Provider<OAuthTokenStore> tokenStoreProvider,
+      Provider<AuthPresenter> loginServiceProvider,
+      Provider<OAuthTokenStore> userStoreProvider,
       Provider<EventTracker> analyticsProvider) {
     // These asserts run only when assertions are enabled. Without them, a null provider is kept
     // and throws inside injectMembers.
@@ -34,10 +34,10 @@ public final class LoginScreenActivity_MembersInjector implements MembersInjecto
     this.installManagerProvider = installManagerProvider;
     assert apiServiceProvider != null;
     this.apiServiceProvider = apiServiceProvider;
-    assert authPresenterProvider != null;
-    this.authPresenterProvider = authPresenterProvider;
-    assert tokenStoreProvider != null;
-    this.tokenStoreProvider = tokenStoreProvider;
+    assert loginServiceProvider != null;
+    this.loginServiceProvider = loginServiceProvider;
+    assert userStoreProvider != null;
+    this.userStoreProvider = userStoreProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
   }
@@ -45,11 +45,11 @@ public final class LoginScreenActivity_MembersInjector implements MembersInjecto
   public static MembersInjector<LoginScreenActivity> create(
       Provider<InstallManager> installManagerProvider,
       Provider<ApiService> apiServiceProvider,
-      Provider<AuthPresenter> authPresenterProvider,
-      Provider<OAuthTokenStore> tokenStoreProvider,
+      Provider<AuthPresenter> loginServiceProvider,
+      Provider<OAuthTokenStore> userStoreProvider,
       Provider<EventTracker> analyticsProvider) {
     return new LoginScreenActivity_MembersInjector(
-        installManagerProvider, apiServiceProvider, authPresenterProvider, tokenStoreProvider, analyticsProvider);
+        installManagerProvider, apiServiceProvider, loginServiceProvider, userStoreProvider, analyticsProvider);
   }
 
   @Override
@@ -62,8 +62,8 @@ public final class LoginScreenActivity_MembersInjector implements MembersInjecto
     // rest keep their old values.
     instance.installManager = installManagerProvider.get();
     instance.apiService = apiServiceProvider.get();
-    instance.loginService = authPresenterProvider.get();
-    instance.userStore = tokenStoreProvider.get();
+    instance.loginService = loginServiceProvider.get();
+    instance.userStore = userStoreProvider.get();
     instance.analytics = analyticsProvider.get();
   }
 }

@@ -23,7 +23,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
   private final Provider<BranchShareHelper> shareHelperProvider;
 
-  private final Provider<LanguageLoader> languageLoaderProvider;
+  private final Provider<LanguageLoader> languagePresenterProvider;
 
   public MainActivity_MembersInjector(
       Provider<InstallManager> installManagerProvider,
@@ -31,7 +31,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
       Provider<OAuthTokenStore> tokenStoreProvider,
       Provider<EventTracker> analyticsProvider,
       Provider<BranchShareHelper> shareHelperProvider,
-      Provider<LanguageLoader> languageLoaderProvider) {
+      Provider<LanguageLoader> languagePresenterProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider surfaces as a
     // NullPointerException during injection.
     assert installManagerProvider != null;
@@ -44,8 +44,8 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     this.analyticsProvider = analyticsProvider;
     assert shareHelperProvider != null;
     this.shareHelperProvider = shareHelperProvider;
-    assert languageLoaderProvider != null;
-    this.languageLoaderProvider = languageLoaderProvider;
+    assert languagePresenterProvider != null;
+    this.languagePresenterProvider = languagePresenterProvider;
   }
 
   public static MembersInjector<MainActivity> create(
@@ -54,14 +54,14 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
       Provider<OAuthTokenStore> tokenStoreProvider,
       Provider<EventTracker> analyticsProvider,
       Provider<BranchShareHelper> shareHelperProvider,
-      Provider<LanguageLoader> languageLoaderProvider) {
+      Provider<LanguageLoader> languagePresenterProvider) {
     return new MainActivity_MembersInjector(
         installManagerProvider,
         userPrefsProvider,
         tokenStoreProvider,
         analyticsProvider,
         shareHelperProvider,
-        languageLoaderProvider);
+        languagePresenterProvider);
   }
 
   @Override
@@ -76,7 +76,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     instance.userSession = tokenStoreProvider.get();
     instance.analytics = analyticsProvider.get();
     instance.shareHelper = shareHelperProvider.get();
-    instance.languagePresenter = languageLoaderProvider.get();
+    instance.languagePresenter = languagePresenterProvider.get();
     // This is a second get() on the provider behind appConfig. The two fields share one object
     // only if that provider returns the same instance each time.
     instance.preferences = userPrefsProvider.get();

@@ -10,52 +10,52 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fills five fields of a MovieDetailPageActivity: the UserIgPresenter goes into followService, and
- * the OAuthTokenStore from tokenStoreProvider into userSession.
+ * the OAuthTokenStore into userSession.
  */
 public final class MovieDetailPageActivity_MembersInjector
     implements MembersInjector<MovieDetailPageActivity> {
-  private final Provider<DetailLoader> detailLoaderProvider;
+  private final Provider<DetailLoader> movieActionServiceProvider;
 
   private final Provider<EventBus> eventBusProvider;
 
-  private final Provider<UserIgPresenter> userIgPresenterProvider;
+  private final Provider<UserIgPresenter> followServiceProvider;
 
-  private final Provider<OAuthTokenStore> tokenStoreProvider;
+  private final Provider<OAuthTokenStore> userSessionProvider;
 
-  private final Provider<EventTracker> eventTrackerProvider;
+  private final Provider<EventTracker> analyticsProvider;
 
   public MovieDetailPageActivity_MembersInjector(
-      Provider<DetailLoader> detailLoaderProvider,
+      Provider<DetailLoader> movieActionServiceProvider,
       Provider<EventBus> eventBusProvider,
-      Provider<UserIgPresenter> userIgPresenterProvider,
-      Provider<OAuthTokenStore> tokenStoreProvider,
-      Provider<EventTracker> eventTrackerProvider) {
+      Provider<UserIgPresenter> followServiceProvider,
+      Provider<OAuthTokenStore> userSessionProvider,
+      Provider<EventTracker> analyticsProvider) {
     // These asserts run only when assertions are enabled. A null provider otherwise reaches
     // injectMembers and throws there.
-    assert detailLoaderProvider != null;
-    this.detailLoaderProvider = detailLoaderProvider;
+    assert movieActionServiceProvider != null;
+    this.movieActionServiceProvider = movieActionServiceProvider;
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
-    assert userIgPresenterProvider != null;
-    this.userIgPresenterProvider = userIgPresenterProvider;
-    assert tokenStoreProvider != null;
-    this.tokenStoreProvider = tokenStoreProvider;
-    assert eventTrackerProvider != null;
-    this.eventTrackerProvider = eventTrackerProvider;
+    assert followServiceProvider != null;
+    this.followServiceProvider = followServiceProvider;
+    assert userSessionProvider != null;
+    this.userSessionProvider = userSessionProvider;
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;
   }
 
   public static MembersInjector<MovieDetailPageActivity> create(
-      Provider<DetailLoader> detailLoaderProvider,
+      Provider<DetailLoader> movieActionServiceProvider,
       Provider<EventBus> eventBusProvider,
-      Provider<UserIgPresenter> userIgPresenterProvider,
-      Provider<OAuthTokenStore> tokenStoreProvider,
-      Provider<EventTracker> eventTrackerProvider) {
+      Provider<UserIgPresenter> followServiceProvider,
+      Provider<OAuthTokenStore> userSessionProvider,
+      Provider<EventTracker> analyticsProvider) {
     return new MovieDetailPageActivity_MembersInjector(
-        detailLoaderProvider,
+        movieActionServiceProvider,
         eventBusProvider,
-        userIgPresenterProvider,
-        tokenStoreProvider,
-        eventTrackerProvider);
+        followServiceProvider,
+        userSessionProvider,
+        analyticsProvider);
   }
 
   @Override
@@ -66,10 +66,10 @@ public final class MovieDetailPageActivity_MembersInjector
     }
     // Providers are asked in field order. A failing get() leaves the later fields untouched, and a
     // repeated injection replaces every field.
-    instance.movieActionService = detailLoaderProvider.get();
+    instance.movieActionService = movieActionServiceProvider.get();
     instance.eventBus = eventBusProvider.get();
-    instance.followService = userIgPresenterProvider.get();
-    instance.userSession = tokenStoreProvider.get();
-    instance.analytics = eventTrackerProvider.get();
+    instance.followService = followServiceProvider.get();
+    instance.userSession = userSessionProvider.get();
+    instance.analytics = analyticsProvider.get();
   }
 }

@@ -10,50 +10,50 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fills five fields of a PersonActivity. Here the UserIgPresenter goes into followPresenter, and
- * the OAuthTokenStore from tokenStoreProvider into session.
+ * the OAuthTokenStore into session.
  */
 public final class PersonActivity_MembersInjector implements MembersInjector<PersonActivity> {
-  private final Provider<PersonDetailLoader> personDetailLoaderProvider;
+  private final Provider<PersonDetailLoader> presenterProvider;
 
   private final Provider<EventBus> eventBusProvider;
 
-  private final Provider<OAuthTokenStore> tokenStoreProvider;
+  private final Provider<OAuthTokenStore> sessionProvider;
 
-  private final Provider<UserIgPresenter> userIgPresenterProvider;
+  private final Provider<UserIgPresenter> followPresenterProvider;
 
   private final Provider<EventTracker> analyticsProvider;
 
   public PersonActivity_MembersInjector(
-      Provider<PersonDetailLoader> personDetailLoaderProvider,
+      Provider<PersonDetailLoader> presenterProvider,
       Provider<EventBus> eventBusProvider,
-      Provider<OAuthTokenStore> tokenStoreProvider,
-      Provider<UserIgPresenter> userIgPresenterProvider,
+      Provider<OAuthTokenStore> sessionProvider,
+      Provider<UserIgPresenter> followPresenterProvider,
       Provider<EventTracker> analyticsProvider) {
     // These asserts run only when assertions are enabled. A null provider otherwise fails later,
     // inside injectMembers.
-    assert personDetailLoaderProvider != null;
-    this.personDetailLoaderProvider = personDetailLoaderProvider;
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
-    assert tokenStoreProvider != null;
-    this.tokenStoreProvider = tokenStoreProvider;
-    assert userIgPresenterProvider != null;
-    this.userIgPresenterProvider = userIgPresenterProvider;
+    assert sessionProvider != null;
+    this.sessionProvider = sessionProvider;
+    assert followPresenterProvider != null;
+    this.followPresenterProvider = followPresenterProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
   }
 
   public static MembersInjector<PersonActivity> create(
-      Provider<PersonDetailLoader> personDetailLoaderProvider,
+      Provider<PersonDetailLoader> presenterProvider,
       Provider<EventBus> eventBusProvider,
-      Provider<OAuthTokenStore> tokenStoreProvider,
-      Provider<UserIgPresenter> userIgPresenterProvider,
+      Provider<OAuthTokenStore> sessionProvider,
+      Provider<UserIgPresenter> followPresenterProvider,
       Provider<EventTracker> analyticsProvider) {
     return new PersonActivity_MembersInjector(
-        personDetailLoaderProvider,
+        presenterProvider,
         eventBusProvider,
-        tokenStoreProvider,
-        userIgPresenterProvider,
+        sessionProvider,
+        followPresenterProvider,
         analyticsProvider);
   }
 
@@ -65,10 +65,10 @@ public final class PersonActivity_MembersInjector implements MembersInjector<Per
     }
     // Fields are set in this order. If a get() throws, earlier fields stay set and later ones keep
     // their previous values.
-    instance.presenter = personDetailLoaderProvider.get();
+    instance.presenter = presenterProvider.get();
     instance.eventBus = eventBusProvider.get();
-    instance.session = tokenStoreProvider.get();
-    instance.followPresenter = userIgPresenterProvider.get();
+    instance.session = sessionProvider.get();
+    instance.followPresenter = followPresenterProvider.get();
     instance.analytics = analyticsProvider.get();
   }
 }

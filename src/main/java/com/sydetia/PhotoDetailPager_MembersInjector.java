@@ -14,26 +14,26 @@ public final class PhotoDetailPager_MembersInjector implements MembersInjector<P
 
   private final Provider<EventBus> eventBusProvider;
 
-  private final Provider<EventTracker> analyticsProvider;
+  private final Provider<EventTracker> analyticsTrackerProvider;
 
   public PhotoDetailPager_MembersInjector(
       Provider<AlbumPresenter> photoServiceProvider, Provider<EventBus> eventBusProvider,
-      Provider<EventTracker> analyticsProvider) {
+      Provider<EventTracker> analyticsTrackerProvider) {
     // These asserts run only when assertions are enabled. A null provider otherwise throws at
     // injection.
     assert photoServiceProvider != null;
     this.photoServiceProvider = photoServiceProvider;
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
-    assert analyticsProvider != null;
-    this.analyticsProvider = analyticsProvider;
+    assert analyticsTrackerProvider != null;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
   }
 
   public static MembersInjector<PhotoDetailPager> create(
       Provider<AlbumPresenter> photoServiceProvider, Provider<EventBus> eventBusProvider,
-      Provider<EventTracker> analyticsProvider) {
+      Provider<EventTracker> analyticsTrackerProvider) {
     return new PhotoDetailPager_MembersInjector(
-        photoServiceProvider, eventBusProvider, analyticsProvider);
+        photoServiceProvider, eventBusProvider, analyticsTrackerProvider);
   }
 
   @Override
@@ -45,6 +45,6 @@ public final class PhotoDetailPager_MembersInjector implements MembersInjector<P
     // Each call asks every provider again, so injecting twice replaces all three fields.
     instance.photoService = photoServiceProvider.get();
     instance.eventBus = eventBusProvider.get();
-    instance.analyticsTracker = analyticsProvider.get();
+    instance.analyticsTracker = analyticsTrackerProvider.get();
   }
 }

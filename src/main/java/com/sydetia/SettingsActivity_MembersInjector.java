@@ -13,23 +13,23 @@ public final class SettingsActivity_MembersInjector
     implements MembersInjector<SettingsActivity> {
   private final Provider<SettingsPresenter> settingsPresenterProvider;
 
-  private final Provider<UserPrefs> userPrefsProvider;
+  private final Provider<UserPrefs> preferenceStoreProvider;
 
   public SettingsActivity_MembersInjector(
       Provider<SettingsPresenter> settingsPresenterProvider,
-      Provider<UserPrefs> userPrefsProvider) {
+      Provider<UserPrefs> preferenceStoreProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider throws during
     // injection.
     assert settingsPresenterProvider != null;
     this.settingsPresenterProvider = settingsPresenterProvider;
-    assert userPrefsProvider != null;
-    this.userPrefsProvider = userPrefsProvider;
+    assert preferenceStoreProvider != null;
+    this.preferenceStoreProvider = preferenceStoreProvider;
   }
 
   public static MembersInjector<SettingsActivity> create(
       Provider<SettingsPresenter> settingsPresenterProvider,
-      Provider<UserPrefs> userPrefsProvider) {
-    return new SettingsActivity_MembersInjector(settingsPresenterProvider, userPrefsProvider);
+      Provider<UserPrefs> preferenceStoreProvider) {
+    return new SettingsActivity_MembersInjector(settingsPresenterProvider, preferenceStoreProvider);
   }
 
   @Override
@@ -39,6 +39,6 @@ public final class SettingsActivity_MembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.settingsPresenter = settingsPresenterProvider.get();
-    instance.preferenceStore = userPrefsProvider.get();
+    instance.preferenceStore = preferenceStoreProvider.get();
   }
 }

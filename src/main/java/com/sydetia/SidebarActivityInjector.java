@@ -18,7 +18,7 @@ public final class SidebarActivityInjector implements MembersInjector<SidebarAct
   
   private final Provider<UserPrefs> appConfigProvider;
   
-  private final Provider<OAuthTokenStore> sessionProvider;
+  private final Provider<OAuthTokenStore> userSessionProvider;
   
   private final Provider<EventTracker> analyticsProvider;
   
@@ -27,7 +27,7 @@ public final class SidebarActivityInjector implements MembersInjector<SidebarAct
   public SidebarActivityInjector(
       Provider<InstallManager> installManagerProvider,
       Provider<UserPrefs> appConfigProvider,
-      Provider<OAuthTokenStore> sessionProvider,
+      Provider<OAuthTokenStore> userSessionProvider,
       Provider<EventTracker> analyticsProvider,
       Provider<BranchShareHelper> shareHelperProvider)
   {  
@@ -37,8 +37,8 @@ public final class SidebarActivityInjector implements MembersInjector<SidebarAct
     this.installManagerProvider = installManagerProvider;  
     assert appConfigProvider != null;
     this.appConfigProvider = appConfigProvider;  
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;  
+    assert userSessionProvider != null;
+    this.userSessionProvider = userSessionProvider;  
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;  
     assert shareHelperProvider != null;
@@ -51,11 +51,11 @@ public final class SidebarActivityInjector implements MembersInjector<SidebarAct
   public static MembersInjector<SidebarActivity> create(
       Provider<InstallManager> installManagerProvider,
       Provider<UserPrefs> appConfigProvider,
-      Provider<OAuthTokenStore> sessionProvider,
+      Provider<OAuthTokenStore> userSessionProvider,
       Provider<EventTracker> analyticsProvider,
       Provider<BranchShareHelper> shareHelperProvider)
   {  
-    return new SidebarActivityInjector(installManagerProvider, appConfigProvider, sessionProvider, analyticsProvider, shareHelperProvider);  
+    return new SidebarActivityInjector(installManagerProvider, appConfigProvider, userSessionProvider, analyticsProvider, shareHelperProvider);  
   }
 
   @Override
@@ -68,7 +68,7 @@ public final class SidebarActivityInjector implements MembersInjector<SidebarAct
     }
     instance.installManager = installManagerProvider.get();  
     instance.appConfig = appConfigProvider.get();  
-    instance.userSession = sessionProvider.get();  
+    instance.userSession = userSessionProvider.get();  
     instance.analytics = analyticsProvider.get();  
     instance.shareHelper = shareHelperProvider.get();
     

@@ -10,25 +10,25 @@ import javax.inject.Provider;
  */
 public final class SplashScreenActivity_MembersInjector
     implements MembersInjector<SplashScreenActivity> {
-  private final Provider<InstallManager> installManagerProvider;
+  private final Provider<InstallManager> settingsLoaderProvider;
 
-  private final Provider<UserPrefs> userPrefsProvider;
+  private final Provider<UserPrefs> preferencesProvider;
 
   public SplashScreenActivity_MembersInjector(
-      Provider<InstallManager> installManagerProvider,
-      Provider<UserPrefs> userPrefsProvider) {
+      Provider<InstallManager> settingsLoaderProvider,
+      Provider<UserPrefs> preferencesProvider) {
     // These asserts run only when assertions are enabled. A null provider otherwise throws during
     // injection.
-    assert installManagerProvider != null;
-    this.installManagerProvider = installManagerProvider;
-    assert userPrefsProvider != null;
-    this.userPrefsProvider = userPrefsProvider;
+    assert settingsLoaderProvider != null;
+    this.settingsLoaderProvider = settingsLoaderProvider;
+    assert preferencesProvider != null;
+    this.preferencesProvider = preferencesProvider;
   }
 
   public static MembersInjector<SplashScreenActivity> create(
-      Provider<InstallManager> installManagerProvider,
-      Provider<UserPrefs> userPrefsProvider) {
-    return new SplashScreenActivity_MembersInjector(installManagerProvider, userPrefsProvider);
+      Provider<InstallManager> settingsLoaderProvider,
+      Provider<UserPrefs> preferencesProvider) {
+    return new SplashScreenActivity_MembersInjector(settingsLoaderProvider, preferencesProvider);
   }
 
   @Override
@@ -37,7 +37,7 @@ public final class SplashScreenActivity_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.settingsLoader = installManagerProvider.get();
-    instance.preferences = userPrefsProvider.get();
+    instance.settingsLoader = settingsLoaderProvider.get();
+    instance.preferences = preferencesProvider.get();
   }
 }

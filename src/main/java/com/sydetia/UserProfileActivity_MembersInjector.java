@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fills three fields of a UserProfileActivity. followPresenter receives the
- * FollowPresenter, and userSession the OAuthTokenStore from tokenStoreProvider.
+ * FollowPresenter, and userSession the OAuthTokenStore.
  */
 public final class UserProfileActivity_MembersInjector
     implements MembersInjector<UserProfileActivity> {
@@ -16,28 +16,28 @@ public final class UserProfileActivity_MembersInjector
 
   private final Provider<EventBus> eventBusProvider;
 
-  private final Provider<OAuthTokenStore> tokenStoreProvider;
+  private final Provider<OAuthTokenStore> userSessionProvider;
 
   public UserProfileActivity_MembersInjector(
       Provider<FollowPresenter> followPresenterProvider,
       Provider<EventBus> eventBusProvider,
-      Provider<OAuthTokenStore> tokenStoreProvider) {
+      Provider<OAuthTokenStore> userSessionProvider) {
     // These asserts run only when assertions are enabled. Without them, a null provider throws
     // inside injectMembers.
     assert followPresenterProvider != null;
     this.followPresenterProvider = followPresenterProvider;
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
-    assert tokenStoreProvider != null;
-    this.tokenStoreProvider = tokenStoreProvider;
+    assert userSessionProvider != null;
+    this.userSessionProvider = userSessionProvider;
   }
 
   public static MembersInjector<UserProfileActivity> create(
       Provider<FollowPresenter> followPresenterProvider,
       Provider<EventBus> eventBusProvider,
-      Provider<OAuthTokenStore> tokenStoreProvider) {
+      Provider<OAuthTokenStore> userSessionProvider) {
     return new UserProfileActivity_MembersInjector(
-        followPresenterProvider, eventBusProvider, tokenStoreProvider);
+        followPresenterProvider, eventBusProvider, userSessionProvider);
   }
 
   @Override
@@ -49,6 +49,6 @@ public final class UserProfileActivity_MembersInjector
     // Fields are set in this order. A failing get() leaves the later fields unchanged.
     instance.followPresenter = followPresenterProvider.get();
     instance.eventBus = eventBusProvider.get();
-    instance.userSession = tokenStoreProvider.get();
+    instance.userSession = userSessionProvider.get();
   }
 }

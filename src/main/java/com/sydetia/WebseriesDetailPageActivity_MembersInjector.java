@@ -15,47 +15,47 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class WebseriesDetailPageActivity_MembersInjector
     implements MembersInjector<WebseriesDetailPageActivity> {
-  private final Provider<WebseriesPresenter> webseriesPresenterProvider;
+  private final Provider<WebseriesPresenter> ratingManagerProvider;
 
   private final Provider<EventBus> eventBusProvider;
 
-  private final Provider<UserIgPresenter> userIgPresenterProvider;
+  private final Provider<UserIgPresenter> followManagerProvider;
 
-  private final Provider<OAuthTokenStore> tokenStoreProvider;
+  private final Provider<OAuthTokenStore> sessionProvider;
 
   private final Provider<EventTracker> analyticsProvider;
 
   public WebseriesDetailPageActivity_MembersInjector(
-      Provider<WebseriesPresenter> webseriesPresenterProvider,
+      Provider<WebseriesPresenter> ratingManagerProvider,
       Provider<EventBus> eventBusProvider,
-      Provider<UserIgPresenter> userIgPresenterProvider,
-      Provider<OAuthTokenStore> tokenStoreProvider,
+      Provider<UserIgPresenter> followManagerProvider,
+      Provider<OAuthTokenStore> sessionProvider,
       Provider<EventTracker> analyticsProvider) {
     // These asserts run only when assertions are enabled. A null provider otherwise surfaces as a
     // NullPointerException inside injectMembers.
-    assert webseriesPresenterProvider != null;
-    this.webseriesPresenterProvider = webseriesPresenterProvider;
+    assert ratingManagerProvider != null;
+    this.ratingManagerProvider = ratingManagerProvider;
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
-    assert userIgPresenterProvider != null;
-    this.userIgPresenterProvider = userIgPresenterProvider;
-    assert tokenStoreProvider != null;
-    this.tokenStoreProvider = tokenStoreProvider;
+    assert followManagerProvider != null;
+    this.followManagerProvider = followManagerProvider;
+    assert sessionProvider != null;
+    this.sessionProvider = sessionProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
   }
 
   public static MembersInjector<WebseriesDetailPageActivity> create(
-      Provider<WebseriesPresenter> webseriesPresenterProvider,
+      Provider<WebseriesPresenter> ratingManagerProvider,
       Provider<EventBus> eventBusProvider,
-      Provider<UserIgPresenter> userIgPresenterProvider,
-      Provider<OAuthTokenStore> tokenStoreProvider,
+      Provider<UserIgPresenter> followManagerProvider,
+      Provider<OAuthTokenStore> sessionProvider,
       Provider<EventTracker> analyticsProvider) {
     return new WebseriesDetailPageActivity_MembersInjector(
-        webseriesPresenterProvider,
+        ratingManagerProvider,
         eventBusProvider,
-        userIgPresenterProvider,
-        tokenStoreProvider,
+        followManagerProvider,
+        sessionProvider,
         analyticsProvider);
   }
 
@@ -67,10 +67,10 @@ public final class WebseriesDetailPageActivity_MembersInjector
     }
     // Providers are asked in field order. If one get() throws, earlier fields stay set and later
     // ones keep their old values.
-    instance.ratingManager = webseriesPresenterProvider.get();
+    instance.ratingManager = ratingManagerProvider.get();
     instance.eventBus = eventBusProvider.get();
-    instance.followManager = userIgPresenterProvider.get();
-    instance.session = tokenStoreProvider.get();
+    instance.followManager = followManagerProvider.get();
+    instance.session = sessionProvider.get();
     instance.analytics = analyticsProvider.get();
   }
 }

@@ -14,18 +14,18 @@ import org.greenrobot.eventbus.EventBus;
  * Fills AlbumFragment's presenter, event bus and tracker from their providers.
  */
 public final class AlbumFragmentMembersInjector implements MembersInjector<AlbumFragment> {
-  private final Provider<AlbumPresenter> albumPresenterProvider;
+  private final Provider<AlbumPresenter> albumApiProvider;
   private final Provider<EventBus> eventBusProvider;
   private final Provider<EventTracker> analyticsProvider;
 
   public AlbumFragmentMembersInjector(
-      Provider<AlbumPresenter> albumPresenterProvider,
+      Provider<AlbumPresenter> albumApiProvider,
       Provider<EventBus> eventBusProvider,
       Provider<EventTracker> analyticsProvider) {
     // These asserts run only when assertions are enabled. Otherwise null providers are stored
     // unchecked.
-    assert albumPresenterProvider != null;
-    this.albumPresenterProvider = albumPresenterProvider;
+    assert albumApiProvider != null;
+    this.albumApiProvider = albumApiProvider;
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
     assert analyticsProvider != null;
@@ -33,10 +33,10 @@ public final class AlbumFragmentMembersInjector implements MembersInjector<Album
   }
 
   public static MembersInjector<AlbumFragment> create(
-      Provider<AlbumPresenter> albumPresenterProvider,
+      Provider<AlbumPresenter> albumApiProvider,
       Provider<EventBus> eventBusProvider,
       Provider<EventTracker> analyticsProvider) {
-    return new AlbumFragmentMembersInjector(albumPresenterProvider, eventBusProvider, analyticsProvider);
+    return new AlbumFragmentMembersInjector(albumApiProvider, eventBusProvider, analyticsProvider);
   }
 
   @Override
@@ -46,7 +46,7 @@ public final class AlbumFragmentMembersInjector implements MembersInjector<Album
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.albumApi = albumPresenterProvider.get();
+    instance.albumApi = albumApiProvider.get();
     instance.eventBus = eventBusProvider.get();
     instance.analytics = analyticsProvider.get();
   }

@@ -14,56 +14,56 @@ import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Fills six fields of DetailAlbumFragment. Providers are named after their types: the
+ * Fills six fields of DetailAlbumFragment, each from the provider named after it: the
  * InstallManager sets appState, the OAuthTokenStore session, and the BranchShareHelper
  * branchSharer.
  */
 public final class DetailAlbumFragmentMembersInjector
     implements MembersInjector<DetailAlbumFragment> {
-  private final Provider<InstallManager> installManagerProvider;
-  private final Provider<AlbumPresenter> albumPresenterProvider;
+  private final Provider<InstallManager> appStateProvider;
+  private final Provider<AlbumPresenter> albumApiProvider;
   private final Provider<EventBus> eventBusProvider;
-  private final Provider<OAuthTokenStore> tokenStoreProvider;
+  private final Provider<OAuthTokenStore> sessionProvider;
   private final Provider<EventTracker> analyticsProvider;
-  private final Provider<BranchShareHelper> shareHelperProvider;
+  private final Provider<BranchShareHelper> branchSharerProvider;
 
   public DetailAlbumFragmentMembersInjector(
-      Provider<InstallManager> installManagerProvider,
-      Provider<AlbumPresenter> albumPresenterProvider,
+      Provider<InstallManager> appStateProvider,
+      Provider<AlbumPresenter> albumApiProvider,
       Provider<EventBus> eventBusProvider,
-      Provider<OAuthTokenStore> tokenStoreProvider,
+      Provider<OAuthTokenStore> sessionProvider,
       Provider<EventTracker> analyticsProvider,
-      Provider<BranchShareHelper> shareHelperProvider) {
+      Provider<BranchShareHelper> branchSharerProvider) {
     // These asserts run only when assertions are enabled. Otherwise null providers are stored
     // unchecked.
-    assert installManagerProvider != null;
-    this.installManagerProvider = installManagerProvider;
-    assert albumPresenterProvider != null;
-    this.albumPresenterProvider = albumPresenterProvider;
+    assert appStateProvider != null;
+    this.appStateProvider = appStateProvider;
+    assert albumApiProvider != null;
+    this.albumApiProvider = albumApiProvider;
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
-    assert tokenStoreProvider != null;
-    this.tokenStoreProvider = tokenStoreProvider;
+    assert sessionProvider != null;
+    this.sessionProvider = sessionProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
-    assert shareHelperProvider != null;
-    this.shareHelperProvider = shareHelperProvider;
+    assert branchSharerProvider != null;
+    this.branchSharerProvider = branchSharerProvider;
   }
 
   public static MembersInjector<DetailAlbumFragment> create(
-      Provider<InstallManager> installManagerProvider,
-      Provider<AlbumPresenter> albumPresenterProvider,
+      Provider<InstallManager> appStateProvider,
+      Provider<AlbumPresenter> albumApiProvider,
       Provider<EventBus> eventBusProvider,
-      Provider<OAuthTokenStore> tokenStoreProvider,
+      Provider<OAuthTokenStore> sessionProvider,
       Provider<EventTracker> analyticsProvider,
-      Provider<BranchShareHelper> shareHelperProvider) {
+      Provider<BranchShareHelper> branchSharerProvider) {
     return new DetailAlbumFragmentMembersInjector(
-        installManagerProvider,
-        albumPresenterProvider,
+        appStateProvider,
+        albumApiProvider,
         eventBusProvider,
-        tokenStoreProvider,
+        sessionProvider,
         analyticsProvider,
-        shareHelperProvider);
+        branchSharerProvider);
   }
 
   @Override
@@ -74,11 +74,11 @@ public final class DetailAlbumFragmentMembersInjector
     }
     // Each provider is queried on every injection, in this order. Renaming a field here must match
     // DetailAlbumFragment.
-    instance.appState = installManagerProvider.get();
-    instance.albumApi = albumPresenterProvider.get();
+    instance.appState = appStateProvider.get();
+    instance.albumApi = albumApiProvider.get();
     instance.eventBus = eventBusProvider.get();
-    instance.session = tokenStoreProvider.get();
+    instance.session = sessionProvider.get();
     instance.analytics = analyticsProvider.get();
-    instance.branchSharer = shareHelperProvider.get();
+    instance.branchSharer = branchSharerProvider.get();
   }
 }

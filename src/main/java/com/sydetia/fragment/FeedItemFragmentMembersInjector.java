@@ -14,43 +14,43 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fills five fields of FeedItemFragment. The InstallManager sets appState and the OAuthTokenStore
- * from tokenStoreProvider sets session.
+ * sets session.
  */
 public final class FeedItemFragmentMembersInjector implements MembersInjector<FeedItemFragment> {
-  private final Provider<InstallManager> installManagerProvider;
+  private final Provider<InstallManager> appStateProvider;
   private final Provider<FeedPresenter> feedApiProvider;
   private final Provider<EventBus> eventBusProvider;
-  private final Provider<OAuthTokenStore> tokenStoreProvider;
+  private final Provider<OAuthTokenStore> sessionProvider;
   private final Provider<EventTracker> analyticsProvider;
 
   public FeedItemFragmentMembersInjector(
-      Provider<InstallManager> installManagerProvider,
+      Provider<InstallManager> appStateProvider,
       Provider<FeedPresenter> feedApiProvider,
       Provider<EventBus> eventBusProvider,
-      Provider<OAuthTokenStore> tokenStoreProvider,
+      Provider<OAuthTokenStore> sessionProvider,
       Provider<EventTracker> analyticsProvider) {
     // These asserts run only when assertions are enabled. Otherwise null providers are stored
     // unchecked.
-    assert installManagerProvider != null;
-    this.installManagerProvider = installManagerProvider;
+    assert appStateProvider != null;
+    this.appStateProvider = appStateProvider;
     assert feedApiProvider != null;
     this.feedApiProvider = feedApiProvider;
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
-    assert tokenStoreProvider != null;
-    this.tokenStoreProvider = tokenStoreProvider;
+    assert sessionProvider != null;
+    this.sessionProvider = sessionProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
   }
 
   public static MembersInjector<FeedItemFragment> create(
-      Provider<InstallManager> installManagerProvider,
+      Provider<InstallManager> appStateProvider,
       Provider<FeedPresenter> feedApiProvider,
       Provider<EventBus> eventBusProvider,
-      Provider<OAuthTokenStore> tokenStoreProvider,
+      Provider<OAuthTokenStore> sessionProvider,
       Provider<EventTracker> analyticsProvider) {
     return new FeedItemFragmentMembersInjector(
-        installManagerProvider, feedApiProvider, eventBusProvider, tokenStoreProvider, analyticsProvider);
+        appStateProvider, feedApiProvider, eventBusProvider, sessionProvider, analyticsProvider);
   }
 
   @Override
@@ -61,10 +61,10 @@ public final class FeedItemFragmentMembersInjector implements MembersInjector<Fe
     }
     // get() runs on every injection, so each instance receives whatever the provider returns at
     // that moment.
-    instance.appState = installManagerProvider.get();
+    instance.appState = appStateProvider.get();
     instance.feedApi = feedApiProvider.get();
     instance.eventBus = eventBusProvider.get();
-    instance.session = tokenStoreProvider.get();
+    instance.session = sessionProvider.get();
     instance.analytics = analyticsProvider.get();
   }
 }

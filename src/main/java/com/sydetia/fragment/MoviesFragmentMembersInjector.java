@@ -12,24 +12,24 @@ import org.greenrobot.eventbus.EventBus;
  * two types differ, so swapping these arguments fails to compile.
  */
 public final class MoviesFragmentMembersInjector implements MembersInjector<MoviesFragment> {
-  private final Provider<BoxOfficePresenter> boxOfficePresenterProvider;
-  private final Provider<MoviePresenter> moviePresenterProvider;
+  private final Provider<BoxOfficePresenter> moviesLoaderProvider;
+  private final Provider<MoviePresenter> topMoviesLoaderProvider;
   private final Provider<EventBus> eventBusProvider;
   private final Provider<EventTracker> analyticsProvider;
 
-  public MoviesFragmentMembersInjector(Provider<BoxOfficePresenter> boxOfficePresenterProvider, Provider<MoviePresenter> moviePresenterProvider, Provider<EventBus> eventBusProvider, Provider<EventTracker> analyticsProvider) {  
-    assert boxOfficePresenterProvider != null;
-    this.boxOfficePresenterProvider = boxOfficePresenterProvider;
-    assert moviePresenterProvider != null;
-    this.moviePresenterProvider = moviePresenterProvider;
+  public MoviesFragmentMembersInjector(Provider<BoxOfficePresenter> moviesLoaderProvider, Provider<MoviePresenter> topMoviesLoaderProvider, Provider<EventBus> eventBusProvider, Provider<EventTracker> analyticsProvider) {  
+    assert moviesLoaderProvider != null;
+    this.moviesLoaderProvider = moviesLoaderProvider;
+    assert topMoviesLoaderProvider != null;
+    this.topMoviesLoaderProvider = topMoviesLoaderProvider;
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static MembersInjector<MoviesFragment> create(Provider<BoxOfficePresenter> boxOfficePresenterProvider, Provider<MoviePresenter> moviePresenterProvider, Provider<EventBus> eventBusProvider, Provider<EventTracker> analyticsProvider) {  
-      return new MoviesFragmentMembersInjector(boxOfficePresenterProvider, moviePresenterProvider, eventBusProvider, analyticsProvider);
+  public static MembersInjector<MoviesFragment> create(Provider<BoxOfficePresenter> moviesLoaderProvider, Provider<MoviePresenter> topMoviesLoaderProvider, Provider<EventBus> eventBusProvider, Provider<EventTracker> analyticsProvider) {  
+      return new MoviesFragmentMembersInjector(moviesLoaderProvider, topMoviesLoaderProvider, eventBusProvider, analyticsProvider);
   }
 
   /**
@@ -41,8 +41,8 @@ public final class MoviesFragmentMembersInjector implements MembersInjector<Movi
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.moviesLoader = boxOfficePresenterProvider.get();
-    instance.topMoviesLoader = moviePresenterProvider.get();
+    instance.moviesLoader = moviesLoaderProvider.get();
+    instance.topMoviesLoader = topMoviesLoaderProvider.get();
     instance.eventBus = eventBusProvider.get();
     instance.analytics = analyticsProvider.get();
   }

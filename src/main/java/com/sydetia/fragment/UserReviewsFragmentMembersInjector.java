@@ -7,25 +7,25 @@ import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * reviewLoaderProvider supplies a ReviewLoader into reviewRepository. The same loader type also
+ * reviewRepositoryProvider supplies a ReviewLoader into reviewRepository. The same loader type also
  * feeds ReviewsFragment, and whether they share an instance depends on the binding's scope.
  */
 public final class UserReviewsFragmentMembersInjector implements MembersInjector<UserReviewsFragment> {
-  private final Provider<ReviewLoader> reviewLoaderProvider;
+  private final Provider<ReviewLoader> reviewRepositoryProvider;
   private final Provider<EventBus> eventBusProvider;
   private final Provider<EventTracker> analyticsProvider;
 
-  public UserReviewsFragmentMembersInjector(Provider<ReviewLoader> reviewLoaderProvider, Provider<EventBus> eventBusProvider, Provider<EventTracker> analyticsProvider) {  
-    assert reviewLoaderProvider != null;
-    this.reviewLoaderProvider = reviewLoaderProvider;
+  public UserReviewsFragmentMembersInjector(Provider<ReviewLoader> reviewRepositoryProvider, Provider<EventBus> eventBusProvider, Provider<EventTracker> analyticsProvider) {  
+    assert reviewRepositoryProvider != null;
+    this.reviewRepositoryProvider = reviewRepositoryProvider;
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static MembersInjector<UserReviewsFragment> create(Provider<ReviewLoader> reviewLoaderProvider, Provider<EventBus> eventBusProvider, Provider<EventTracker> analyticsProvider) {  
-      return new UserReviewsFragmentMembersInjector(reviewLoaderProvider, eventBusProvider, analyticsProvider);
+  public static MembersInjector<UserReviewsFragment> create(Provider<ReviewLoader> reviewRepositoryProvider, Provider<EventBus> eventBusProvider, Provider<EventTracker> analyticsProvider) {  
+      return new UserReviewsFragmentMembersInjector(reviewRepositoryProvider, eventBusProvider, analyticsProvider);
   }
 
   /**
@@ -36,7 +36,7 @@ public final class UserReviewsFragmentMembersInjector implements MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.reviewRepository = reviewLoaderProvider.get();
+    instance.reviewRepository = reviewRepositoryProvider.get();
     instance.eventBus = eventBusProvider.get();
     instance.analytics = analyticsProvider.get();
   }
