@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -51,10 +50,7 @@ public class CollectionTest extends StandInTest {
     public void aMovieItemKeepsItsReleaseThroughAParcel() {
         FeedCollectionItems item = new Gson().fromJson("{\"slug\": \"paper-kites-2018\", \"is_released\": \"false\"}",
                 FeedCollectionItems.class);
-        Parcel parcel = Parcel.obtain();
-        item.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        assertEquals("false", FeedCollectionItems.CREATOR.createFromParcel(parcel).getMovie().getIsReleased());
+        assertEquals("false", throughParcel(item, FeedCollectionItems.CREATOR).getMovie().getIsReleased());
     }
 
     /** Opens the collection as a link does and waits until its list shows exactly these texts. */

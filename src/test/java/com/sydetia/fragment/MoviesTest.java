@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
-import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -81,15 +80,8 @@ public class MoviesTest extends StandInTest {
     @Test
     public void aMovieKeepsItsGenresThroughAParcel() {
         Movie movie = new Gson().fromJson("{\"title\": \"Iron Monsoon\", \"genres\": [\"Action\", \"Drama\"]}", Movie.class);
-        assertEquals("Action, Drama", restored(movie).getGenres());
-        assertEquals("No Genres", restored(new Movie()).getGenres());
-    }
-
-    private static Movie restored(Movie movie) {
-        Parcel parcel = Parcel.obtain();
-        movie.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        return Movie.CREATOR.createFromParcel(parcel);
+        assertEquals("Action, Drama", throughParcel(movie, Movie.CREATOR).getGenres());
+        assertEquals("No Genres", throughParcel(new Movie(), Movie.CREATOR).getGenres());
     }
 
     private static void assertOpens(MoviesFragment movies, String slug, String title) {

@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -191,6 +193,14 @@ public abstract class StandInTest {
     // ---- starting the app ---------------------------------------------------------------
 
     /** The app's own preferences (WAM_PREFS). */
+    /** The item as it comes back after being written to a parcel, as an intent's extra does. */
+    public static <T extends Parcelable> T throughParcel(T item, Parcelable.Creator<T> creator) {
+        Parcel parcel = Parcel.obtain();
+        item.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return creator.createFromParcel(parcel);
+    }
+
     public static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("WAM_PREFS", Context.MODE_PRIVATE);
     }
